@@ -1,0 +1,53 @@
+package com.garvira.ui.activity.main.top;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.garvira.data.status.ResponseData;
+import com.garvira.data.status.SystemStatusRepository;
+import com.garvira.util.RxUtil;
+
+import io.reactivex.functions.Consumer;
+
+public class TopPanelViewModel extends ViewModel {
+
+    private final MutableLiveData<ResponseData> panelData = new MutableLiveData<>();
+
+    public MutableLiveData<ResponseData> getPanelData() {
+        return panelData;
+    }
+
+    /**
+     * Each call starts a new subscription, and the latest result replaces panelData's value for
+     * observers.
+     */
+    public void loadPanelData() {
+        SystemStatusRepository.getInstance().getStorageInfo()
+                .a(RxUtil.applySchedulers())
+                .subscribe(new Consumer<ResponseData>() {
+                    @Override
+                    public void accept(ResponseData responseData)
+                            throws Exception {
+                        // MutableLiveData.setValue must run on the main thread, so results have to
+                        // arrive there through the transformer applied above.
+                        setPanelData(responseData);
+                    }
+
+                    public void setPanelData(ResponseData responseData)
+                            throws Exception {
+                        TopPanelViewModel.this.panelData.setValue(responseData);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable)
+                            throws Exception {
+                        handleError(throwable);
+                    }
+
+                    public void handleError(Throwable throwable)
+                            throws Exception {
+
+                    }
+                });
+    }
+}

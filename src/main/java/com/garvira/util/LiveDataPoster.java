@@ -1,0 +1,16 @@
+package com.garvira.util;
+
+import android.arch.lifecycle.m;
+
+public class LiveDataPoster {
+    public static <T> void postValue(final m<T> liveData, final T value) {
+        // setValue is run through ThreadOption.mainThread instead of on the calling thread, so
+        // callers may post from any thread.
+        ThreadOption.mainThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                liveData.setValue(value);
+            }
+        });
+    }
+}

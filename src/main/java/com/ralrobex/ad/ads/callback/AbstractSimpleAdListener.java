@@ -1,0 +1,27 @@
+package com.ralrobex.ad.ads.callback;
+
+import com.ralrobex.ad.ads.AbstractAd;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * Listener base tied to SimpleCallback. getAdSourceWrapper is public and final, and does nothing
+ * while adTarget is null.
+ */
+public abstract class AbstractSimpleAdListener<AdObj> extends AbstractAd<SimpleCallback, AdObj>
+        implements SimpleAdListener {
+    /**
+     * 构造函数
+     * @param moduleInfo 模块信息
+     * @param adIndex 该存在模块广告创建出来的广告位index
+     */
+    public AbstractSimpleAdListener(AdModuleInfoBean moduleInfo, int adIndex) {
+        super(moduleInfo, adIndex);
+    }
+
+    @Override
+    public final void getAdSourceWrapper() {
+        if (adTarget != null) {
+            adTarget.onAdSourceWrapper(this);
+        }
+    }
+}

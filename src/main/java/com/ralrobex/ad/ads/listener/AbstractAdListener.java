@@ -1,0 +1,37 @@
+package com.ralrobex.ad.ads.listener;
+
+import com.ralrobex.ad.ads.AbstractAd;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * Base for listener ads whose callback extends SplashCallback. Progress and wrapper events reach
+ * adTarget only while it is set.
+ */
+public abstract class AbstractAdListener<T extends SplashCallback, AdObj> extends AbstractAd<T, AdObj>
+		implements AdListener<T> {
+
+	/**
+	 * 构造函数
+	 */
+	public AbstractAdListener(AdModuleInfoBean moduleInfo, int adIndex) {
+		super(moduleInfo, adIndex);
+	}
+
+	/**
+	 * 把当前进度通知给回调
+	 * @param progress
+     */
+	public final void notifyProgress(long progress) {
+
+		if (adTarget != null) {
+			adTarget.onProgress(this,progress);
+		}
+	}
+
+	@Override
+	protected final void getAdSourceWrapper() {
+		if (adTarget != null) {
+			adTarget.onAdSourceWrapper(this);
+		}
+	}
+}

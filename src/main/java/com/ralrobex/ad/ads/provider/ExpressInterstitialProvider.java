@@ -1,0 +1,75 @@
+package com.ralrobex.ad.ads.provider;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.ralrobex.ad.ads.AbstractAd;
+import com.ralrobex.ad.ads.core.interstitial.InterstitialListener;
+import com.ralrobex.ad.ads.core.interstitial.InterstitialShower;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+import com.cs.bd.commerce.util.LogUtils;
+
+/**
+ * 模板渲染插屏广告
+ */
+
+public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener, TTNativeExpressAd> implements InterstitialShower {
+
+	private boolean rendered;
+
+	public ExpressInterstitialProvider(AdModuleInfoBean adModuleInfoBean,int module) {
+		super(adModuleInfoBean,module);
+	}
+
+	/**
+	 * The listener is set before render() so render results reach it; dismissal is reported as a
+	 * close.
+	 */
+	@Override
+	protected void bindAd(TTNativeExpressAd ad) {
+		ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+			@Override
+			public void onAdClicked(View view, int type) {
+				notifyAdClick();
+			}
+
+			@Override
+			public void onAdShow(View view, int type) {
+				notifyAdShow();
+			}
+
+			@Override
+			public void onAdDismiss() {
+				notifyAdClose();
+			}
+
+			@Override
+			public void onRenderFail(View view, String msg, int code) {
+				LogUtils.e("AdProvider", String.format("TTExpressInterstitialAd-render fail: msg=%s, code=%d", msg, code));
+			}
+
+			@Override
+			public void onRenderSuccess(View view, float width, float height) {
+				// Set only when rendering succeeds; it stays false after a render failure.
+				rendered = true;
+			}
+
+		});
+		//调用render开始渲染广告
+		ad.render();
+	}
+
+	@Override
+	public void show(Activity activity) {
+		// Shows the interstitial over the given Activity.
+		adObject.showInteractionExpressAd(activity);
+	}
+
+	@Override
+	public void destroy() {
+		// Base cleanup runs first, then the SDK ad is destroyed.
+		super.destroy();
+		adObject.destroy();
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralrobex.ad.ads.provider;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * 全屏视频广告
+ */
+
+public class FullScreenVideoProvider extends AbstractSimpleAdListener<TTFullScreenVideoAd> {
+
+	public FullScreenVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
+		super(adModuleInfoBean,module);
+	}
+
+	/**
+	 * No listener is attached here, so this class forwards no show, click or close events itself.
+	 */
+	@Override
+	protected void bindAd(TTFullScreenVideoAd ad) {
+
+	}
+
+	@Override
+	public void showAd(Activity activity) {
+		// Playback runs over the given Activity.
+		adObject.showFullScreenVideoAd(activity);
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+	}
+
+}

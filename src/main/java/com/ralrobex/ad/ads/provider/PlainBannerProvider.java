@@ -1,0 +1,18 @@
+package com.ralrobex.ad.ads.provider;
+
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * Same express banner behavior as the parent, without a video listener.
+ */
+public class PlainBannerProvider extends ExpressBannerProvider {
+
+	public PlainBannerProvider(AdModuleInfoBean adModuleInfoBean,int module) {
+		super(adModuleInfoBean,module);
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+	}
+}

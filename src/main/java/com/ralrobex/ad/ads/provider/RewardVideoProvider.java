@@ -1,0 +1,38 @@
+package com.ralrobex.ad.ads.provider;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * 激励视频广告
+ */
+
+public class RewardVideoProvider extends AbstractSimpleAdListener<TTRewardVideoAd> {
+
+	public RewardVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
+		super(adModuleInfoBean,module);
+	}
+
+	/**
+	 * No listener is attached here, so this class forwards no show, click or close events itself.
+	 */
+	@Override
+	protected void bindAd(TTRewardVideoAd ad) {
+
+	}
+
+	@Override
+	public void showAd(Activity activity) {
+		// Playback runs over the given Activity.
+		adObject.showRewardVideoAd(activity);
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.ralrobex.ad.ads.splash;
+
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.splash.TTSplashAd;
+import com.bytedance.msdk.api.splash.TTSplashAdListener;
+import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.SplashAdProvider;
+import com.ralrobex.ad.ads.listener.SplashCallback;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+
+/**
+ * Adapts a TTSplashAd to SplashAdProvider, forwarding the SDK's show, click and close events to
+ * the SplashCallback.
+ */
+public class TtSplashProvider extends AbstractAdListener<SplashCallback, TTSplashAd> implements SplashAdProvider {
+
+	public TtSplashProvider(AdModuleInfoBean adModuleInfoBean,int module) {
+		super(adModuleInfoBean,module);
+	}
+
+	@Override
+	protected void bindAd(TTSplashAd splashAd) {
+		splashAd.setTTAdSplashListener(new TTSplashAdListener() {
+			@Override
+			public void onAdShow() {
+				notifyAdShow();
+			}
+
+			@Override
+			public void onAdClicked() {
+				notifyAdClick();
+			}
+
+			// Skip and dismiss both report a close, so callers see the same close event however
+			// the splash ends.
+			@Override
+			public void onAdSkip() {
+				notifyAdClose();
+			}
+
+			@Override
+			public void onAdDismiss() {
+				notifyAdClose();
+			}
+
+		});
+	}
+
+	@Override
+	public void showAd(ViewGroup container) {
+		adObject.showAd(container);
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.ralrobex.ad.commerce;
+
+import android.content.Context;
+
+import com.ralrobex.ad.commerce.view.AdInteractionCallback;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.AdViewCreator;
+import com.ralrobex.ad.commerce.view.BaiduFeedViewFactory;
+import com.ralrobex.ad.commerce.view.CoinAdConfig;
+import com.ralrobex.ad.commerce.view.CsjFeedAdProvider;
+import com.ralrobex.ad.commerce.view.EmptyAdSource;
+import com.ralrobex.ad.commerce.view.ExpressFeedViewFactory;
+import com.ralrobex.ad.commerce.view.KsFeedAdProvider;
+import com.ralrobex.ad.commerce.view.KsFeedViewFactory;
+import com.ralrobex.ad.commerce.view.MsdkFeedViewFactory;
+import com.ralrobex.ad.commerce.view.NativeExpressAdProvider;
+import com.ralrobex.ad.commerce.view.NativeExpressViewFactory;
+import com.cs.bd.commerce.util.LogUtils;
+import com.cs.bd.commerce.util.NetUtil;
+import com.garvira.statistic.UsageStatistic;
+
+import flow.frame.ad.AdPool;
+import flow.frame.ad.loader.AdLoader;
+
+/**
+ * Same providers as BannerAdManager, but without prepare or null guards, and with
+ * BaiduFeedViewFactory in place of CsjFeedViewFactory.
+ */
+public class BannerAdManagerVariant extends BaseCommerceAd{
+
+    private static BannerAdManagerVariant instance;
+
+    static AdProvider[] bannerAdTypes = {
+            EmptyAdSource.INSTANCE,
+            CoinAdConfig.INSTANCE,
+            CsjFeedAdProvider.INSTANCE,
+            NativeExpressAdProvider.INSTANCE,
+            KsFeedAdProvider.INSTANCE,
+            MsdkFeedAdLoader.INSTANCE
+    };
+    static final AdViewCreator[] requesterAdTypes = {
+            EmptyAdSource.INSTANCE,
+            BaiduFeedViewFactory.INSTANCE,
+            ExpressFeedViewFactory.INSTANCE,
+            NativeExpressViewFactory.INSTANCE,
+            KsFeedViewFactory.INSTANCE,
+            MsdkFeedViewFactory.INSTANCE
+    };
+
+    @Override
+    public AdLoader createLoader(Context context) {
+        return createView(context);
+    }
+
+    /**
+     * Every call overwrites adPosition, and only loaders created afterwards use the new value.
+     */
+    public static BannerAdManagerVariant getInstance(Context context, int adPosition) {
+        if (instance == null) {
+            instance = new BannerAdManagerVariant(context, adPosition);
+        }
+        instance.adPosition = adPosition;
+        return instance;
+    }
+
+    @Override
+    public AdInteractionCallback createView(Context context) {
+        // The position is included in the tag, so loaders for different positions log separately.
+        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        requester.setRetryCount(3);
+        return requester;
+    }
+
+    private BannerAdManagerVariant(Context context, int adPosition) {
+        super(context, adPosition);
+        tag = BannerAdManagerVariant.class.getSimpleName();
+    }
+
+    @Override
+    protected AdProvider[] getPrimaryViews() {
+        return bannerAdTypes;
+    }
+
+    @Override
+    protected AdViewCreator[] getSecondaryViews() {
+        return requesterAdTypes;
+    }
+
+    @Override
+    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> requester, String adId) {
+        if (!NetUtil.isNetWorkAvailable(context)) {
+            UsageStatistic.reportFinAdFail("1",adId);
+        } else if (requester.isLoading()) {
+            UsageStatistic.reportFinAdFail("2",adId);
+        } else {
+            UsageStatistic.reportFinAdFail("3",adId);
+        }
+        LogUtils.d(tag, "fillDoneBanner_adPos" , adId , ": 没有Banner广告缓存，填充失败");
+    }
+}

@@ -1,0 +1,130 @@
+package com.ralrobex.ad.commerce;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.ralrobex.ad.commerce.view.AdInteractionCallback;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.AdViewCreator;
+import com.ralrobex.ad.commerce.view.CommerceFillTask;
+import com.cs.bd.commerce.util.LogUtils;
+import com.cs.bd.commerce.util.NetUtil;
+import com.garvira.statistic.UsageStatistic;
+
+import flow.frame.ad.AdCacheLoader;
+import flow.frame.ad.base.AdLoader;
+
+/**
+ * Wraps one AdCacheLoader per ad position. Subclasses supply the ad types to load and the view
+ * creators used when filling a container.
+ */
+public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
+    public String tag = BaseCommerceAd.class.getSimpleName();
+    protected final Context context;
+    protected final AdCacheLoader<AdInteractionCallback> adLoader;
+    protected int adPosition;
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void registerListener(AdLoader loadable) {
+        // Every ad the cache loader hands back goes to onAdLoaded, which does nothing by default.
+        onAdLoaded((AdInteractionCallback) loadable);
+    }
+
+    @Override
+    public AdLoader createAd(Context context) {
+        return createView(context);
+    }
+
+    public BaseCommerceAd(Context context, int adPosition) {
+        this.context = context;
+        // tag is read here before subclass constructors reassign it, so the loader is always
+        // tagged with the base class name.
+        adLoader = new AdCacheLoader<AdInteractionCallback>(tag, context, this);
+        this.adPosition = adPosition;
+    }
+
+    public void destroy() {
+        adLoader.destroy();
+    }
+
+    public AdInteractionCallback createView(final Context context) {
+        AdInteractionCallback view = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        // Ads created later pick up the subclass tag and the current adPosition.
+        view.setRetryCount(3);
+        return view;
+    }
+
+    protected abstract AdProvider[] getPrimaryViews();
+
+    protected abstract AdViewCreator[] getSecondaryViews();
+
+    public AdInteractionCallback getCachedAd() {
+        return adLoader.getAd();
+    }
+
+    public boolean isCached() {
+        return adLoader.isLoaded();
+    }
+
+    public boolean isLoading() {
+        return adLoader.isLoading();
+    }
+
+    public boolean setAdListener(AdCacheLoader.Listener<AdInteractionCallback> loadListener) {
+        return adLoader.addListener(loadListener);
+    }
+
+    public void refresh() {
+        adLoader.load();
+    }
+
+    public void onAdLoaded(AdInteractionCallback ad) {
+    }
+
+    public int showAd(final FragmentActivity activity, final ViewGroup group, final String modulePage, final String template) {
+        // With the remote switch off, nothing is shown or loaded and 0 is returned.
+        if (!ConfigAdModule.getInstance().isSwitchOn()) {
+            return 0;
+        }
+        // With a cached ad, the fill task is registered as a listener. The result is read from
+        // result[0] as soon as registration returns.
+        if (adLoader == null || adLoader.isLoaded()) {
+            // 填充任务把结果写入 result[0]
+            final int[] result = new int[]{0};
+            setAdListener(new CommerceFillTask(tag, activity, result, getSecondaryViews(), template, group, modulePage));
+            return result[0];
+        } else {
+            // With no cached ad, the reason is reported first and then a load starts, so a later
+            // call can show an ad.
+            onFillBanner(context, adLoader, modulePage);
+            refresh();
+            return 0;
+        }
+    }
+
+    /**
+     * Reason codes: "1" means no network, "2" means a load is still running, "3" means the network
+     * is up and the loader is idle.
+     */
+    protected void reportFillStatus(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String modulePage) {
+        if (!NetUtil.isNetWorkAvailable(context)) {
+            UsageStatistic.reportFinAdFail("1", modulePage);
+        } else if (adLoader.isLoading()) {
+            UsageStatistic.reportFinAdFail("2", modulePage);
+        } else {
+            UsageStatistic.reportFinAdFail("3", modulePage);
+        }
+        LogUtils.d(tag, "fillDoneBanner_adPos",
+                modulePage,
+                ": 没有Banner广告缓存，填充失败");
+    }
+
+    protected void onFillBanner(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String modulePage) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralrobex.ad.commerce;
+
+import android.content.Context;
+
+import com.ralrobex.ad.commerce.view.AdInteractionCallback;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.AdViewCreator;
+import com.ralrobex.ad.commerce.view.CoinAdConfig;
+import com.ralrobex.ad.commerce.view.CoinBannerViewFactory;
+import com.ralrobex.ad.commerce.view.CommonAdType;
+import com.ralrobex.ad.commerce.view.NativeExpressAdProvider;
+import com.ralrobex.ad.commerce.view.NativeExpressViewFactory;
+
+import flow.frame.ad.AdCacheLoader;
+
+/**
+ * Lazily built singleton. Only the position from the first getInstance call is used.
+ */
+public class ExitCommerceAd extends BaseCommerceAd {
+    private static ExitCommerceAd instance;
+    /**
+     * Uses the same ad kinds and fill-time creators as the result ad.
+     */
+    private AdProvider[] primaryViews = new AdProvider[]{CommonAdType.INSTANCE,
+            CoinAdConfig.INSTANCE,
+            NativeExpressAdProvider.INSTANCE};
+    private AdViewCreator[] secondaryViews = new AdViewCreator[]{CommonAdType.INSTANCE,
+            CoinBannerViewFactory.INSTANCE, NativeExpressViewFactory.INSTANCE};
+
+    public static ExitCommerceAd getInstance(Context context, int adPosition) {
+        if (instance == null) {
+            instance = new ExitCommerceAd(context, adPosition);
+        }
+        return instance;
+    }
+
+    private ExitCommerceAd(Context context, int adPosition) {
+        super(context, adPosition);
+        tag = ExitCommerceAd.class.getSimpleName();
+    }
+
+    @Override
+    protected AdProvider[] getPrimaryViews() {
+        return primaryViews;
+    }
+
+    @Override
+    protected AdViewCreator[] getSecondaryViews() {
+        return secondaryViews;
+    }
+
+    @Override
+    protected void onFillBanner(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String template) {
+        super.reportFillStatus(context, adLoader, template);
+    }
+}

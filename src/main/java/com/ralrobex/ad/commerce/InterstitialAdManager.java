@@ -1,0 +1,115 @@
+package com.ralrobex.ad.commerce;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
+import com.garvira.application.SecureApplication;
+
+import flow.frame.ad.AdCacheLoader;
+import flow.frame.ad.base.AdLoader;
+import flow.frame.util.ActivityLifecycleAdapter;
+
+/**
+ * Lazy singleton around one interstitial cache loader. The loader exists only after the first load
+ * call.
+ */
+public class InterstitialAdManager {
+    public static final String TAG = InterstitialAdManager.class.getSimpleName();
+
+    private static InterstitialAdManager instance = null;
+    private AdCacheLoader<InterstitialAd> adLoader;
+    /**
+     * Static and rewritten on every getInstance call. Ads built later read the latest value.
+     */
+    private static int adPosition;
+
+    static InterstitialAdManager getInstance(Context context, int position) {
+        if (instance == null) {
+            instance = new InterstitialAdManager(context, position);
+        }
+        adPosition = position;
+        return instance;
+    }
+
+    InterstitialAdManager(Context context, int position) {
+        adPosition = position;
+    }
+
+    public boolean isLoaded() {
+        // Before any load this reports false. isLoading and registerListener behave the same way.
+        if (adLoader != null) {
+            return adLoader.isLoaded();
+        }
+        return false;
+    }
+
+    public boolean isLoading() {
+        if (adLoader != null) {
+            return adLoader.isLoading();
+        }
+        return false;
+    }
+
+    public boolean registerListener(AdCacheLoader.Listener<InterstitialAd> listener) {
+        if (adLoader != null) {
+            return adLoader.addListener(listener);
+        }
+        return false;
+    }
+
+    public void load(Context context) {
+        // A running or finished load is reused. Only a missing loader, or one that is idle with no
+        // ad, gets replaced.
+        if (adLoader != null && (adLoader.isLoading() || adLoader.isLoaded())) {
+            return;
+        }
+        adLoader = new AdCacheLoader<InterstitialAd>(TAG, context, new AdCacheLoader.Callback() {
+
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public void registerListener(AdLoader loadable) {
+                onAdLoaded((InterstitialAd) loadable);
+            }
+
+            @Override
+            public AdLoader createAd(Context context) {
+                return createView(context);
+            }
+
+            public InterstitialAd createView(Context context) {
+                // adPosition is read when the ad is created, not when the loader is built.
+                InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, InterstitialAdManager2.mainPageAdTypes);
+                ad.setRetryCount(3);
+                return ad;
+            }
+
+            public void onAdLoaded(InterstitialAd ad) {
+            }
+        });
+        // Each replacement registers another resume callback on the application. Every callback
+        // reads the adLoader field, so they all forward to the latest loader.
+        SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                super.onActivityResumed(activity);
+                adLoader.onResume();
+            }
+        });
+        adLoader.load();
+    }
+
+    /**
+     * Returns null until load has been called.
+     */
+    public InterstitialAd getAd() {
+        if (adLoader != null) {
+            return adLoader.getAd();
+        }
+        return null;
+    }
+}
