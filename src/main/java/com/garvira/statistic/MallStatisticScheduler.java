@@ -41,8 +41,8 @@ public final class MallStatisticScheduler implements IOnEventMainThreadSubscribe
 
     public void start() {
         // Checking first keeps repeated start calls from registering this subscriber twice.
-        if (!SecureApplication.getEventBus().isRegistered(this)) {
-            SecureApplication.getEventBus().register(this);
+        if (!SecureApplication.getGlobalEventBus().isRegistered(this)) {
+            SecureApplication.getGlobalEventBus().register(this);
         }
 
         final Context context = SecureApplication.getAppContext();

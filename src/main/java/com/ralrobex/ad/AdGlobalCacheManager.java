@@ -149,7 +149,7 @@ public class AdGlobalCacheManager {
 	private void updateCacheNow() {
 		if (!AdCacheManager.isAvailable()) {
 			// The refresh is deferred until AdCacheReadyEvent arrives.
-			SecureApplication.getInstance().registerSubscriber(cacheUpdateListener);//等待AdCacheManager初始化成功后执行更新广告
+			SecureApplication.getApp().registerSubscriber(cacheUpdateListener);//等待AdCacheManager初始化成功后执行更新广告
 		} else {
 			AdCacheManager.getInstance().refresh();
 		}
@@ -177,7 +177,7 @@ public class AdGlobalCacheManager {
 		@Override
 		public void onEventMainThread(AdCacheReadyEvent event) {
 			// Unregistering first means one ready event triggers one deferred refresh.
-			SecureApplication.getInstance().unregisterSubscriber(cacheUpdateListener);//首先删除当前注册的监听器
+			SecureApplication.getApp().unregisterSubscriber(cacheUpdateListener);//首先删除当前注册的监听器
 			AdCacheManager.getInstance().refresh();//刷新缓存
 		}
 	};

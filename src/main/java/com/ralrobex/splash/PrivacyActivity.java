@@ -84,7 +84,7 @@ public class PrivacyActivity extends BaseSplashActivity implements  SplashHandle
         UsageStatistic.reportFirstStartupAction("1");
         PrivacyConsent.setAgreed(true);
         PrivacyConsent.recordAgreement();
-        SecureApplication.postEvent(new PrivacyAgreedEvent());
+        SecureApplication.getGlobalEventBus().post(new PrivacyAgreedEvent());
         finish();
     }
 

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
                 adContainer.reset();
                 adContainer.setAdListener(adListener);
             }
-            SecureApplication.getEventBus().register(this);
+            SecureApplication.getGlobalEventBus().register(this);
             UsageStatistic.reportRetention("" + AppConfig.getInstance().getDaysSinceFirstActive());
             startCountdown();
             delayHandler.sendEmptyMessageDelayed(1, 6000L);
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
         delayHandler.removeCallbacksAndMessages(null);
         AdConfigHelper.sdkHolder.release();
         AdSdkController.instance.clear();
-        SecureApplication.getEventBus().unregister(this);
+        SecureApplication.getGlobalEventBus().unregister(this);
     }
 
     private final SplashHandler delayHandler = new SplashHandler(this);
@@ -205,7 +205,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
         if (CleanConfig.shouldShowPrivacy()) {
             PrivacyConsent.setAgreed(true);
             PrivacyConsent.recordAgreement();
-            SecureApplication.postEvent(new PrivacyAgreedEvent());
+            SecureApplication.getGlobalEventBus().post(new PrivacyAgreedEvent());
         }
         if (adContainer != null) {
             adContainer.detach(splashContainer);

@@ -29,7 +29,7 @@ public class FbFamilyStatisticsHandler {
 
     public FbFamilyStatisticsHandler(Context context) {
         this.appContext = context.getApplicationContext();
-        SecureApplication.getEventBus().register(eventListener);
+        SecureApplication.getGlobalEventBus().register(eventListener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fox.security.master.action_check_statistics_new_fb_sig");
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED);

@@ -93,7 +93,7 @@ public class InterstitialAdManager {
         });
         // Each replacement registers another resume callback on the application. Every callback
         // reads the adLoader field, so they all forward to the latest loader.
-        SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        SecureApplication.getApp().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);

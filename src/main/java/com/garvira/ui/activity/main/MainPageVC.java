@@ -200,7 +200,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
     protected void onEnter() {
         super.onEnter();
         // Registered on every enter but unregistered only in onDestroy.
-        SecureApplication.getBus().register(this);
+        SecureApplication.getGlobalEventBus().register(this);
         //记录进入首页的次数
         AppPreferences appPreferences = AppComponents.getInstance().getPreferences();
         // The entry count is persisted and keeps growing. Only the 2nd and 3rd entries trigger
@@ -403,7 +403,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SecureApplication.getBus().unregister(this);
+        SecureApplication.getGlobalEventBus().unregister(this);
         getActivity().unregisterReceiver(cashReceiver);
     }
 
@@ -476,7 +476,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
     }
 
     private void postRefreshEvent() {
-        SecureApplication.getBus().post(new HomeCoinRefreshEvent());
+        SecureApplication.getGlobalEventBus().post(new HomeCoinRefreshEvent());
     }
 
     private void reportCoinCount() {

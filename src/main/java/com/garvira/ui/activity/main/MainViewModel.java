@@ -50,7 +50,7 @@ public class MainViewModel extends ViewModel {
   };
 
   public MainViewModel() {
-    SecureApplication.getEventBus().register(boostEventListener);
+    SecureApplication.getGlobalEventBus().register(boostEventListener);
   }
 
   public void fetchRamData() {
@@ -116,7 +116,7 @@ public class MainViewModel extends ViewModel {
     super.onCleared();
     // Balances the registration made in the constructor, so the bus does not keep this instance
     // alive.
-    SecureApplication.getEventBus().unregister(boostEventListener);
+    SecureApplication.getGlobalEventBus().unregister(boostEventListener);
   }
 
   public void navigateByType(Activity activity, int type, int from) {

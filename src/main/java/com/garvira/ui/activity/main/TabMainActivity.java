@@ -76,7 +76,7 @@ public class TabMainActivity extends DefaultMainActivity {
             }
         });
 
-        SecureApplication.getEventBus().register(eventSubscriber);
+        SecureApplication.getGlobalEventBus().register(eventSubscriber);
 
         boolean isAndroidO = CleanStateHolder.getInstance().getCleanMode() == 1;
 
@@ -135,7 +135,7 @@ public class TabMainActivity extends DefaultMainActivity {
         super.onDestroy();
         // Matches the register in onCreate, so the bus stops delivering events to this destroyed
         // activity.
-        SecureApplication.getEventBus().unregister(eventSubscriber);
+        SecureApplication.getGlobalEventBus().unregister(eventSubscriber);
     }
 
     static final String SAVED_CUR_TAB_ID = "SavedCurTabId";

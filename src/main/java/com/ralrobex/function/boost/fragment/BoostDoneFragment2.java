@@ -738,7 +738,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
      */
     @Override
     public void onDetach() {
-        SecureApplication.postEvent(new DetachEvent());
+        SecureApplication.getGlobalEventBus().post(new DetachEvent());
         if (doneView != null) {
             viewTracker.setTarget(doneView.getContentView());
             viewTracker.finish();

@@ -190,7 +190,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 
 	private void requestCampaignMatch(List<T> config) {
 		AbConfigLoader self = this;
-		com.cs.bd.buychannel.a_2.a(SecureApplication.getAppInstance(),
+		com.cs.bd.buychannel.a_2.a(SecureApplication.getApp(),
 				input -> self.matchCampaign(config, input));
 	}
 

@@ -572,7 +572,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     }
 
     private void postRateEvent() {
-        SecureApplication.getEventBus().post(new CleanRateEvent(2,
+        SecureApplication.getGlobalEventBus().post(new CleanRateEvent(2,
                 CleanDataHelper.getInstance(SecureApplication.getAppContext()).getCleanSize()));
     }
 

@@ -53,10 +53,10 @@ public class CleanMainActivity extends BaseFragmentActivity {
         }
 
         // Posted 1000 ms later rather than during onCreate.
-        SecureApplication.runDelayed(new Runnable() {
+        SecureApplication.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SecureApplication.getEventBus().post(new CleanRefreshEvent());
+                SecureApplication.getGlobalEventBus().post(new CleanRefreshEvent());
             }
         }, 1000L);
 

@@ -721,7 +721,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
     @Override
     public void onDetach() {
-        SecureApplication.postEvent(new DetachEvent());
+        SecureApplication.getGlobalEventBus().post(new DetachEvent());
 
         // Statistics are uploaded only if the view was built.
         if (doneView != null) {

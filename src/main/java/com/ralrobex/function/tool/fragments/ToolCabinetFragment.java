@@ -52,7 +52,7 @@ public class ToolCabinetFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events can arrive while no view
         // exists. clearAdContainer guards against that.
-        SecureApplication.getEventBus().register(this);
+        SecureApplication.getGlobalEventBus().register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ToolCabinetFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SecureApplication.getEventBus().unregister(this);
+        SecureApplication.getGlobalEventBus().unregister(this);
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.garvira;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric, run by the README's start command (not one of the tests):
+ * the Application made from the manifest, the launcher activity launched, each activity it starts
+ * followed for a few seconds of its clock, and the screen reached printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static final int FOLLOW_SECONDS = Integer.getInteger("follow.seconds", 5);
+    private static final int MAX_SCREENS = 6;
+
+    @Test
+    public void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        Activity activity = null;
+        for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
+            if (intent.getComponent() == null) {
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+                if (found.isEmpty()) {
+                    System.out.println("No activity for " + intent);
+                    break;
+                }
+                intent.setClassName(app, found.get(0).activityInfo.name);
+            }
+            String name = intent.getComponent().getClassName();
+            try {
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                        .setup().get();
+                System.out.println("Launched " + name);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FOLLOW_SECONDS));
+            } catch (Throwable e) {
+                System.out.println("Could not launch " + name + ": " + e);
+                break;
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        if (activity != null) {
+            System.out.println("Screen reached: " + activity.getClass().getName()
+                    + (activity.isFinishing() ? " (finishing)" : ""));
+            printTexts(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
