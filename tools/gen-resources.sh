@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=target
+t=${1:-$root/target}
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
@@ -32,6 +32,6 @@ aapt package -f -m -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${
   -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_resource_apk=$root/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_custom_package=com.garvira
 PROPS
