@@ -5,6 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralrobex.core.AppComponents;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -15,12 +22,13 @@ public class SecureApplication extends Application {
 
     private static SecureApplication sApp;
     private static Handler sMainHandler;
-    private static final EventBus sGlobalEventBus = new EventBus();
+    private static final EventBus sGlobalEventBus = new GlobalEventBus();
 
     @Override
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        AppComponents.init(this);
     }
 
     public static SecureApplication getApp() {
@@ -33,6 +41,14 @@ public class SecureApplication extends Application {
 
     public static EventBus getGlobalEventBus() {
         return sGlobalEventBus;
+    }
+
+    public void registerSubscriber(Object subscriber) {
+        sGlobalEventBus.register(subscriber);
+    }
+
+    public void unregisterSubscriber(Object subscriber) {
+        sGlobalEventBus.unregister(subscriber);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
@@ -48,5 +64,36 @@ public class SecureApplication extends Application {
             sMainHandler = new Handler(Looper.getMainLooper());
         }
         return sMainHandler;
+    }
+
+    /**
+     * The greenrobot bus, calling subscribers' onEventMainThread(...) by name. ART lets the library
+     * call a public method of a non-public class (the anonymous subscribers); the JVM that hosts the
+     * app here (Robolectric) refuses it, so the methods found at registration are made accessible.
+     */
+    private static final class GlobalEventBus extends EventBus {
+
+        @Override
+        public void register(Object subscriber) {
+            super.register(subscriber);
+            synchronized (this) {
+                try {
+                    Field byType = EventBus.class.getDeclaredField("subscriptionsByEventType");
+                    byType.setAccessible(true);
+                    for (Object list : ((Map<?, ?>) byType.get(this)).values()) {
+                        for (Object subscription : (List<?>) list) {
+                            Field subscriberMethod = subscription.getClass().getDeclaredField("subscriberMethod");
+                            subscriberMethod.setAccessible(true);
+                            Object found = subscriberMethod.get(subscription);
+                            Field method = found.getClass().getDeclaredField("method");
+                            method.setAccessible(true);
+                            ((Method) method.get(found)).setAccessible(true);
+                        }
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.garvira.statistic;
 
 import com.ralrobex.ad.ads.AdBinding;
 import com.ralrobex.ad.ads.provider.SplashCountdownProvider;
-import com.ralrobex.framework.AppComponents;
+import com.ralrobex.core.AppComponents;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.statistic.base.BaseStatistic;
 
@@ -909,7 +909,7 @@ public class UsageStatistic extends BaseStatistic {
         // The flag defaults to true, so the first call on a fresh settings store reports. Success
         // and fail share this flag, so whichever is sent first blocks both events for all later
         // calls.
-        boolean shouldReport = AppComponents.getInstance().getSettings().getBoolean("key_is_campaign_103", true);
+        boolean shouldReport = AppComponents.getInstance().getPreferences().getBoolean("key_is_campaign_103", true);
         // The builder is created even when shouldReport is false. In that case it is dropped
         // without being sent.
         EventBuilder statistic = createEvent("ad_identity_sus");
@@ -918,7 +918,7 @@ public class UsageStatistic extends BaseStatistic {
             upload(statistic);
             // The flag is cleared only after upload has been called. If the process stops between
             // the two calls, the next call reports again.
-            AppComponents.getInstance().getSettings().putBoolean("key_is_campaign_103", false);
+            AppComponents.getInstance().getPreferences().putBoolean("key_is_campaign_103", false);
         }
     }
 
@@ -927,13 +927,13 @@ public class UsageStatistic extends BaseStatistic {
      * identity results is reported per settings store.
      */
     public static void reportAdIdentityFail(int isFirst, int errorCode) {
-        boolean shouldReport = AppComponents.getInstance().getSettings().getBoolean("key_is_campaign_103", true);
+        boolean shouldReport = AppComponents.getInstance().getPreferences().getBoolean("key_is_campaign_103", true);
         EventBuilder statistic = createEvent("ad_identity_fail");
         statistic.setType(String.valueOf(errorCode));
         statistic.setDetail(String.valueOf(isFirst));
         if (shouldReport) {
             upload(statistic);
-            AppComponents.getInstance().getSettings().putBoolean("key_is_campaign_103", false);
+            AppComponents.getInstance().getPreferences().putBoolean("key_is_campaign_103", false);
         }
     }
 

@@ -129,7 +129,7 @@ public class AdGlobalCacheManager {
 
 				@Override
 				public void run() {
-					DebugLog.print("ZBoostAdGlobalManager",
+					DebugLog.log("ZBoostAdGlobalManager",
 							"将在 " + TimeFormatter.format(new Date(alarmTime))
 									+ " 更新全局缓存广告");
 				}
@@ -138,7 +138,7 @@ public class AdGlobalCacheManager {
 		// RTC uses wall-clock time and does not wake the device, so delivery can wait until the
 		// device is awake.
 		alarmManager.set(AlarmManager.RTC, alarmTime, alarmIntent);// 设置闹钟
-		DebugLog.print(
+		DebugLog.log(
 				"ZBoostAdGlobalManager","ZBoostAdGlobalManager: 设置更新时间为："
 						+ updateInterval / 1000 / 60 / 60 + " 小时");
 	}
@@ -163,7 +163,7 @@ public class AdGlobalCacheManager {
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null ) {
 				if (intent.getAction().equals("com.fox.security.master.action_global_ad_cache_update")) {
-					DebugLog.print("ZBoostAdGlobalManager","ZBoostAdGlobalManager: 接受到全局广告更新广播");
+					DebugLog.log("ZBoostAdGlobalManager","ZBoostAdGlobalManager: 接受到全局广告更新广播");
 					updateCacheNow();
 					// Each alarm fires once, so every broadcast re-arms it using the current
 					// updateInterval.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.ad.commerce.CommerceAdManager;
 import com.ralrobex.ad.commerce.AdSlotProvider;
-import com.ralrobex.framework.AppComponents;
+import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.coin.CoinAdHelper;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;

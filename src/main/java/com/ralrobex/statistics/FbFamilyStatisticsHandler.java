@@ -42,7 +42,7 @@ public class FbFamilyStatisticsHandler {
      * The previous alarm is cancelled first, so only one check alarm is pending.
      */
     private void scheduleStatisticsAlarm() {
-        DebugLog.d(TAG, "setStatisticsPendingIntent");
+        DebugLog.log(TAG, "setStatisticsPendingIntent");
         if (statisticsIntent != null) {
             alarmManager.cancel(statisticsIntent);
         }
@@ -100,7 +100,7 @@ public class FbFamilyStatisticsHandler {
      * none is installed.
      */
     private void startStatistics() {
-        DebugLog.d(TAG, "startStatistics");
+        DebugLog.log(TAG, "startStatistics");
         boolean hasInstalledFacebook = false;
         AppPackageChecker appPackageChecker = AppPackageChecker.getInstance();
         if (appPackageChecker.isAppInstalled("com.facebook.katana")) {
@@ -176,13 +176,13 @@ public class FbFamilyStatisticsHandler {
             }
             String action = intent.getAction();
             if ("com.fox.security.master.action_check_statistics_new_fb_sig".equals(action)) {
-                DebugLog.d(TAG, "ACTION_CHECK_STATISTICS_NEW_FB_SIG");
+                DebugLog.log(TAG, "ACTION_CHECK_STATISTICS_NEW_FB_SIG");
                 onCheckTriggered();
             } else if (Intent.ACTION_DATE_CHANGED.equals(action)) {
-                DebugLog.d(TAG, "ACTION_DATE_CHANGED");
+                DebugLog.log(TAG, "ACTION_DATE_CHANGED");
                 onCheckTriggered();
             } else if (Intent.ACTION_TIME_CHANGED.equals(action)) {
-                DebugLog.d(TAG, "ACTION_TIME_CHANGED");
+                DebugLog.log(TAG, "ACTION_TIME_CHANGED");
                 onCheckTriggered();
             }
         }

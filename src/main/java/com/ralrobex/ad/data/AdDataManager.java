@@ -11,7 +11,7 @@ import com.ralrobex.ad.AdCacheManager;
 import com.ralrobex.ad.AdGlobalCacheManager;
 import com.ralrobex.ad.data.status.AdStatusMonitor;
 import com.ralrobex.ad.entrance.AdEntranceBean;
-import com.ralrobex.component.AppComponents;
+import com.ralrobex.core.AppComponents;
 import com.ralrobex.util.NetworkChecker;
 import com.ralrobex.util.log.DebugLog;
 

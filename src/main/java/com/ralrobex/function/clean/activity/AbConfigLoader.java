@@ -3,7 +3,7 @@ package com.ralrobex.function.clean.activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.ralrobex.app.AppComponents;
+import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.remote.abtest.AbTestRequester;
 import com.ralrobex.function.remote.abtest.AbTestResponse;
 import com.ralrobex.function.remote.abtest.RemoteAbTestBean;
@@ -158,7 +158,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		long delay = CACHE_INTERVAL_MS;
 		if (difference > CACHE_INTERVAL_MS) {
 			requestAbTest();
-			AppComponents.getInstance().getPrefs().putBoolean("key_is_campaign_103", true);
+			AppComponents.getInstance().getPreferences().putBoolean("key_is_campaign_103", true);
 		} else {
 			// For example, a success 3 hours ago gives a first alarm in 5 hours, then one every 8
 			// hours.
@@ -184,7 +184,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		if(id == alarmId) {
 			LogUtils.i(logTag, "闹钟时间到，重新发起AB请求");
 			requestAbTest();
-			AppComponents.getInstance().getPrefs().putBoolean("key_is_campaign_103", true);
+			AppComponents.getInstance().getPreferences().putBoolean("key_is_campaign_103", true);
 		}
 	}
 
@@ -208,10 +208,10 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 				if (AppConfig.getInstance().getBuyChannel().toLowerCase().contains(jsonObject.optString("ad_keyword", "non-existent").toLowerCase())) {
 					this.config = (T) config.get(i);
 					campaignMatched = true;
-					AppComponents.getInstance().getPrefs().putBoolean("key_is_campaign", true);
-					if(AppComponents.getInstance().getPrefs().getInt("key_campaign_success", 0) <= 3) {
+					AppComponents.getInstance().getPreferences().putBoolean("key_is_campaign", true);
+					if(AppComponents.getInstance().getPreferences().getInt("key_campaign_success", 0) <= 3) {
 						UsageStatistic.reportAdIdentitySuccess(1);
-						AppComponents.getInstance().getPrefs().putInt("key_campaign_success", 4);
+						AppComponents.getInstance().getPreferences().putInt("key_campaign_success", 4);
 					} else {
 						UsageStatistic.reportAdIdentitySuccess(2);
 					}
@@ -220,18 +220,18 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 				// The failure is reported once, after the last config has been checked without a
 				// match.
 				if(i == config.size() - 1 && !campaignMatched) {
-					if(AppComponents.getInstance().getPrefs().getInt("key_campaign_success", 0) <= 3) {
+					if(AppComponents.getInstance().getPreferences().getInt("key_campaign_success", 0) <= 3) {
 						UsageStatistic.reportAdIdentityFail(1, 1);
-						AppComponents.getInstance().getPrefs().putInt("key_campaign_success", 4);
+						AppComponents.getInstance().getPreferences().putInt("key_campaign_success", 4);
 					} else {
 						UsageStatistic.reportAdIdentityFail(2, 1);
 					}
 				}
 			}
 		} else {
-			if(AppComponents.getInstance().getPrefs().getInt("key_campaign_success", 0) <= 3) {
+			if(AppComponents.getInstance().getPreferences().getInt("key_campaign_success", 0) <= 3) {
 				UsageStatistic.reportAdIdentityFail(1, 2);
-				AppComponents.getInstance().getPrefs().putInt("key_campaign_success", 4);
+				AppComponents.getInstance().getPreferences().putInt("key_campaign_success", 4);
 			} else {
 				UsageStatistic.reportAdIdentityFail(2, 2);
 			}

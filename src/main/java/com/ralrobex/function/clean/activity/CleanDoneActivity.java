@@ -409,7 +409,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             AppComponents.getInstance().getPreferences().putInt("key_clean_guide", 0);
         }
 
-        eventBus.unregister();
+        eventBus.unregisterAll();
         releaseAdController();
         if (doneResultView != null) {
             doneResultView.release();

@@ -69,7 +69,7 @@ public class CleanDoneListActivity extends BaseActivity {
     private int maxPosition = 0;
 
     private boolean isCleanEnabled = CleanConfig.t();
-    AppPreferences prefs = AppComponents.get().getAppPreferences();
+    AppPreferences prefs = AppComponents.getInstance().getPreferences();
     AdLoader.AdLoadListener adListener;
 
     /**

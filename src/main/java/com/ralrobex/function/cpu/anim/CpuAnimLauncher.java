@@ -2,7 +2,7 @@ package com.ralrobex.function.cpu.anim;
 
 import android.content.Context;
 
-import com.ralrobex.data.AppComponents;
+import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.cpu.bean.TemperatureUnit;
 import com.ralrobex.function.cpu.event.CpuCoolDoneEvent;
 import com.garvira.application.SecureApplication;

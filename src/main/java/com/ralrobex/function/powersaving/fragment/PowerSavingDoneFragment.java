@@ -134,7 +134,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private final ClickThrottle clickThrottle = new ClickThrottle(3000L);
     private final ViewTracker viewTracker = new ViewTracker(1);
     private final StatTracker statTracker = new StatTracker();
-    private final EventBus eventBus = EventBus.obtain();
+    private final EventBus eventBus = EventBus.getInstance();
 
     private CoinAdContainerView coinAdView;
     //滑动动画
