@@ -271,7 +271,7 @@ public class AlarmScheduler {
             this.alarmType = alarmType;
             this.triggerTime = triggerAtMillis;
             this.intervalMillis = intervalMillis;
-            this.repeating = true;
+            this.repeating = intervalMillis > 0;
         }
 
         /**
