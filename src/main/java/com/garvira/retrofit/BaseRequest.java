@@ -9,7 +9,7 @@ import java.util.Map;
 
 import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
-import okhttp3.RCache;
+import okhttp3.Cache;
 import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
@@ -123,7 +123,7 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
 
         CustomCacheInterceptor.CacheType cacheType;
         CacheControl cacheControl;
-        RCache responseCache;
+        Cache responseCache;
         String url;
 
         public CacheSetting(CustomCacheInterceptor.CacheType cacheType, CacheControl cacheControl, String url) {

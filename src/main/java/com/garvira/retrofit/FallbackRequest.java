@@ -60,10 +60,10 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
 
     public Observable<ResponseBody> executeRequest(Context context) {
         Retrofit retrofit = buildRetrofit(context)
-                .a(retrofit2.a.a.a.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(new Converter.Factory() {
                     @Override
-                    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+                    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
                         // Only String gets this converter. Returning null leaves other types, such
                         // as ResponseBody, to other factories.
                         if (type == String.class) {
@@ -78,7 +78,7 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
                         return null;
                     }
                 })
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         // Retrofit rejects null maps, so missing ones become empty maps. This also fills the
         // fields of this request and of any copy sharing them.
@@ -136,7 +136,7 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
         }
 
         return validCacheRequest(context)
-                .c(new Function<Throwable, ResponseBody>() {
+                .onErrorReturn(new Function<Throwable, ResponseBody>() {
                     @Override
                     public ResponseBody apply(Throwable e) throws Exception {
                         // Logs which stage failed along with its url, then rethrows the failure.
@@ -144,17 +144,17 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
                         throw toException(e);
                     }
                 })
-                .b(Observable.a(cacheOnlyRequest(context)
-                        .c(new Function<Throwable, ResponseBody>() {
+                .onErrorResumeNext(Observable.concat(cacheOnlyRequest(context)
+                        .onErrorReturn(new Function<Throwable, ResponseBody>() {
                             @Override
                             public ResponseBody apply(Throwable e) throws Exception {
                                 LogUtils.i("mall_http", "[http_simple] cacheOnly error! url:" + url);
                                 throw toException(e);
                             }
                         })
-                        .b(emptyResponse()),
+                        .onErrorResumeNext(emptyResponse()),
                         netOnlyRequest(context)
-                                .c(new Function<Throwable, ResponseBody>() {
+                                .onErrorReturn(new Function<Throwable, ResponseBody>() {
                                     @Override
                                     public ResponseBody apply(Throwable e) throws Exception {
                                         LogUtils.i("mall_http", "[http_simple] netOnly error! url:" + url);
@@ -176,14 +176,14 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
         // The copies clear cacheSetting2, so each stage is a single request with one cache policy.
         FallbackRequest request = copy()
                 .setCacheSetting2(null)
-                .setCacheSetting(CacheSetting.forCacheOnly(cacheSetting2.url, cacheSetting2.cacheControl));
+                .setCacheSetting(CacheSetting.forValidPeriod(cacheSetting2.url));
         return request.executeRequest(context);
     }
 
     private Observable<ResponseBody> cacheOnlyRequest(Context context) {
         FallbackRequest request = copy()
                 .setCacheSetting2(null)
-                .setCacheSetting(CacheSetting.forValidPeriod(cacheSetting2.url));
+                .setCacheSetting(CacheSetting.forCacheOnly(cacheSetting2.url, cacheSetting2.cacheControl));
         return request.executeRequest(context);
     }
 

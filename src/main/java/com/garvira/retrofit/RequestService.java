@@ -12,6 +12,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -40,11 +41,11 @@ public interface RequestService {
     @PUT
     Observable<ResponseBody> put(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     Observable<ResponseBody> deleteForm(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, String> forms);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<ResponseBody> delete(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 }
