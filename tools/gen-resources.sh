@@ -26,6 +26,7 @@ for aar in $(find $t/aars -name '*.aar' | sort); do
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+pkgs+=(com.cs.bd.luckydog.core)   # the lucky-dog module's own R, from src/main/res
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages "$extra" \

@@ -48,7 +48,7 @@ public class AppConfig {
         }
 
         lifecycleObserver = new ProcessLifecycleObserver();
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         targetSdk = SecureApplication.getAppContext().getApplicationInfo().targetSdkVersion;
     }
 

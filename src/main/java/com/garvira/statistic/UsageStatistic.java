@@ -943,4 +943,8 @@ public class UsageStatistic extends BaseStatistic {
     public static void reportAdIdentityTimeout() {
         upload(createEvent("ad_identity_timeout"));
     }
+
+    public static void reportPrivacyPageShow() {
+        upload(createEvent("privacy_f000"));
+    }
 }

@@ -1,7 +1,7 @@
 package com.garvira.util;
 
-import com.cs.bd.buychannel.BuyChannelManager;
-import com.cs.bd.buychannel.data.model.BuyChannelInfo;
+import com.cs.bd.buychannel.BuyChannelApi;
+import com.cs.bd.buychannel.data.bean.BuyChannelBean;
 import com.garvira.application.SecureApplication;
 
 public class ChannelChecker {
@@ -9,7 +9,7 @@ public class ChannelChecker {
      * Substring match, not equality; a null or empty code, or missing channel info, gives false.
      */
     public static boolean containsChannel(String channelCode) {
-        BuyChannelInfo buyChannelInfo = BuyChannelManager.getBuyChannelInfo(SecureApplication.getAppContext());
+        BuyChannelBean buyChannelInfo = BuyChannelApi.getBuyChannelBean(SecureApplication.getAppContext());
         if (buyChannelInfo == null ||
                 channelCode == null || channelCode.equals("") ||
                 buyChannelInfo.getBuyChannel() == null) {

@@ -1,9 +1,9 @@
 package com.garvira.util;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 public class LiveDataPoster {
-    public static <T> void postValue(final m<T> liveData, final T value) {
+    public static <T> void postValue(final MutableLiveData<T> liveData, final T value) {
         // setValue is run through ThreadOption.mainThread instead of on the calling thread, so
         // callers may post from any thread.
         ThreadOption.mainThread.execute(new Runnable() {

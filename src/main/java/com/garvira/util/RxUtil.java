@@ -1,25 +1,25 @@
 package com.garvira.util;
 
 import io.reactivex.exceptions.CompositeException;
-import io.reactivex.k;
+import io.reactivex.FlowableTransformer;
 
 /**
  * Transformer whose error path wraps every upstream error together with a marker exception created
  * when transform is called.
  */
 public class RxUtil {
-    public static <T> k<T, T> ioMainTransformer() {
-        return new k<T, T>() {
+    public static <T> FlowableTransformer<T, T> ioMainTransformer() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public org.a.b b(io.reactivex.g upstream) {
+            public org.reactivestreams.Publisher apply(io.reactivex.Flowable upstream) {
                 return transform(upstream);
             }
 
-            public io.reactivex.g<T> transform(io.reactivex.g<T> upstream) {
+            public io.reactivex.Flowable<T> transform(io.reactivex.Flowable<T> upstream) {
                 // Created at assembly time so that errors also carry the subscribing call site
                 final BreadcrumbException breadcrumb = new BreadcrumbException();
-                return upstream.b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
-                               .b(new io.reactivex.c.h() {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                               .onErrorResumeNext(new io.reactivex.functions.Function() {
                                    @Override
                                    public Object apply(Object throwable) throws Exception {
                                        return rethrow((Throwable) throwable);
@@ -28,7 +28,7 @@ public class RxUtil {
                                    // Always throws; the CompositeException carries the original
                                    // error plus the breadcrumb, so no value is ever returned from
                                    // this mapper.
-                                   public org.a.b<? extends T> rethrow(Throwable throwable) throws Exception {
+                                   public org.reactivestreams.Publisher<? extends T> rethrow(Throwable throwable) throws Exception {
                                        throw new CompositeException(throwable, breadcrumb);
                                    }
                                });

@@ -17,7 +17,7 @@ import com.garvira.R;
 import com.garvira.application.SecureApplication;
 import com.garvira.data.AppConfig;
 import com.garvira.statistic.UsageStatistic;
-import com.garvira.device.PhoneStateHelper;
+import com.garvira.helper.PhoneStateHelper;
 
 public abstract class BaseSplashActivity extends BaseActivity {
 

@@ -131,24 +131,24 @@ public class WeChatCleanAdManager {
         // Reports "1" when offline, "2" when a banner is loaded and "3" when online without one.
         // Offline wins even if an ad is cached.
         if (!NetUtil.isNetWorkAvailable(activity)) {
-            UsageStatistic.uploadBannerEnter("1", postId);
+            UsageStatistic.reportFinAdFail("1", postId);
         } else {
             if (getBannerAd().isAdLoaded()) {
-                UsageStatistic.uploadBannerEnter("2", postId);
+                UsageStatistic.reportFinAdFail("2", postId);
             } else {
-                UsageStatistic.uploadBannerEnter("3", postId);
+                UsageStatistic.reportFinAdFail("3", postId);
             }
         }
     }
 
     public static void reportInterstitialStatus(Context context, String postId) {
         if (!NetUtil.isNetWorkAvailable(context)) {
-            UsageStatistic.uploadInterstitialEnter("1", postId);
+            UsageStatistic.reportFullscreenAdFail("1", postId);
         } else {
             if (getInterstitialAd().isAdLoaded()) {
-                UsageStatistic.uploadInterstitialEnter("2", postId);
+                UsageStatistic.reportFullscreenAdFail("2", postId);
             } else {
-                UsageStatistic.uploadInterstitialEnter("3", postId);
+                UsageStatistic.reportFullscreenAdFail("3", postId);
             }
         }
     }

@@ -169,7 +169,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtil.show(CleanMemoryWallpaper.this, "动态壁纸设置成功");
+                                            ToastUtil.showToast(CleanMemoryWallpaper.this, "动态壁纸设置成功");
                                         }
                                     });
                                 }
@@ -179,7 +179,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(CleanMemoryWallpaper.this, "动态壁纸设置成功");
+                                ToastUtil.showToast(CleanMemoryWallpaper.this, "动态壁纸设置成功");
                             }
                         });
                     }
@@ -354,7 +354,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                     :
                     "已为您进行了内存优化"
                     ;
-            ToastUtil.show(CleanMemoryWallpaper.this, toast);
+            ToastUtil.showToast(CleanMemoryWallpaper.this, toast);
             toastToggle = !toastToggle;
         }
 

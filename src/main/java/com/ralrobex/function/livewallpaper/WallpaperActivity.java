@@ -177,7 +177,7 @@ public class WallpaperActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 2020 && resultCode == RESULT_OK) {
-            ToastUtil.show(this, "动态壁纸设置成功");
+            ToastUtil.showToast(this, "动态壁纸设置成功");
         }
     }
 

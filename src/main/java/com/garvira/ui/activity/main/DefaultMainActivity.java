@@ -39,7 +39,7 @@ import com.ralrobex.function.boost.accessibility.AccessibilityUtil;
 import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.function.coin.CoinAdStatus;
-import com.ralrobex.function.common.ToastUtil;
+import com.garvira.util.ToastUtil;
 import com.ralrobex.function.livewallpaper.WallpaperSettingsActivity;
 import com.ralrobex.function.menu.activity.MenuFragment;
 import com.ralrobex.function.tool.fragments.ToolCabinetFragment;
@@ -53,7 +53,7 @@ import com.cs.bd.preferences.PreferencesManager;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
 import com.garvira.data.AppConfig;
-import com.garvira.phone.PhoneStateHelper;
+import com.garvira.helper.PhoneStateHelper;
 import com.garvira.statistic.UsageStatistic;
 import com.garvira.util.FloatWindow;
 import com.garvira.util.RomUtil;
@@ -304,13 +304,13 @@ public class DefaultMainActivity extends FragmentActivity {
             if (OverlayPermissionUtil.canDrawOverlays(this)) {
                 AccessibilityGuideDialog.showFloatWindow();
             } else {
-                ToastUtil.show(this, "开启悬浮窗失败", 2000);
+                ToastUtil.showToastWithDuration(this, "开启悬浮窗失败", 2000);
             }
         } else if (requestCode == 4617) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     //权限授予失败，无法开启悬浮窗
-                    ToastUtil.show(this,"权限授予失败,无法开启悬浮窗", 2000);
+                    ToastUtil.showToastWithDuration(this,"权限授予失败,无法开启悬浮窗", 2000);
 
                 } else {
                     //权限授予成功，开启悬浮窗

@@ -54,7 +54,7 @@ public class MainViewModel extends ViewModel {
   }
 
   public void fetchRamData() {
-    SystemStatusRepository.getInstance().getMemoryInfo().a(RxUtil.applySchedulers()).a(new Consumer<MemoryInfo>() {
+    SystemStatusRepository.getInstance().getMemoryInfo().a(RxUtil.ioMainTransformer()).a(new Consumer<MemoryInfo>() {
           @Override
           public void accept(MemoryInfo memoryInfo) throws Exception {
             // On the first reading there is no earlier value, so the new reading is compared with

@@ -117,7 +117,7 @@ public class TabMainActivity extends DefaultMainActivity {
         // The main-show statistic is only sent while there is no clean record and clean mode is 0.
         if (!CleanConfig.hasCleanRecord()) {
             if (CleanStateHolder.getInstance().getCleanMode() == 0) {
-                UsageStatistic.uploadMainShow();
+                UsageStatistic.reportFirstStartupFrame();
             }
         }
 
@@ -188,7 +188,7 @@ public class TabMainActivity extends DefaultMainActivity {
         }
 
         if (triggerByUser) {
-            UsageStatistic.uploadTabClick(tabId);
+            UsageStatistic.reportTabAction(tabId);
         }
 
         return true;

@@ -581,7 +581,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private void requestCoinReward() {
         SystemStatusRepository.getInstance()
                 .getMemoryInfo()
-                .a(RxUtil.ioToMain())
+                .a(RxUtil.ioMainTransformer())
                 .a(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

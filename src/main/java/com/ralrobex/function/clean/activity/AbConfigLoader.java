@@ -100,7 +100,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 				} else {
 					T list = null;
 					if (response != null) {
-						list = (T) flow.frame.c.f.a(response.getConfigs());
+						list = (T) flow.frame.util.ListUtils.first(response.getConfigs());
 					}
 					if (list != null) {
 						config = list;

@@ -283,9 +283,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
                     UsageStatistic.logLucyDogAdShow();
                     CoinAdStatus.markRewardRequested();
                 }
-                UsageStatistic.logCoinAdViewShow(statusCode);
+                UsageStatistic.reportRewardedFrame(statusCode);
             } else {
-                UsageStatistic.logCoinAdNotShown(statusCode, 3);
+                UsageStatistic.reportRewardedFail(statusCode, 3);
             }
         } else {
             if (isFirstClean) {
@@ -297,9 +297,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             }
             if (supportCoinAd && canShow) {
                 if (!NetUtil.isNetWorkAvailable(SecureApplication.getAppContext())) {
-                    UsageStatistic.logCoinAdNotShown(statusCode, 1);
+                    UsageStatistic.reportRewardedFail(statusCode, 1);
                 } else {
-                    UsageStatistic.logCoinAdNotShown(statusCode, 2);
+                    UsageStatistic.reportRewardedFail(statusCode, 2);
                 }
             }
         }
@@ -382,9 +382,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         doneResultView.setListener(this);
         startSizeAnimation();
 
-        UsageStatistic.logCleanEnter(AppComponents.getInstance().getPreferences().getInt("key_of_in_clean", 1));
+        UsageStatistic.reportCleanFinish(AppComponents.getInstance().getPreferences().getInt("key_of_in_clean", 1));
         if (AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0) != 0) {
-            UsageStatistic.logCleanGuideEnter(AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0));
+            UsageStatistic.reportCleanGuiFinish(AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0));
         }
 
         if (!isFirstCleanFlow()) {
@@ -405,7 +405,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     protected void onDestroy() {
         super.onDestroy();
         if (AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0) != 0) {
-            UsageStatistic.logCleanGuideExit(AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0));
+            UsageStatistic.reportCleanGuiFinishMain(AppComponents.getInstance().getPreferences().getInt("key_clean_guide", 0));
             AppComponents.getInstance().getPreferences().putInt("key_clean_guide", 0);
         }
 

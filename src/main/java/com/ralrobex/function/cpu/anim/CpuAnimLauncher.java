@@ -70,7 +70,7 @@ public class CpuAnimLauncher {
         }
         //Statistics
         int inCpu = AppComponents.getInstance().getPreferences().getInt("key_of_in_cpu", 1);
-        UsageStatistic.uploadCpuEntrance(inCpu);
+        UsageStatistic.reportCoolFinish(inCpu);
     }
 
     /**

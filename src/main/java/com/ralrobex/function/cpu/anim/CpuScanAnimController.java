@@ -384,15 +384,15 @@ public class CpuScanAnimController extends ContentViewHolder {
             boolean isAdShow = false;
             if (theActivity != null && !theActivity.isFinishing()) {
                 isAdShow = coinAdView.showAd(theActivity, "9");
-                UsageStatistic.uploadCoinAdRequest(2);
+                UsageStatistic.reportRewardedFrame(2);
             } else {
-                UsageStatistic.uploadCoinAdNotShown(2, 3);
+                UsageStatistic.reportRewardedFail(2, 3);
             }
             if (CoinAdStatus.isEnterAdShown()) {
                 CoinAdHelper.requestCoinValue(theActivity, 2).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
                         .a((io.reactivex.c.g<Object>) coinValue -> showCoinValue(coinValue));
                 if (isAdShow) {
-                    UsageStatistic.uploadCoinAdShown();
+                    UsageStatistic.logLucyDogAdShow();
                 }
             }
         } else {
@@ -401,9 +401,9 @@ public class CpuScanAnimController extends ContentViewHolder {
             }
             if (coinAdSwitch && enterAdShow) {
                 if (!NetUtil.isNetWorkAvailable(SecureApplication.getAppContext())) {
-                    UsageStatistic.uploadCoinAdNotShown(2, 1);
+                    UsageStatistic.reportRewardedFail(2, 1);
                 } else {
-                    UsageStatistic.uploadCoinAdNotShown(2, 2);
+                    UsageStatistic.reportRewardedFail(2, 2);
                 }
             }
         }

@@ -359,7 +359,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     lottieAnimView.setVisibility(View.GONE);
-                    UsageStatistic.uploadBoostDone(AppComponents.getInstance().getPreferences().getInt("key_come_form_charge", 1));
+                    UsageStatistic.reportPowerFinish(AppComponents.getInstance().getPreferences().getInt("key_come_form_charge", 1));
                     if (showDoneLottie) {
                         doneLottieView.setVisibility(View.VISIBLE);
                         doneLottieView.setRepeatCount(0);
@@ -499,7 +499,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         statTracker.start(1);
 
         //统计加速发起次数
-        UsageStatistic.uploadBoostEnter(AppComponents.getInstance().getPreferences().getInt("key_of_in_boost", 1));
+        UsageStatistic.reportAccelFinish(AppComponents.getInstance().getPreferences().getInt("key_of_in_boost", 1));
     }
 
     /**
@@ -520,12 +520,12 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 coinAdView.setDoubleClickFrom(2);
                 rootLayout.addView(coinAdView);
                 boolean isShowing = coinAdView.loadAd(fActivity, "9");
-                UsageStatistic.uploadCoinAdEnter(2);
+                UsageStatistic.reportRewardedFrame(2);
                 if (isShowing) {
-                    UsageStatistic.uploadCoinAdShown();
+                    UsageStatistic.logLucyDogAdShow();
                 }
             } else {
-                UsageStatistic.uploadCoinAdFail(2, 3);
+                UsageStatistic.reportRewardedFail(2, 3);
             }
         } else {
             if (fActivity != null && !fActivity.isFinishing()) {
@@ -541,9 +541,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             // recorded, with a code that depends on network availability.
             if (isCoinAdEnable && isGlobalEnable) {
                 if (!NetUtil.isNetWorkAvailable(SecureApplication.getAppContext())) {
-                    UsageStatistic.uploadCoinAdFail(2, 1);
+                    UsageStatistic.reportRewardedFail(2, 1);
                 } else {
-                    UsageStatistic.uploadCoinAdFail(2, 2);
+                    UsageStatistic.reportRewardedFail(2, 2);
                 }
             }
         }
@@ -579,7 +579,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private void computeBoostText() {
         final SystemStatusRepository repository = SystemStatusRepository.getInstance();
         repository.getMemoryInfo()
-                .a(RxUtil.ioToMain())
+                .a(RxUtil.ioMainTransformer())
                 .a(new g<MemoryInfo>() {
                     @Override
                     public void accept(MemoryInfo memoryInfo) throws Exception {
