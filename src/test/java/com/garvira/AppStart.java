@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ public class AppStart {
 
     private static final int FOLLOW_SECONDS = Integer.getInteger("follow.seconds", 5);
     private static final int MAX_SCREENS = 6;
+
+    /** The app's server (stubs/localserver) runs before the app. */
+    @BeforeClass
+    public static void startServer() {
+        localserver.LocalServer.start();
+    }
 
     @Test
     public void start() {

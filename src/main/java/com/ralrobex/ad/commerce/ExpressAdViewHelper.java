@@ -14,8 +14,8 @@ import com.ralrobex.ad.commerce.view.AdInteractionCallback;
 
 import flow.frame.ad.loader.AdLoader;
 import flow.frame.async.TaskScheduler;
-import flow.frame.util.callback.Callback;
-import flow.frame.util.callback.Callbacks;
+import flow.frame.util.func.Callback;
+import flow.frame.util.func.Callbacks;
 
 public class ExpressAdViewHelper {
 

@@ -8,7 +8,7 @@ import com.garvira.application.SecureApplication;
 
 import flow.frame.ad.AdCacheLoader;
 import flow.frame.ad.base.AdLoader;
-import flow.frame.util.ActivityLifecycleAdapter;
+import flow.frame.util.SimpleActivityLifecycleCallbacks;
 
 /**
  * Lazy singleton around one interstitial cache loader. The loader exists only after the first load
@@ -93,7 +93,7 @@ public class InterstitialAdManager {
         });
         // Each replacement registers another resume callback on the application. Every callback
         // reads the adLoader field, so they all forward to the latest loader.
-        SecureApplication.getApp().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        SecureApplication.getApp().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);

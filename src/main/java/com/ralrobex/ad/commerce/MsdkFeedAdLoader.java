@@ -88,7 +88,7 @@ public class MsdkFeedAdLoader extends AdProvider {
                     listener.onException(0);
                     return;
                 }
-                TTNativeAd ad = CollectionUtils.getFirst(list);
+                TTNativeAd ad = flow.frame.util.ListUtils.first(list);
                 ad.render();
                 // The interaction listener is attached before onFinish hands the ad over, so shows
                 // and clicks after display are forwarded.

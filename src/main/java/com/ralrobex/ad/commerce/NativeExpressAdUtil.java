@@ -15,7 +15,7 @@ public class NativeExpressAdUtil {
      */
     public static TTNativeExpressAd toExpressAd(Object ad) {
         if (ad instanceof List) {
-            ad = CollectionUtils.getFirst(((List) ad));
+            ad = flow.frame.util.ListUtils.first(((List) ad));
         }
         if (ad instanceof TTNativeExpressAd) {
             return (TTNativeExpressAd) ad;
