@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralrobex.core.AppComponents;
+import com.ralrobex.util.ActivityStack;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,6 +30,7 @@ public class SecureApplication extends Application {
         super.onCreate();
         sApp = this;
         AppComponents.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static SecureApplication getApp() {

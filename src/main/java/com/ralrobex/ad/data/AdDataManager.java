@@ -12,7 +12,7 @@ import com.ralrobex.ad.AdGlobalCacheManager;
 import com.ralrobex.ad.data.status.AdStatusMonitor;
 import com.ralrobex.ad.entrance.AdEntranceBean;
 import com.ralrobex.core.AppComponents;
-import com.ralrobex.util.NetworkChecker;
+import com.cs.bd.commerce.util.NetUtil;
 import com.ralrobex.util.log.DebugLog;
 
 /**
@@ -109,7 +109,7 @@ public class AdDataManager {
 			String action = intent.getAction();
 			if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				DebugLog.log("ZBoostAdDataManager", "监听到网络变化．．．．");
-				if (NetworkChecker.isNetworkAvailable(AdDataManager.this.context) &&
+				if (NetUtil.isNetWorkAvailable(AdDataManager.this.context) &&
 						AppComponents.getInstance().isReady()) {
 					long now = System.currentTimeMillis();
 					// 距上次全局广告更新已超过更新间隔时才重新缓存

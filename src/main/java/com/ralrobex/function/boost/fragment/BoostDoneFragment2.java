@@ -561,7 +561,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private void backToMainPage() {
         // unless opened from the notification toolbar, close every page except the main one
         if (!fromNotiToolBar) {
-            ActivityStack.getInstance().finishIf((activity) -> isNotMainActivity(activity));
+            ActivityStack.getInstance().finishActivities((activity) -> isNotMainActivity(activity));
         }
         Intent i = new Intent(getActivity(), SecureMainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

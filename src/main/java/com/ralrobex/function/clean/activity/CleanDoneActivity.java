@@ -514,7 +514,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     }
 
     private void returnToMain() {
-        ActivityStack.getInstance().finishMatching(CleanDoneActivity::isNotMainActivity);
+        ActivityStack.getInstance().finishActivities(CleanDoneActivity::isNotMainActivity);
 
         Intent intent = new Intent(this, SecureMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

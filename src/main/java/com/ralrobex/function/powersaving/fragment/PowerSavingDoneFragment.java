@@ -564,7 +564,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private void returnToMain() {
         if (!fromNotiToolbar) {
             // Finishes every activity on the stack except SecureMainActivity.
-            ActivityStack.getInstance().finishIf(activity -> isNotMainActivity(activity));
+            ActivityStack.getInstance().finishActivities(activity -> isNotMainActivity(activity));
         }
         Intent intent = new Intent(getActivity(), SecureMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

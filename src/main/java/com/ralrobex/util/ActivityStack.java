@@ -1,0 +1,67 @@
+package com.ralrobex.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's live activities, oldest first; the Application registers it for their lifecycle.
+ */
+public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
+
+    public interface Filter {
+        boolean accept(Activity activity);
+    }
+
+    private static final ActivityStack INSTANCE = new ActivityStack();
+    private final List<Activity> mActivities = new ArrayList<>();
+
+    private ActivityStack() {
+    }
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    /** Finishes each live activity the filter accepts. */
+    public void finishActivities(Filter filter) {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (filter.accept(activity) && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        mActivities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralrobex.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+public final class OverlayPermissionUtil {
+
+    private OverlayPermissionUtil() {
+    }
+
+    /** Whether the app may draw over other apps (always, before Android 6). */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+}
