@@ -30,6 +30,11 @@ public class SecureApplication extends Application {
         super.onCreate();
         sApp = this;
         AppComponents.init(this);
+        com.garvira.util.CrashInit.initCrashReport(this);
+        com.ralrobex.alarm.AlarmScheduler.init(this);
+        com.garvira.util.ActivationUploader.getInstance().activate(this, getResources().getInteger(com.garvira.R.integer.activation_app_id),
+                getResources().getInteger(com.garvira.R.integer.activation_user_id), getString(com.garvira.R.string.activation_secure_key),
+                getString(com.garvira.R.string.activation_channel), null);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.garvira.statistic.StatisticsReporter;
 
-import io.reactivex.f.a;
-import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -147,9 +147,9 @@ public class ActivationUploader {
         if (retry) {
             logInfo("上报新用户激活: 重试");
         }
-        r.a(0)
-         .b(a.b())
-         .a(new io.reactivex.c.h<Integer, Response>() {
+        Observable.just(0)
+         .subscribeOn(Schedulers.io())
+         .map(new io.reactivex.functions.Function<Integer, Response>() {
              @Override
              public Response apply(Integer integer) throws Exception {
                  // Built inside the request step, so every attempt, including retries, gets a
@@ -160,7 +160,7 @@ public class ActivationUploader {
 
                  RequestBody requestBody = RequestBody.create(jsonMediaType, json);
                  Request request = new Request.Builder()
-                         .url("https://is.snssdk.com/api/ad/union/activate_event/")
+                         .url(context.getString(com.garvira.R.string.activation_host) + "/api/ad/union/activate_event/")
                          .post(requestBody)
                          .build();
 
@@ -168,7 +168,7 @@ public class ActivationUploader {
                  return call.execute();
              }
          })
-         .a(new io.reactivex.c.g<Response>() {
+         .subscribe(new io.reactivex.functions.Consumer<Response>() {
              @Override
              public void accept(Response response) throws Exception {
                  int code = response.code();
@@ -216,7 +216,7 @@ public class ActivationUploader {
                              code, resultCode);
                  }
              }
-         }, new io.reactivex.c.g<Throwable>() {
+         }, new io.reactivex.functions.Consumer<Throwable>() {
              @Override
              public void accept(Throwable throwable) throws Exception {
                  logMessage("execute error : " + throwable.getMessage());

@@ -14,7 +14,7 @@ import com.ralrobex.eventbus.event.StateChangedEvent;
 import com.ralrobex.eventbus.event.UserStateEvent;
 import com.ralrobex.privacy.PrivacyConsent;
 import com.ralrobex.statistics.data.StatEvent;
-import com.ralrobex.util.NetworkChecker;
+import com.cs.bd.commerce.util.NetUtil;
 import com.ralrobex.util.log.DebugLog;
 import com.garvira.application.SecureApplication;
 
@@ -82,7 +82,7 @@ public class FbFamilyStatisticsHandler {
             return;
         }
 
-        if (!NetworkChecker.isNetworkAvailable(appContext)) {
+        if (!NetUtil.isNetWorkAvailable(appContext)) {
             return;
         }
 
