@@ -1,0 +1,41 @@
+package com.bytedance.msdk.api.interstitial;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdSlot;
+
+import adstandin.PlaceholderAd;
+
+/** Stand-in for the Pangle mediation (GroMore) SDK's interstitial: the placeholder ad over the activity. */
+public class TTInterstitialAd {
+    private final PlaceholderAd ad = new PlaceholderAd(this, 0xFF0B7A75, false);
+    private TTInterstitialAdListener listener;
+
+    public TTInterstitialAd(Activity activity, String adUnitId) {
+        ad.setListener(event -> {
+            if (listener == null || event == PlaceholderAd.VIDEO_END) {
+                return false;
+            }
+            if (event == PlaceholderAd.SHOW) {
+                listener.onInterstitialShow();
+            } else if (event == PlaceholderAd.CLOSE) {
+                listener.onInterstitialClosed();
+            } else {
+                listener.onInterstitialAdClick();
+            }
+            return true;
+        });
+    }
+
+    public void loadAd(AdSlot slot, TTInterstitialAdLoadCallback callback) {
+        PlaceholderAd.post(callback::onInterstitialLoad);
+    }
+
+    public void setTTAdInterstitialListener(TTInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(Activity activity) {
+        ad.showOver(activity);
+    }
+}
