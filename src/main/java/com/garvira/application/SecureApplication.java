@@ -35,7 +35,10 @@ public class SecureApplication extends Application {
         com.garvira.util.ActivationUploader.getInstance().activate(this, getResources().getInteger(com.garvira.R.integer.activation_app_id),
                 getResources().getInteger(com.garvira.R.integer.activation_user_id), getString(com.garvira.R.string.activation_secure_key),
                 getString(com.garvira.R.string.activation_channel), null);
+        new com.ralrobex.statistics.FbFamilyStatisticsHandler(this);
+        com.ralrobex.function.clean.activity.HomePageAbManager.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        com.ralrobex.ad.AdCacheManager.init(this);
     }
 
     public static SecureApplication getApp() {

@@ -46,9 +46,18 @@ public class AlarmSchedulerTest {
         ShadowAlarmManager.setAutoSchedule(false);
         AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         AlarmScheduler.getInstance().scheduleTask(task, AlarmManager.RTC, System.currentTimeMillis() + 1_000, 0);
-        shadowOf(alarmManager).fireAlarm(shadowOf(alarmManager).peekNextScheduledAlarm());
+        shadowOf(alarmManager).fireAlarm(rtcAlarm(alarmManager));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, runs);
-        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+        assertNull(rtcAlarm(alarmManager));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm rtcAlarm(AlarmManager alarmManager) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (AlarmScheduler.ACTION_ALARM_RTC.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 }

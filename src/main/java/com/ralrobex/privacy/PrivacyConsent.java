@@ -1,0 +1,22 @@
+package com.ralrobex.privacy;
+
+import com.ralrobex.core.AppComponents;
+
+/**
+ * Whether the user has agreed to the privacy policy, kept in the app's preferences.
+ */
+public final class PrivacyConsent {
+
+    private static final String KEY_AGREED = "key_privacy_agreed";
+
+    private PrivacyConsent() {
+    }
+
+    public static boolean isAgreed() {
+        return AppComponents.getInstance().getPreferences().getBoolean(KEY_AGREED, false);
+    }
+
+    public static void setAgreed(boolean agreed) {
+        AppComponents.getInstance().getPreferences().putBoolean(KEY_AGREED, agreed);
+    }
+}

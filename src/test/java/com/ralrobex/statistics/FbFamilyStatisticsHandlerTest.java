@@ -1,0 +1,38 @@
+package com.ralrobex.statistics;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.cs.statistic.StatisticsManager;
+import com.ralrobex.privacy.PrivacyConsent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FbFamilyStatisticsHandlerTest {
+
+    @Test
+    public void dateChangeReportsInstalledFacebookFamilyAppsOncePerDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyConsent.setAgreed(true);
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(app.getPackageManager()).installPackage(instagram);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("[upload function_id=2107 {operation=new_fb_sig, object=3}]", ShadowLog.getLogsForTag(StatisticsManager.TAG)
+                .stream().filter(log -> log.msg.contains("new_fb_sig")).map(log -> log.msg).collect(java.util.stream.Collectors.toList()).toString());
+    }
+}
