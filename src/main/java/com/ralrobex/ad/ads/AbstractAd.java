@@ -48,7 +48,7 @@ public abstract class AbstractAd<T extends AdListener,AdObj> implements AdBindin
     return moduleInfo.getModuleDataItemBean();
   }
   @Override
-  public void release() {
+  public void destroy() {
     // After release, events are no longer forwarded, but statistics are still reported.
     adTarget = null;
   }
@@ -61,21 +61,21 @@ public abstract class AbstractAd<T extends AdListener,AdObj> implements AdBindin
    * The listener is told about every impression, but the show statistic is sent only once per
    * instance.
    */
-  protected final void recordShow(){
+  protected final void notifyAdShow(){
     if (adTarget!=null){
-      adTarget.onImpression(this);
+      adTarget.onAdShown(this);
     }
 
     if (!showRecorded){
       showRecorded=true;
-      AdSdkApi.sdkAdShowStatistic(SecureApplication.getAppContext(), getModuleDataItem(), (SdkAdSourceAdWrapper) moduleInfo.getSdkAdSourceAdInfoBean().getAdViewList().get(0),String.valueOf(getModuleId()));
+      AdSdkApi.sdkAdShowStatistic(SecureApplication.getAppContext(), getModuleDataItem(), getAdSourceWrapper(),String.valueOf(getModuleId()));
     }
 
   }
 
-  protected final void recordClick(){
+  protected final void notifyAdClick(){
     if (adTarget!=null){
-      adTarget.onClick(this);
+      adTarget.onAdClicked(this);
     }
 
     // As with shows, clicks are reported to the SDK only once per instance.
@@ -86,9 +86,9 @@ public abstract class AbstractAd<T extends AdListener,AdObj> implements AdBindin
 
   }
 
-  protected final void recordClose(){
+  protected final void notifyAdClose(){
     if (adTarget!=null){
-      adTarget.onClosed(this);
+      adTarget.onAdClosed(this);
     }
   }
 

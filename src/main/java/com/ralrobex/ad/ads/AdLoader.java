@@ -36,7 +36,7 @@ public class AdLoader implements ThirdPartyAdLoader {
     }
 
     @Override
-    public void load(Context context, AdRequestBuilder requestBuilder, AdLoadListener callback) {
+    public void loadAd(Context context, AdRequestBuilder requestBuilder, AdLoadListener callback) {
         AdSdkParamsBuilder params = requestBuilder.build();
         // Throws if the request names no supported ad types.
         Preconditions.checkNotNull(params.mSupportAdObjectTypeArray, "需要传入该广告位所支持展示的广告类型SupportAdObjectTypeArray");
@@ -115,14 +115,14 @@ public class AdLoader implements ThirdPartyAdLoader {
                     loadedAds.put(adItem.getAdObject(), adItem);
                 }
                 Preconditions.checkState(!loadedAds.isEmpty(), "广告加载成功但广告对象列表为空");
-                callback.onLoaded(new ArrayList<>(loadedAds.values()));
+                callback.onAdLoaded(new ArrayList<>(loadedAds.values()));
             }
         }
 
         @Override
         public void onAdFail(int i) {
             if (loadedFlag.compareAndSet(false, true)) {
-                callback.onFail(i);
+                callback.onAdLoadFailed(i);
                 Log.d("AdProvider", "load: 00000");
             }
         }
@@ -131,7 +131,7 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onAdShowed(Object object) {
             AbstractAd ad = findAd(object);
             if (ad != null) {
-                ad.recordShow();
+                ad.notifyAdShow();
             }
         }
 
@@ -139,7 +139,7 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onAdClicked(Object object) {
             AbstractAd ad = findAd(object);
             if (ad != null) {
-                ad.recordClick();
+                ad.notifyAdClick();
             }
         }
 
@@ -147,7 +147,7 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onAdClosed(Object object) {
             AbstractAd ad = findAd(object);
             if (ad != null) {
-                ad.recordClose();
+                ad.notifyAdClose();
             }
         }
 

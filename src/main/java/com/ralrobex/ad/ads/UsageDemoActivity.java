@@ -61,16 +61,16 @@ public class UsageDemoActivity extends AppCompatActivity {
                 .add(new AdSet.AdType(64, 11))
                 .build())
                 .gdtAdCfg(extra);
-        ThirdPartyAdLoader.loader.load(this, builder, new AdLoadListener() {
+        ThirdPartyAdLoader.INSTANCE.loadAd(this, builder, new AdLoadListener() {
 
             @Override
-            public void onFail(int errorCode) {
+            public void onAdLoadFailed(int errorCode) {
                 // Failure is reported as a toast posted to the main thread.
                 logOnMainThread(String.format("广告请求失败,errorCode=%d", errorCode));
             }
 
             @Override
-            public void onLoaded(List<? extends AdBinding> ads) {
+            public void onAdLoaded(List<? extends AdBinding> ads) {
                 // AdLoader only calls onLoaded with a non-empty list, so index 0 exists. Any
                 // further bindings are ignored.
                 showAd(ads.get(0));
@@ -82,9 +82,9 @@ public class UsageDemoActivity extends AppCompatActivity {
         // The checks run in order, so a binding that implements several of these types is handled
         // by the first branch it matches.
         if (adBinding instanceof SplashAdProvider) {
-            NativeAdViewRenderer provider = (NativeAdViewRenderer) adBinding;
+            SplashAdProvider provider = (SplashAdProvider) adBinding;
             provider.setAdListener(new AdEventListener());
-            provider.bindView(mContainer);
+            provider.fillContainer(mContainer);
         } else if (adBinding instanceof NativeAdViewRenderer) {
             NativeAdViewRenderer provider = (NativeAdViewRenderer) adBinding;
             provider.setAdListener(new AdEventListener());
@@ -96,7 +96,7 @@ public class UsageDemoActivity extends AppCompatActivity {
         } else if (adBinding instanceof SimpleAdListener) {
             SimpleAdListener listener = (SimpleAdListener) adBinding;
             listener.setAdListener(new AdEventListener());
-            listener.show(this);
+            listener.showAd(this);
         } else if (adBinding instanceof NativeAdContent) {
             NativeAdContent adContent = (NativeAdContent) adBinding;
             //绑定事件到View上
@@ -109,7 +109,7 @@ public class UsageDemoActivity extends AppCompatActivity {
             // The native content gets a listener before being attached, so events raised during
             // attach are forwarded.
             adContent.setAdListener(new AdEventListener());
-            adContent.attachTo(mContainer, null);
+            adContent.attachTo(mContainer, clickableViews);
         }
     }
 
@@ -131,7 +131,7 @@ public class UsageDemoActivity extends AppCompatActivity {
     class AdEventListener implements InterstitialListener, SplashCallback, VideoPlayListener {
 
         @Override
-        public void onTick(AdBinding adProvider, long leftMills) {
+        public void onProgress(AdBinding adProvider, long leftMills) {
             logOnMainThread("onTick leftMills=" + leftMills);
         }
 
@@ -141,17 +141,17 @@ public class UsageDemoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onImpression(AdBinding adProvider) {
+        public void onAdShown(AdBinding adProvider) {
             logOnMainThread("onImpression");
         }
 
         @Override
-        public void onClick(AdBinding adProvider) {
+        public void onAdClicked(AdBinding adProvider) {
             logOnMainThread("onClick");
         }
 
         @Override
-        public void onClosed(AdBinding adProvider) {
+        public void onAdClosed(AdBinding adProvider) {
             logOnMainThread("onClosed");
         }
 

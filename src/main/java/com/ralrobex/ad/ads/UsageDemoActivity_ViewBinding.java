@@ -2,6 +2,8 @@ package com.ralrobex.ad.ads;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,6 +21,9 @@ public class UsageDemoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'coverImage'", ImageView.class);
+    target.iconImage = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.bt_request, "method 'onRequest'");
     requestView = view;
     // The debouncing listener drops a repeated click that arrives before the previous one has been
@@ -39,6 +44,9 @@ public class UsageDemoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mContainer = null;
+    target.titleView = null;
+    target.coverImage = null;
+    target.iconImage = null;
 
     // Clearing the listener stops the button from holding a reference to the activity.
     requestView.setOnClickListener(null);

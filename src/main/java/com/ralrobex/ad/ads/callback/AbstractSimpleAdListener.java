@@ -4,7 +4,7 @@ import com.ralrobex.ad.ads.AbstractAd;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 /**
- * Listener base tied to SimpleCallback. getAdSourceWrapper is public and final, and does nothing
+ * Listener base tied to SimpleCallback. notifyVideoFinish is public and final, and does nothing
  * while adTarget is null.
  */
 public abstract class AbstractSimpleAdListener<AdObj> extends AbstractAd<SimpleCallback, AdObj>
@@ -18,10 +18,9 @@ public abstract class AbstractSimpleAdListener<AdObj> extends AbstractAd<SimpleC
         super(moduleInfo, adIndex);
     }
 
-    @Override
-    public final void getAdSourceWrapper() {
+    public final void notifyVideoFinish() {
         if (adTarget != null) {
-            adTarget.onAdSourceWrapper(this);
+            adTarget.onVideoPlayFinish(this);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GdtBannerAd extends AbstractAd<AdListener, UnifiedBannerView> imple
         }
 
         View ISSView = adObject;
-        AdViewHelper.addView(targetParent, ISSView);
+        AdViewHelper.attachAdView(targetParent, ISSView);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class GdtBannerAd extends AbstractAd<AdListener, UnifiedBannerView> imple
 
     @Override
     public View createView(Context context) {
-        return getAdObject2();
+        return getAdObject();
     }
 }

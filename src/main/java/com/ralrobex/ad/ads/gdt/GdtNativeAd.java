@@ -34,12 +34,12 @@ public class GdtNativeAd extends AbstractAd<AdListener, NativeUnifiedADData> imp
         entry.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                recordShow();
+                notifyAdShow();
             }
 
             @Override
             public void onADClicked() {
-                recordClick();
+                notifyAdClick();
             }
 
             @Override
@@ -55,13 +55,13 @@ public class GdtNativeAd extends AbstractAd<AdListener, NativeUnifiedADData> imp
     }
 
     @Override
-    public String getAdSourceWrapper() {
+    public String getTitle() {
         // The ad title serves as the source text.
         return adObject.getTitle();
     }
 
     @Override
-    public ImageLoader loadAdObject() {
+    public ImageLoader getIconImage() {
         // The icon URL is wrapped so it can be loaded later.
         return new UrlImageLoader(adObject.getIconUrl());
     }

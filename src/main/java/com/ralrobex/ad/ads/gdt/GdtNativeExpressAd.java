@@ -25,7 +25,7 @@ public class GdtNativeExpressAd extends AbstractAd<AdListener, NativeExpressADVi
     @Override
     public void bindView(ViewGroup invalidCallback) {
         // There is no null check here, so the ad object must be set before binding.
-        AdViewHelper.addView(invalidCallback, adObject);
+        AdViewHelper.attachAdView(invalidCallback, adObject);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class GdtNativeExpressAd extends AbstractAd<AdListener, NativeExpressADVi
 
     @Override
     public View createView(Context context) {
-        return getAdObject2();
+        return getAdObject();
     }
 }

@@ -19,7 +19,7 @@ public class GdtRewardVideoAd extends AbstractSimpleAdListener<RewardVideoAD> {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         adObject.showAD();
     }
 

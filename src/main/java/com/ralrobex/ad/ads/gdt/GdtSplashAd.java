@@ -26,7 +26,7 @@ public class GdtSplashAd extends AbstractAdListener<SplashCallback, SplashAD> im
 
         @Override
         public void onFinish() {
-            onCountdownFinish();
+            notifyCountdownFinish();
         }
     };
 

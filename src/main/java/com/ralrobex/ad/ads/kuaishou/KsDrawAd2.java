@@ -46,12 +46,12 @@ public class KsDrawAd2 extends AbstractAd<AdListener, KsDrawAd> implements Nativ
 
             @Override
             public void onAdShow() {
-                recordShow();
+                notifyAdShow();
             }
 
             @Override
             public void onAdClicked() {
-                recordClick();
+                notifyAdClick();
             }
         });
     }
@@ -61,7 +61,7 @@ public class KsDrawAd2 extends AbstractAd<AdListener, KsDrawAd> implements Nativ
         // The SDK may return no view, and then nothing is attached.
         View drawAdView = adObject.getDrawView(targetParent.getContext());
         if (drawAdView != null) {
-            AdViewHelper.addView(targetParent, drawAdView);
+            AdViewHelper.attachAdView(targetParent, drawAdView);
         }
     }
 

@@ -27,7 +27,7 @@ public class KsRewardVideoAd2 extends AbstractSimpleAdListener<KsRewardVideoAd> 
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         adObject.showRewardVideoAd(activity, null);
     }
 }

@@ -37,7 +37,7 @@ public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSpla
                     .replace(container.getId(), adObject.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            recordClick();
+                            notifyAdClick();
                             Log.i("ContainerLisener: ", "clicked");
                         }
 
@@ -50,14 +50,14 @@ public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSpla
 
                         @Override
                         public void onAdShowEnd() {
-                            recordClose();
+                            notifyAdClose();
                             Log.i("ContainerLisener: ", "end");
 
                         }
 
                         @Override
                         public void onAdShowStart() {
-                            recordShow();
+                            notifyAdShow();
                             Log.i("ContainerLisener: ", "start");
 
                         }
@@ -65,7 +65,7 @@ public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSpla
                         @Override
                         public void onSkippedAd() {
                             // A skip counts as a close, the same as a normal end.
-                            recordClose();
+                            notifyAdClose();
                             Log.i("ContainerLisener: ", "ski");
 
                         }

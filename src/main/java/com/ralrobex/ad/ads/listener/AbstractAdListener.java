@@ -28,10 +28,9 @@ public abstract class AbstractAdListener<T extends SplashCallback, AdObj> extend
 		}
 	}
 
-	@Override
-	protected final void getAdSourceWrapper() {
+	protected final void notifyCountdownFinish() {
 		if (adTarget != null) {
-			adTarget.onAdSourceWrapper(this);
+			adTarget.onTickOver(this);
 		}
 	}
 }

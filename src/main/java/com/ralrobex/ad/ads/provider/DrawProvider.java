@@ -31,7 +31,7 @@ public class DrawProvider extends AbstractAd<AdListener, TTDrawFeedAd> implement
 	 * bindView.
 	 */
 	@Override
-	protected void bindAd(TTDrawFeedAd ad) {
+	protected void bindAdObject(TTDrawFeedAd ad) {
 		ad.setDrawVideoListener(new TTDrawFeedAd.DrawVideoListener() {
 			@Override
 			public void onClickRetry() {

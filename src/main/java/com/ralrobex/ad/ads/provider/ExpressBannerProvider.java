@@ -30,7 +30,7 @@ public class ExpressBannerProvider extends AbstractAd<AdListener, TTNativeExpres
 	 * logged and sends no event.
 	 */
 	@Override
-	protected void bindAd(TTNativeExpressAd mBannerAd) {
+	protected void bindAdObject(TTNativeExpressAd mBannerAd) {
 		mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 			@Override
 			public void onAdClicked(View view, int type) {

@@ -27,7 +27,7 @@ public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener
 	 * close.
 	 */
 	@Override
-	protected void bindAd(TTNativeExpressAd ad) {
+	protected void bindAdObject(TTNativeExpressAd ad) {
 		ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 			@Override
 			public void onAdClicked(View view, int type) {

@@ -13,10 +13,10 @@ public class ExpressVideoBannerProvider extends ExpressBannerProvider {
 		super(adModuleInfoBean,module);
 	}
 	@Override
-	protected void bindAd(TTNativeExpressAd bannerAd) {
+	protected void bindAdObject(TTNativeExpressAd bannerAd) {
 		// Keeps the parent's interaction listener and render call; video events are received but
 		// ignored.
-		super.bindAd(bannerAd);
+		super.bindAdObject(bannerAd);
 		bannerAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
 			@Override
 			public void onVideoLoad() {

@@ -20,7 +20,7 @@ public class FullScreenVideoProvider extends AbstractSimpleAdListener<TTFullScre
 	 * No listener is attached here, so this class forwards no show, click or close events itself.
 	 */
 	@Override
-	protected void bindAd(TTFullScreenVideoAd ad) {
+	protected void bindAdObject(TTFullScreenVideoAd ad) {
 
 	}
 

@@ -28,7 +28,7 @@ public class NativeFeedAdProvider extends AbstractAd<AdListener, TTFeedAd> imple
 	}
 
 	@Override
-	protected void bindAd(TTFeedAd ad) {
+	protected void bindAdObject(TTFeedAd ad) {
 		// The listener only takes effect once attachTo registers views with it; creative clicks
 		// are not reported.
 		mInteractionListener = new TTNativeAd.AdInteractionListener() {
@@ -50,13 +50,13 @@ public class NativeFeedAdProvider extends AbstractAd<AdListener, TTFeedAd> imple
 
 
 	@Override
-	public String getAdSourceWrapper() {
+	public String getTitle() {
 		// Returns the ad's title.
 		return adObject.getTitle();
 	}
 
 	@Override
-	public ImageLoader loadAdObject() {
+	public ImageLoader getIconImage() {
 		// Null when the ad has no icon.
 		return adObject.getIcon() != null ?
 				new UrlImageLoader(adObject.getIcon().getImageUrl()) : null;

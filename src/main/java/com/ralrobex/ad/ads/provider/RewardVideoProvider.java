@@ -20,7 +20,7 @@ public class RewardVideoProvider extends AbstractSimpleAdListener<TTRewardVideoA
 	 * No listener is attached here, so this class forwards no show, click or close events itself.
 	 */
 	@Override
-	protected void bindAd(TTRewardVideoAd ad) {
+	protected void bindAdObject(TTRewardVideoAd ad) {
 
 	}
 

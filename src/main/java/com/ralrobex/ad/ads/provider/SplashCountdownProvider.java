@@ -46,7 +46,7 @@ public class SplashCountdownProvider extends AbstractAdListener<SplashCallback, 
 	}
 
 	@Override
-	protected void bindAd(TTSplashAd splashAd) {
+	protected void bindAdObject(TTSplashAd splashAd) {
 		splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 			@Override
 			public void onAdClicked(View view, int type) {
@@ -77,7 +77,7 @@ public class SplashCountdownProvider extends AbstractAdListener<SplashCallback, 
 	}
 
 	@Override
-	public void showAd(ViewGroup container) {
+	public void fillContainer(ViewGroup container) {
 		View adView = adObject.getSplashView();
 		if (adView != null) {
 			AdViewHelper.attachAdView(container, adView);

@@ -20,7 +20,7 @@ public class TtSplashProvider extends AbstractAdListener<SplashCallback, TTSplas
 	}
 
 	@Override
-	protected void bindAd(TTSplashAd splashAd) {
+	protected void bindAdObject(TTSplashAd splashAd) {
 		splashAd.setTTAdSplashListener(new TTSplashAdListener() {
 			@Override
 			public void onAdShow() {
@@ -48,7 +48,7 @@ public class TtSplashProvider extends AbstractAdListener<SplashCallback, TTSplas
 	}
 
 	@Override
-	public void showAd(ViewGroup container) {
+	public void fillContainer(ViewGroup container) {
 		adObject.showAd(container);
 	}
 

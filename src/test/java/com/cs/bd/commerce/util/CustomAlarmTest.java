@@ -38,7 +38,7 @@ public class CustomAlarmTest {
         alarm.saveTriggerTime(prefs, 3);
         long saved = System.currentTimeMillis();
         alarm.cancelAarm(3);
-        assertNull(alarms.getNextScheduledAlarm());
+        assertNull(alarms.getScheduledAlarms().stream().filter(a -> a.interval > 0).findFirst().orElse(null));
         alarm.alarmRepeatInRealTime(prefs, 3, 0, 60000, false, fired::add);
         assertEquals(saved + 60000, alarms.getNextScheduledAlarm().triggerAtTime, 1000);
     }

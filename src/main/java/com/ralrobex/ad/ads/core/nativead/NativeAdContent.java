@@ -14,9 +14,9 @@ import java.util.List;
 public interface NativeAdContent extends AdBinding<AdListener>{
     void attachTo(ViewGroup parent, List<View> clickViewList);
 
-    String getAdSourceWrapper();
+    String getTitle();
 
-    ImageLoader loadAdObject();
+    ImageLoader getIconImage();
 
     ImageLoader getCoverImage();
 }

@@ -1,0 +1,62 @@
+package com.ralrobex.ad;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.ralrobex.core.AppComponents;
+import com.ralrobex.manager.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheManagerTest {
+
+    private static final long HOURS_12 = 12 * 60 * 60 * 1000L;
+    private static final String ACTION = "com.fox.security.master.action_global_ad_cache_update";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppPreferences prefs = AppComponents.getInstance().getPreferences();
+
+    private ShadowAlarmManager.ScheduledAlarm alarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAppsStartRefreshesTheCacheAndTheAlarmRefreshesItAgain() {
+        assertEquals(1, prefs.getLong("key_done_ad_request_counts", 0));
+        long firstAlarm = alarm().triggerAtTime;
+        assertTrue(Math.abs(firstAlarm - System.currentTimeMillis() - HOURS_12) < 60000);
+
+        app.sendBroadcast(new Intent(ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, prefs.getLong("key_done_ad_request_counts", 0));
+        assertTrue(alarm().triggerAtTime >= firstAlarm);
+    }
+
+    @Test
+    public void theNetworkComingBackRefreshesACacheOlderThanTheInterval() {
+        long old = System.currentTimeMillis() - HOURS_12 - 1000;
+        prefs.putLong("key_global_ad_update_time", old);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(prefs.getLong("key_global_ad_update_time", old) > old);
+    }
+}
