@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garvira.data.AppConfig;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.util.ActivityStack;
 
@@ -30,11 +31,13 @@ public class SecureApplication extends Application {
         super.onCreate();
         sApp = this;
         AppComponents.init(this);
+        AppConfig.getInstance();
         com.garvira.util.CrashInit.initCrashReport(this);
         com.ralrobex.alarm.AlarmScheduler.init(this);
         com.garvira.util.ActivationUploader.getInstance().activate(this, getResources().getInteger(com.garvira.R.integer.activation_app_id),
                 getResources().getInteger(com.garvira.R.integer.activation_user_id), getString(com.garvira.R.string.activation_secure_key),
                 getString(com.garvira.R.string.activation_channel), null);
+        new com.garvira.statistic.MallStatisticScheduler().start();
         new com.ralrobex.statistics.FbFamilyStatisticsHandler(this);
         com.ralrobex.function.clean.activity.HomePageAbManager.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
