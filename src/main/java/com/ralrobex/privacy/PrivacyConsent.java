@@ -8,6 +8,7 @@ import com.ralrobex.core.AppComponents;
 public final class PrivacyConsent {
 
     private static final String KEY_AGREED = "key_privacy_agreed";
+    private static final String KEY_AGREED_TIME = "key_privacy_agreed_time";
 
     private PrivacyConsent() {
     }
@@ -18,5 +19,12 @@ public final class PrivacyConsent {
 
     public static void setAgreed(boolean agreed) {
         AppComponents.getInstance().getPreferences().putBoolean(KEY_AGREED, agreed);
+    }
+
+    /**
+     * Keeps when the user agreed.
+     */
+    public static void recordAgreement() {
+        AppComponents.getInstance().getPreferences().putLong(KEY_AGREED_TIME, System.currentTimeMillis());
     }
 }

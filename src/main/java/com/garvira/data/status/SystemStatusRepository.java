@@ -35,7 +35,7 @@ public class SystemStatusRepository implements DataRepository {
         return context;
     }
 
-    public static DataRepository getInstance() {
+    public static SystemStatusRepository getInstance() {
         if (instance == null) {
             synchronized (SystemStatusRepository.class) {
                 if (instance == null) {
@@ -48,7 +48,7 @@ public class SystemStatusRepository implements DataRepository {
 
     @Override
     public Flowable<MemoryInfo> getMemoryInfo() {
-        return Flowable.a(new Callable<MemoryInfo>() {
+        return Flowable.fromCallable(new Callable<MemoryInfo>() {
             @Override
             public MemoryInfo call() throws Exception {
                 MemoryInfo memoryInfo = new MemoryInfo();
@@ -61,7 +61,7 @@ public class SystemStatusRepository implements DataRepository {
                 float per = settings.getFreeRatio(memoryInfo.getTotal(), memoryInfo.getAvailable());
                 // The used share is a fraction from 0 to 1, the complement of the free ratio: 0.25
                 // free gives 0.75.
-                memoryInfo.setUsedPercent(1.0f - per);
+                memoryInfo.setPercent(1.0f - per);
 
                 return memoryInfo;
             }
@@ -70,7 +70,7 @@ public class SystemStatusRepository implements DataRepository {
 
     @Override
     public Flowable<ResponseData> getStorageInfo() {
-        return Flowable.a(new Callable<ResponseData>() {
+        return Flowable.fromCallable(new Callable<ResponseData>() {
             @Override
             public ResponseData call() throws Exception {
                 ResponseData responseData = new ResponseData();
@@ -93,7 +93,7 @@ public class SystemStatusRepository implements DataRepository {
 
     @Override
     public Flowable<CpuInfo> getCpuInfo() {
-        return Flowable.a(new Callable<CpuInfo>() {
+        return Flowable.fromCallable(new Callable<CpuInfo>() {
             @Override
             public CpuInfo call() throws Exception {
                 // Refresh first, so the state read next reflects a current sample.

@@ -165,7 +165,7 @@ public class DefaultMainActivity extends FragmentActivity {
                 }
                 floatWindow = new FloatWindow(getApplicationContext());
                 floatWindow.show(floatView, floatLayoutParams);
-                lottieView.b();
+                lottieView.playAnimation();
                 Log.d("timetask", "run: ");
                 handler.postDelayed(this, 5000);
             }
@@ -236,7 +236,7 @@ public class DefaultMainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onLongPressed() {
+            public void onHomeLongPressed() {
             }
 
         });
@@ -249,7 +249,7 @@ public class DefaultMainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UsageStatistic.reportWccDoc(CleanStateHolder.getInstance().getCleanState());
+        UsageStatistic.reportWccDoc(CleanStateHolder.getInstance().getState());
         //常用推广广告缓存管理
         CommerceAdHelper.getMainPageCommonPool().preload(this);
         // Events queued while the activity was in the background are delivered here, on resume.
@@ -474,7 +474,7 @@ public class DefaultMainActivity extends FragmentActivity {
         roottextok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainNavigator.openCleanMain(DefaultMainActivity.this,1);
+                ActivityNavigator.openCleanMain(DefaultMainActivity.this,1);
                 dialog.dismiss();
                 UsageStatistic.reportExitPopAction();
             }
@@ -490,7 +490,7 @@ public class DefaultMainActivity extends FragmentActivity {
     public void requestStoragePermission(int source, ResultCallback callback) {
         // If the permission is already held, the callback gets false at once and no dialog is
         // shown.
-        if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if(callback != null){
                 callback.onResult(false);
             }
@@ -505,7 +505,7 @@ public class DefaultMainActivity extends FragmentActivity {
         if (granted) {
             // Saved so that the source can be reported once the permission is granted.
             pendingRequestCode = source;
-            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            requestRuntimePermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
             permissionDialog.dismiss();
         }
@@ -516,13 +516,13 @@ public class DefaultMainActivity extends FragmentActivity {
         // PhoneStateHelper starts only when the target SDK is 23 or higher, every requested
         // permission was granted, and the phone state permission is held.
         if (AppConfig.getInstance().getTargetSdk() >= Build.VERSION_CODES.M && allGranted) {
-            if (hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+            if (isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
                 PhoneStateHelper.init(getApplicationContext());
             }
         }
         // On grant the callback gets false. On a denial with no rationale to show, it gets true
         // and the app's settings page opens with TransGuideActivity on top of it.
-        if(hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if(isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             UsageStatistic.reportStoragePermissionOpenNext(pendingRequestCode);
             if(permissionDialog != null){
                 permissionDialog.dismiss();

@@ -15,10 +15,11 @@ import com.garvira.data.status.MemoryInfo;
 import com.garvira.data.status.SystemStatusRepository;
 import com.garvira.util.RxUtil;
 
-import io.reactivex.aa;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Random;
 
@@ -54,7 +55,7 @@ public class MainViewModel extends ViewModel {
   }
 
   public void fetchRamData() {
-    SystemStatusRepository.getInstance().getMemoryInfo().a(RxUtil.ioMainTransformer()).a(new Consumer<MemoryInfo>() {
+    SystemStatusRepository.getInstance().getMemoryInfo().compose(RxUtil.<MemoryInfo>ioMainTransformer()).subscribe(new Consumer<MemoryInfo>() {
           @Override
           public void accept(MemoryInfo memoryInfo) throws Exception {
             // On the first reading there is no earlier value, so the new reading is compared with
@@ -132,36 +133,36 @@ public class MainViewModel extends ViewModel {
         // Types 1 and 2 clear both entry flags before navigating. Unknown types do nothing.
         AppComponents.getInstance().getPreferences().putBoolean("key_into_aio_banner", false);
         AppComponents.getInstance().getPreferences().putBoolean("key_into_aio_interstitial", false);
-        MainNavigator.openCleanMain(activity, from);
+        ActivityNavigator.openCleanMain(activity, from);
         break;
       case 2:
         AppComponents.getInstance().getPreferences().putBoolean("key_into_aio_banner", false);
         AppComponents.getInstance().getPreferences().putBoolean("key_into_aio_interstitial", false);
-        MainNavigator.openBoostPage(activity, ramPercent, from);
+        ActivityNavigator.openBoostPage(activity, ramPercent, from);
         break;
       case 3:
-        MainNavigator.openCpuPage(activity);
+        ActivityNavigator.openCpuPage(activity);
         break;
       case 4:
-        MainNavigator.openPowerSaving(activity, ramPercent, 3);
+        ActivityNavigator.openPowerSaving(activity, ramPercent, 3);
         break;
       case 5:
-        MainNavigator.openLiveWallpaper(activity);
+        ActivityNavigator.openLiveWallpaper(activity);
         break;
       case 6:
-        MainNavigator.openWeChatClean(activity);
+        ActivityNavigator.openWeChatClean(activity);
         break;
       case 7:
-        MainNavigator.openCleanMain(activity, from);
+        ActivityNavigator.openCleanMain(activity, from);
         break;
       case 8:
-        MainNavigator.openWeChatLuckyMoney(activity);
+        ActivityNavigator.openWeChatLuckyMoney(activity);
         break;
       case 9:
-        MainNavigator.openAppManager(activity, from);
+        ActivityNavigator.openAppManager(activity, from);
         break;
       case 10:
-        MainNavigator.openMenuSettings(activity);
+        ActivityNavigator.openMenuSettings(activity);
         break;
       case 11:
         SpeedBoostLauncher.startBoosting(activity);
@@ -170,8 +171,8 @@ public class MainViewModel extends ViewModel {
   }
 
   public void requestServerTime() {
-    x.a((aa<Long>) emitter -> emitter.onError(new Throwable("未获取到服务器时间"))
-    ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+    Single.create((SingleOnSubscribe<Long>) emitter -> emitter.onError(new Throwable("未获取到服务器时间"))
+    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long time) throws Exception {
             timeLiveData.setValue(time);

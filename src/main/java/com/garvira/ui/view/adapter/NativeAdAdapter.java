@@ -117,11 +117,11 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The tag carries the bound position for itemClickListener.
             view.setTag(Integer.valueOf(position));
             view.setOnClickListener(itemClickListener);
-            // With ads present, position p binds items[p - 1]; for example, position 3 binds
-            // items[2].
+            // With ads present, position p binds items[p - adCount]; for example, with one ad,
+            // position 3 binds items[2].
             IBasicCPUData itemData =
                     adCount == 0 ? items.get(position) :
-                            (items.size() > 0 ? items.get(position - 1) : null);
+                            (items.size() > 0 ? items.get(position - adCount) : null);
             if (adCount != 0) {
                 Log.d("onBindViewHolder: ", "size:" + getItemCount());
                 Log.d("onBindViewHolder: ", "position:" + position);
@@ -215,7 +215,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View view) {
             Object o = view.getTag();
             if (o instanceof Integer) {
-                int position = (Integer) o;
+                int position = (Integer) o - adCount;
                 // Positions outside items are ignored.
                 if (position >= 0 && position < items.size()) {
                     IBasicCPUData item = items.get(position);

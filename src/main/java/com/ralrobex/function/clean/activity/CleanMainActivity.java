@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralrobex.activity.BaseFragmentActivity;
-import com.ralrobex.activity.fragment.BaseFragmentHost;
+import com.ralrobex.activity.base.BaseFragmentHost;
 import com.ralrobex.eventbus.event.CleanRefreshEvent;
 import com.ralrobex.function.clean.logic.CleanConfig;
 import com.ralrobex.statistics.LeadStatistic;
-import com.ralrobex.statistics.bean.StatEvent;
+import com.ralrobex.statistics.data.StatEvent;
 import com.ralrobex.util.imageloader.ImageLoader;
 import com.garvira.application.SecureApplication;
 
@@ -44,10 +44,10 @@ public class CleanMainActivity extends BaseFragmentActivity {
                 // reported.
                 if (CleanConfig.t()) {
                     StatEvent event = StatEvent.create();
-                    event.eventId = "c000_fir_clean_enter";
-                    LeadStatistic.reportEvent(event);
+                    event.name = "c000_fir_clean_enter";
+                    LeadStatistic.upload(event);
                 } else {
-                    LeadStatistic.report("clean_enter", enterFrom);
+                    LeadStatistic.upload("clean_enter", enterFrom);
                 }
             }
         }

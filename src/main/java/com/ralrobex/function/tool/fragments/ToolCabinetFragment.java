@@ -129,7 +129,7 @@ public class ToolCabinetFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_tool_speed:
-                SpeedBoostLauncher.launch(getActivity());
+                SpeedBoostLauncher.start(getActivity());
                 // Common-tool codes are 1 speed, 2 phone and 3 app manager. The list-tool codes
                 // below restart at 1.
                 UsageStatistic.reportToolCommonAction("1");

@@ -23,7 +23,7 @@ public class TopPanelViewModel extends ViewModel {
      */
     public void loadPanelData() {
         SystemStatusRepository.getInstance().getStorageInfo()
-                .a(RxUtil.ioMainTransformer())
+                .compose(RxUtil.<ResponseData>ioMainTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData responseData)
