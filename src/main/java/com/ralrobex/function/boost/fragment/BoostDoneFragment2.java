@@ -589,7 +589,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     }
                     public void onMemoryInfo(MemoryInfo memoryInfo) throws Exception {
                         int randFree = 0;
-                        float percent = memoryInfo.getUsedRatio() * 100;
+                        float percent = memoryInfo.getPercent() * 100;
                         // The cast truncates, so 79.9 becomes 79 and falls into the 60..79 bucket,
                         // not the top one.
                         int memPercent = (int) (percent);
@@ -609,9 +609,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                         MemoryInfo newMemoryInfo = new MemoryInfo();
                         newMemoryInfo.setTotal(memoryInfo.getTotal());
                         float percentUsed = randFree / 100.f;
-                        newMemoryInfo.setUsedRatio(Math.min(percentUsed, memoryInfo.getUsedRatio()));
-                        newMemoryInfo.setFree((long) (memoryInfo.getTotal() * (1 - newMemoryInfo.getUsedRatio())));
-                        newMemoryInfo.setEstimated(true);
+                        newMemoryInfo.setPercent(Math.min(percentUsed, memoryInfo.getPercent()));
+                        newMemoryInfo.setAvailable((long) (memoryInfo.getTotal() * (1 - newMemoryInfo.getPercent())));
+                        newMemoryInfo.setBoosted(true);
 
                         freedText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 104857L * randFree));
                     }

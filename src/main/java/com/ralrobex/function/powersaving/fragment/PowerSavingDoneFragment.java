@@ -583,7 +583,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 .a(new g<MemoryInfo>() {
                     @Override
                     public void accept(MemoryInfo memoryInfo) throws Exception {
-                        int memory = (int) (memoryInfo.getUsedRate() * 100);
+                        int memory = (int) (memoryInfo.getPercent() * 100);
                         //当内存大于80% 否则内存小于80%但是大于60  否则内存小于60%但是大于20     否则
                         int cpu;
                         // Bands of the random percentage by used memory: 80% and above gives 0–4,
@@ -599,8 +599,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                         }
                         MemoryInfo info = new MemoryInfo();
                         info.setTotal(memoryInfo.getTotal());
-                        info.setUsedRate(Math.min(cpu / 100f, memoryInfo.getUsedRate()));
-                        info.setAvailable((long) (memoryInfo.getTotal() * (1f - info.getUsedRate())));
+                        info.setPercent(Math.min(cpu / 100f, memoryInfo.getPercent()));
+                        info.setAvailable((long) (memoryInfo.getTotal() * (1f - info.getPercent())));
                         info.setBoosted(true);
                         // The size is total / 104857 * cpu, using integer division before the
                         // multiply. For 4294967296 bytes and cpu 22, that is 40960 * 22 = 901120
