@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    private static final int FOLLOW_SECONDS = Integer.getInteger("follow.seconds", 5);
+    private static final int FOLLOW_SECONDS = Integer.getInteger("follow.seconds", 7);
     private static final int MAX_SCREENS = 6;
 
     /** The app's server (stubs/localserver) runs before the app. */
@@ -54,6 +56,7 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         Activity activity = null;
+        Deque<Activity> callers = new ArrayDeque<>();
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
             if (intent.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -64,6 +67,9 @@ public class AppStart {
                 intent.setClassName(app, found.get(0).activityInfo.name);
             }
             String name = intent.getComponent().getClassName();
+            if (activity != null) {
+                callers.push(activity);
+            }
             try {
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                         .setup().get();
@@ -74,6 +80,20 @@ public class AppStart {
                 break;
             }
             intent = shadowOf(app).getNextStartedActivity();
+            // A finished screen hands its result (if it was started for one) to the screen below.
+            while (intent == null && activity.isFinishing() && !callers.isEmpty()) {
+                Activity caller = callers.pop();
+                try {
+                    shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // started without asking for a result
+                }
+                activity = caller;
+                System.out.println("Back to " + activity.getClass().getName());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FOLLOW_SECONDS));
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
         if (activity != null) {
             System.out.println("Screen reached: " + activity.getClass().getName()

@@ -30,8 +30,8 @@ import com.garvira.statistic.UsageStatistic;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.garvira.util.ThreadOption;
 
-import flow.frame.ad.core.AdLoader;
-import flow.frame.ad.core.AdResult;
+import flow.frame.ad.loader.AdLoader;
+import flow.frame.ad.loader.AdResult;
 
 public class SplashActivity extends BaseSplashActivity implements  SplashAdListener, SplashHandler.MessageCallback {
     private boolean mainStarted;
@@ -96,6 +96,13 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
     protected int getLayoutId() {
         return R.layout.activity_splash;
     }
+
+    @Override
+    protected void initViews() {
+        countdownText = findViewById(R.id.ad_count_down_text);
+        adContainer = new SplashAdContainer(this);
+    }
+
     private void skipAd() {
         countdownText.setVisibility(View.GONE);
         adContainer.reset();
