@@ -3,16 +3,16 @@ package com.ralrobex.ad.commerce;
 import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.clean.activity.KeywordTriggerManager;
 import com.garvira.data.AppConfig;
-import com.garvira.util.CheckUtil;
+import com.garvira.util.SecureUtils;
 
 public class ActivityAdSelector {
     private static int getPlacementId() {
         // With a valid clean state a fixed id is used. Otherwise a nonzero module id from
         // KeywordTriggerManager wins over the default ids.
-        if (CheckUtil.isValid(CleanStateHolder.getInstance().getState())) {
+        if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {
             return AppConfig.getInstance().isTestMode() ? 787 : 9939;
         } else {
-            return KeywordTriggerManager.getInstance().getModuleId7() != 0 ? KeywordTriggerManager.getInstance().getModuleId7()
+            return KeywordTriggerManager.createDefaultConfig().getModuleId7() != 0 ? KeywordTriggerManager.createDefaultConfig().getModuleId7()
                     : AppConfig.getInstance().isTestMode() ? 787 : 8699;
         }
     }

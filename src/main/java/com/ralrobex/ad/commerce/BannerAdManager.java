@@ -7,10 +7,9 @@ import com.ralrobex.ad.commerce.view.AdInteractionCallback;
 import com.ralrobex.ad.commerce.view.AdProvider;
 import com.ralrobex.ad.commerce.view.AdViewCreator;
 import com.ralrobex.ad.commerce.view.CoinAdConfig;
-import com.ralrobex.ad.commerce.view.CsjFeedAdProvider;
-import com.ralrobex.ad.commerce.view.CsjFeedViewFactory;
+import com.ralrobex.ad.commerce.view.ExpressAdConfig;
+import com.ralrobex.ad.commerce.view.CoinBannerViewFactory;
 import com.ralrobex.ad.commerce.view.EmptyAdSource;
-import com.ralrobex.ad.commerce.view.ExpressFeedViewFactory;
 import com.ralrobex.ad.commerce.view.KsFeedAdProvider;
 import com.ralrobex.ad.commerce.view.KsFeedViewFactory;
 import com.ralrobex.ad.commerce.view.MsdkFeedViewFactory;
@@ -34,7 +33,7 @@ public class BannerAdManager extends BaseCommerceAd{
     static AdProvider[] bannerAdTypes = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
-            CsjFeedAdProvider.INSTANCE,
+            ExpressAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
             KsFeedAdProvider.INSTANCE,
             MsdkFeedAdLoader.INSTANCE
@@ -44,8 +43,8 @@ public class BannerAdManager extends BaseCommerceAd{
      */
     static final AdViewCreator[] requesterAdTypes = {
             EmptyAdSource.INSTANCE,
-            CsjFeedViewFactory.INSTANCE,
-            ExpressFeedViewFactory.INSTANCE,
+            CoinBannerViewFactory.INSTANCE,
+            ExpressAdConfig.INSTANCE,
             NativeExpressViewFactory.INSTANCE,
             KsFeedViewFactory.INSTANCE,
             MsdkFeedViewFactory.INSTANCE

@@ -7,9 +7,8 @@ import com.ralrobex.ad.commerce.view.AdProvider;
 import com.ralrobex.ad.commerce.view.AdViewCreator;
 import com.ralrobex.ad.commerce.view.BaiduFeedViewFactory;
 import com.ralrobex.ad.commerce.view.CoinAdConfig;
-import com.ralrobex.ad.commerce.view.CsjFeedAdProvider;
+import com.ralrobex.ad.commerce.view.ExpressAdConfig;
 import com.ralrobex.ad.commerce.view.EmptyAdSource;
-import com.ralrobex.ad.commerce.view.ExpressFeedViewFactory;
 import com.ralrobex.ad.commerce.view.KsFeedAdProvider;
 import com.ralrobex.ad.commerce.view.KsFeedViewFactory;
 import com.ralrobex.ad.commerce.view.MsdkFeedViewFactory;
@@ -33,7 +32,7 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
     static AdProvider[] bannerAdTypes = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
-            CsjFeedAdProvider.INSTANCE,
+            ExpressAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
             KsFeedAdProvider.INSTANCE,
             MsdkFeedAdLoader.INSTANCE
@@ -41,7 +40,7 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
     static final AdViewCreator[] requesterAdTypes = {
             EmptyAdSource.INSTANCE,
             BaiduFeedViewFactory.INSTANCE,
-            ExpressFeedViewFactory.INSTANCE,
+            ExpressAdConfig.INSTANCE,
             NativeExpressViewFactory.INSTANCE,
             KsFeedViewFactory.INSTANCE,
             MsdkFeedViewFactory.INSTANCE

@@ -7,7 +7,7 @@ import com.ralrobex.ad.commerce.view.AdProvider;
 import com.ralrobex.ad.commerce.view.AdViewCreator;
 import com.ralrobex.ad.commerce.view.CoinAdConfig;
 import com.ralrobex.ad.commerce.view.EndCallViewFactory;
-import com.ralrobex.ad.commerce.view.ExtraAdProvider;
+import com.ralrobex.ad.commerce.view.TTNativeAdProvider;
 import com.ralrobex.ad.commerce.view.KsFeedAdProvider;
 import com.ralrobex.ad.commerce.view.KsFeedViewFactory;
 import com.ralrobex.ad.commerce.view.MixedAdType;
@@ -20,8 +20,8 @@ import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.NetUtil;
 import com.garvira.statistic.UsageStatistic;
 
-import flow.frame.ad.AdCacheLoader;
-import flow.frame.ad.base.AdLoader;
+import flow.frame.ad.AdPool;
+import flow.frame.ad.loader.AdLoader;
 
 /**
  * Banner singleton. Unlike the other commerce ads, each getInstance call overwrites adPosition.
@@ -33,7 +33,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
      * an ad.
      */
     static AdProvider[] primaryViews = new AdProvider[]{CoinAdConfig.INSTANCE,
-            ExtraAdProvider.INSTANCE,
+            TTNativeAdProvider.INSTANCE,
             MixedAdType.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
             NativeUnifiedAdProvider.INSTANCE,
@@ -50,7 +50,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
             MsdkFeedViewFactory.INSTANCE};
 
     @Override
-    public AdLoader createAd(Context context) {
+    public AdLoader createLoader(Context context) {
         return createView(context);
     }
 
@@ -87,7 +87,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
     }
 
     @Override
-    protected void onFillBanner(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String template) {
+    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1", template);
         } else if (adLoader.isLoading()) {

@@ -12,32 +12,32 @@ import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.NetUtil;
 import com.garvira.statistic.UsageStatistic;
 
-import flow.frame.ad.AdCacheLoader;
-import flow.frame.ad.base.AdLoader;
+import flow.frame.ad.AdPool;
+import flow.frame.ad.loader.AdLoader;
 
 /**
  * Wraps one AdCacheLoader per ad position. Subclasses supply the ad types to load and the view
  * creators used when filling a container.
  */
-public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
+public abstract class BaseCommerceAd implements AdPool.Provider {
     public String tag = BaseCommerceAd.class.getSimpleName();
     protected final Context context;
-    protected final AdCacheLoader<AdInteractionCallback> adLoader;
+    protected final AdPool<AdInteractionCallback> adLoader;
     protected int adPosition;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAutoRefill() {
         return true;
     }
 
     @Override
-    public void registerListener(AdLoader loadable) {
+    public void onLoaderChanged(AdLoader loadable) {
         // Every ad the cache loader hands back goes to onAdLoaded, which does nothing by default.
         onAdLoaded((AdInteractionCallback) loadable);
     }
 
     @Override
-    public AdLoader createAd(Context context) {
+    public AdLoader createLoader(Context context) {
         return createView(context);
     }
 
@@ -45,12 +45,12 @@ public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
         this.context = context;
         // tag is read here before subclass constructors reassign it, so the loader is always
         // tagged with the base class name.
-        adLoader = new AdCacheLoader<AdInteractionCallback>(tag, context, this);
+        adLoader = new AdPool<AdInteractionCallback>(tag, context, this);
         this.adPosition = adPosition;
     }
 
     public void destroy() {
-        adLoader.destroy();
+        adLoader.release();
     }
 
     public AdInteractionCallback createView(final Context context) {
@@ -69,14 +69,14 @@ public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
     }
 
     public boolean isCached() {
-        return adLoader.isLoaded();
+        return adLoader.isReady();
     }
 
     public boolean isLoading() {
         return adLoader.isLoading();
     }
 
-    public boolean setAdListener(AdCacheLoader.Listener<AdInteractionCallback> loadListener) {
+    public boolean registerListener(AdPool.Listener<AdInteractionCallback> loadListener) {
         return adLoader.addListener(loadListener);
     }
 
@@ -89,15 +89,15 @@ public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
 
     public int showAd(final FragmentActivity activity, final ViewGroup group, final String modulePage, final String template) {
         // With the remote switch off, nothing is shown or loaded and 0 is returned.
-        if (!ConfigAdModule.getInstance().isSwitchOn()) {
+        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
             return 0;
         }
         // With a cached ad, the fill task is registered as a listener. The result is read from
         // result[0] as soon as registration returns.
-        if (adLoader == null || adLoader.isLoaded()) {
+        if (adLoader == null || adLoader.isReady()) {
             // 填充任务把结果写入 result[0]
             final int[] result = new int[]{0};
-            setAdListener(new CommerceFillTask(tag, activity, result, getSecondaryViews(), template, group, modulePage));
+            registerListener(new CommerceFillTask(tag, activity, result, getSecondaryViews(), template, group, modulePage));
             return result[0];
         } else {
             // With no cached ad, the reason is reported first and then a load starts, so a later
@@ -112,7 +112,7 @@ public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
      * Reason codes: "1" means no network, "2" means a load is still running, "3" means the network
      * is up and the loader is idle.
      */
-    protected void reportFillStatus(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String modulePage) {
+    protected void reportFillStatus(final Context context, final AdPool<AdInteractionCallback> adLoader, final String modulePage) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1", modulePage);
         } else if (adLoader.isLoading()) {
@@ -125,6 +125,6 @@ public abstract class BaseCommerceAd implements AdCacheLoader.Callback {
                 ": 没有Banner广告缓存，填充失败");
     }
 
-    protected void onFillBanner(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String modulePage) {
+    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String modulePage) {
     }
 }

@@ -10,17 +10,17 @@ import com.baidu.mobads.nativecpu.CPUAdRequest;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
-import com.ralrobex.ad.commerce.pool.AdConfigHelper;
-import com.ralrobex.ad.commerce.pool.AdPool;
-import com.ralrobex.ad.commerce.pool.AdSdkController;
-import com.ralrobex.ad.commerce.pool.SplashAdContainer;
+import com.ralrobex.ad.commerce.splash.AdConfigHelper;
+import flow.frame.ad.AdPool;
+import com.ralrobex.ad.commerce.splash.AdSdkController;
+import com.ralrobex.ad.commerce.splash.SplashAdContainer;
 import com.ralrobex.ad.commerce.view.AdInteractionCallback;
 import com.ralrobex.ad.commerce.view.AdProvider;
 import com.ralrobex.ad.commerce.view.AdViewCreator;
 import com.ralrobex.ad.commerce.view.CoinAdConfig;
 import com.ralrobex.ad.commerce.view.CoinBannerViewFactory;
 import com.ralrobex.ad.commerce.view.CommerceFillTask;
-import com.ralrobex.ad.commerce.view.CoinAdProvider;
+import com.ralrobex.ad.commerce.view.TTNativeAdProvider;
 import com.ralrobex.ad.commerce.view.ExpressAdConfig;
 import com.ralrobex.ad.commerce.view.NativeExpressAdProvider;
 import com.ralrobex.ad.commerce.view.NativeExpressViewFactory;
@@ -355,17 +355,17 @@ public class CommerceAdHelper {
                     cleanService
                             = new HomeKeyMonitor(activity, new HomeKeyListener() {
                         @Override
-                        public void onHomeKeyPressed() {
+                        public void onHomePressed() {
                             UsageStatistic.reportFirstMainAdOther(1);
                         }
 
                         @Override
-                        public void onRecentKeyPressed() {
+                        public void onRecentAppsPressed() {
                             UsageStatistic.reportFirstMainAdOther(2);
                         }
 
                         @Override
-                        public void onOtherKeyPressed() {
+                        public void onHomeLongPressed() {
 
                         }
                     });
@@ -493,7 +493,7 @@ public class CommerceAdHelper {
      */
     private static boolean showFirstCleanInterstitial(Activity activity, final String posId) {
         final InterstitialAd ad = getFirstCleanInterstitial(activity);
-        if (ad.isAdCached()) { //存在首次清理广告缓存
+        if (ad.hasCache()) { //存在首次清理广告缓存
             prefs.putBoolean("key_wallpaper_finish", false);
             LogUtils.d("CommerceAd", "showFirstCleanInterstitial_adPos_", posId, ": 存在首次清理插屏存在广告缓存，立即展示");
             ad.addLoadListener(new AdLoader.AdLoadListener() {
@@ -543,10 +543,10 @@ public class CommerceAdHelper {
         }
 
         final AdInteractionCallback banner = getFirstCleanDoneBanner(activity);
-        if (banner.isCached()) {
+        if (banner.hasCache()) {
             // One-element out-parameter; fill writes the filled id into it.
             int[] id = new int[]{0};
-            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.bannerViewCreators, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
+            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
                 LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                 return id[0];
             }
@@ -558,7 +558,7 @@ public class CommerceAdHelper {
                     super.onAdLoaded(adLoader, adResult);
                     LogUtils.i("广告监听", "8578广告成功返回");
                     int[] id = new int[]{0};
-                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.bannerViewCreators, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
+                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
                         LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                     }
                     // Removed after the first load, whether or not the fill succeeded.
@@ -567,14 +567,14 @@ public class CommerceAdHelper {
             });
         }
         LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 首次清理banner缓存不存在，尝试填充普通缓存");
-        return getViewAdPool().fillBanner(activity, container, adPos, virtualAdPos);
+        return getViewAdPool().showAd(activity, container, adPos, virtualAdPos);
     }
 
     public static AdInteractionCallback getHongBaoBanner() {
         if (hongBaoBanner == null) {
             AdProvider[] providers = new AdProvider[]{
-                    CoinAdConfig.DEFAULT,
-                    CoinAdProvider.INSTANCE,
+                    CoinAdConfig.INSTANCE,
+                    TTNativeAdProvider.INSTANCE,
                     ExpressAdConfig.INSTANCE,
                     NativeExpressAdProvider.INSTANCE,
             };
@@ -597,7 +597,7 @@ public class CommerceAdHelper {
         }
 
         final AdInteractionCallback hongBao = getHongBaoBanner();
-        if (hongBao.isCached()) {
+        if (hongBao.hasCache()) {
             AdViewCreator[] creators = new AdViewCreator[]{
                     CoinBannerViewFactory.INSTANCE,
                     RedPaperBannerViewFactory.INSTANCE,
@@ -617,7 +617,7 @@ public class CommerceAdHelper {
         } else {
             if (!NetUtil.isNetWorkAvailable(activity)) {
                 UsageStatistic.reportFinAdFail("1", adPos);
-            } else if (hongBao.hasCachedAd()) {
+            } else if (hongBao.hasCache()) {
                 UsageStatistic.reportFinAdFail("2", adPos);
             } else {
                 UsageStatistic.reportFinAdFail("3", adPos);
@@ -647,8 +647,8 @@ public class CommerceAdHelper {
             // 安全模式
             return AppConfig.getInstance().isTestMode() ? 762 : 9931;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId4Alt() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId4Alt();
+            if (KeywordTriggerManager.createDefaultConfig().getModuleId6() != 0) {
+                return KeywordTriggerManager.createDefaultConfig().getModuleId6();
             }
             return AppConfig.getInstance().isTestMode() ? 762 : 8913;
         }
@@ -862,7 +862,7 @@ public class CommerceAdHelper {
                         if(position==1) {
                             TypeBaiduListVH.setCpuDataList(list);
                         }else if(position==7){
-                            CleanDoneListActivity.setCpuDataList(list);
+                            CleanDoneListActivity.addBaiduList(list);
                         }
                         Log.i("CommerceAd", "onAdLoaded: 加载成功"+list.size());
                     }

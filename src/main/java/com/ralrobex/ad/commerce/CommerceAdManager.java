@@ -6,7 +6,7 @@ import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.data.AppConfig;
 
-import flow.frame.ad.base.AdLoader;
+import flow.frame.ad.loader.AdLoader;
 
 /**
  * Static entry points that map each ad kind to a position id. Test mode selects the alternate ids.
@@ -60,7 +60,7 @@ public class CommerceAdManager {
 
     private static void showCachedVideo(InterstitialAd ad, Activity activity, final AdLoader.AdLoadListener listener) {
         // The listener is attached before showing so that events from this show reach it.
-        ad.setLoadListener(listener);
+        ad.setListener(listener);
         ad.showOnce(activity, activity);
     }
 }

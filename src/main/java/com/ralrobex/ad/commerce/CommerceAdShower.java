@@ -47,8 +47,8 @@ public class CommerceAdShower {
     }
 
     private static void showAd(InterstitialAd ad, Activity activity, AdLoader.AdLoadListener listener) {
-        ad.addListener(listener);
-        ad.show(activity, activity);
+        ad.addLoadListener(listener);
+        ad.showOnce(activity, activity);
     }
 
 }

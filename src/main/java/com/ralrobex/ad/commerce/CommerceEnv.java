@@ -2,7 +2,6 @@ package com.ralrobex.ad.commerce;
 
 import android.content.Context;
 
-import com.ralrobex.buychannel.BuyChannelManager;
 import com.cs.bd.ad.params.ClientParams;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
@@ -35,7 +34,7 @@ public class CommerceEnv implements Env {
 
     @Override
     public String getClientBuychannel() {
-        return BuyChannelManager.getInstance().getBuyChannel();
+        return AppConfig.getInstance().getBuyChannel();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ConfigAdModule extends AbConfigLoader {
      * Double-checked lazy singleton. instance is volatile, so other threads see a fully built
      * object.
      */
-    public static ConfigAdModule getInstance() {
+    public static ConfigAdModule createDefaultConfig() {
         if (instance == null) {
             synchronized (ConfigAdModule.class) {
                 if (instance == null) {
@@ -63,7 +63,7 @@ public class ConfigAdModule extends AbConfigLoader {
         }
     }
 
-    public boolean isSwitchOn() {
+    public boolean initConfigAlarm() {
         // Expects the loaded config to be a SwitchConfig. Any value other than 1 means off.
         final SwitchConfig config = (SwitchConfig) this.config;
         return config.switchValue == 1;

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.widget.webview.SSWebView;
 import com.ralrobex.ad.commerce.view.AdInteractionCallback;
 
 import flow.frame.ad.loader.AdLoader;
+import flow.frame.ad.loader.AdResult;
 import flow.frame.async.TaskScheduler;
 import flow.frame.util.func.Callback;
 import flow.frame.util.func.Callbacks;
@@ -27,10 +28,10 @@ public class ExpressAdViewHelper {
         View expressView = ad.getExpressView();
         FrameLayout frame = new FrameLayout(context);
         frame.addView(expressView, new FrameLayout.LayoutParams(-1, -1));
-        callback.addListener(new AdLoader.AdLoadListener() {
+        callback.addLoadListener(new AdLoader.AdLoadListener() {
             @Override
-            public void onAdLoaded(AdLoader from) {
-                super.onAdLoaded(from);
+            public void onAdLoaded(AdLoader from, AdResult result) {
+                super.onAdLoaded(from, result);
                 // Casts the express view to ViewGroup, so it must be one.
                 View taga = findVideoOrWebView((ViewGroup) expressView);
                 if (taga != null) {

@@ -11,7 +11,7 @@ import com.ralrobex.ad.commerce.view.CommonAdType;
 import com.ralrobex.ad.commerce.view.NativeExpressAdProvider;
 import com.ralrobex.ad.commerce.view.NativeExpressViewFactory;
 
-import flow.frame.ad.AdCacheLoader;
+import flow.frame.ad.AdPool;
 
 /**
  * Lazily built singleton. Only the position from the first getInstance call is used.
@@ -50,7 +50,7 @@ public class HomeCommerceAd extends BaseCommerceAd {
     }
 
     @Override
-    protected void onFillBanner(final Context context, final AdCacheLoader<AdInteractionCallback> adLoader, final String template) {
+    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
         super.reportFillStatus(context, adLoader, template);
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
 import com.garvira.application.SecureApplication;
 
-import flow.frame.ad.AdCacheLoader;
-import flow.frame.ad.base.AdLoader;
+import flow.frame.ad.AdPool;
+import flow.frame.ad.loader.AdLoader;
 import flow.frame.util.SimpleActivityLifecycleCallbacks;
 
 /**
@@ -18,7 +18,7 @@ public class InterstitialAdManager {
     public static final String TAG = InterstitialAdManager.class.getSimpleName();
 
     private static InterstitialAdManager instance = null;
-    private AdCacheLoader<InterstitialAd> adLoader;
+    private AdPool<InterstitialAd> adLoader;
     /**
      * Static and rewritten on every getInstance call. Ads built later read the latest value.
      */
@@ -39,7 +39,7 @@ public class InterstitialAdManager {
     public boolean isLoaded() {
         // Before any load this reports false. isLoading and registerListener behave the same way.
         if (adLoader != null) {
-            return adLoader.isLoaded();
+            return adLoader.isReady();
         }
         return false;
     }
@@ -51,33 +51,33 @@ public class InterstitialAdManager {
         return false;
     }
 
-    public boolean registerListener(AdCacheLoader.Listener<InterstitialAd> listener) {
+    public boolean registerListener(AdPool.Listener<InterstitialAd> listener) {
         if (adLoader != null) {
             return adLoader.addListener(listener);
         }
         return false;
     }
 
-    public void load(Context context) {
+    public void preload(Context context) {
         // A running or finished load is reused. Only a missing loader, or one that is idle with no
         // ad, gets replaced.
-        if (adLoader != null && (adLoader.isLoading() || adLoader.isLoaded())) {
+        if (adLoader != null && (adLoader.isLoading() || adLoader.isReady())) {
             return;
         }
-        adLoader = new AdCacheLoader<InterstitialAd>(TAG, context, new AdCacheLoader.Callback() {
+        adLoader = new AdPool<InterstitialAd>(TAG, context, new AdPool.Provider() {
 
             @Override
-            public boolean isEnabled() {
+            public boolean isAutoRefill() {
                 return true;
             }
 
             @Override
-            public void registerListener(AdLoader loadable) {
+            public void onLoaderChanged(AdLoader loadable) {
                 onAdLoaded((InterstitialAd) loadable);
             }
 
             @Override
-            public AdLoader createAd(Context context) {
+            public AdLoader createLoader(Context context) {
                 return createView(context);
             }
 
@@ -97,7 +97,7 @@ public class InterstitialAdManager {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
-                adLoader.onResume();
+                adLoader.reloadIfNeeded();
             }
         });
         adLoader.load();

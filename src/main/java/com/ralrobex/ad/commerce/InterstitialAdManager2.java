@@ -61,7 +61,7 @@ public class InterstitialAdManager2 {
         return adPool != null && adPool.addListener(listener);
     }
 
-    public void loadAd(Context context) {
+    public void preload(Context context) {
         // A pool that is still loading or already holds an ad is kept. Otherwise a new pool
         // replaces it.
         if (adPool != null && (adPool.isLoading() || adPool.isReady())) {

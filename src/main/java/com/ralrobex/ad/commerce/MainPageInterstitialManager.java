@@ -54,13 +54,13 @@ public class MainPageInterstitialManager{
      * The released pool stays in adPool. The next loadAd replaces it unless it still reports
      * loading or ready.
      */
-    public void release() {
+    public void destroy() {
         if (adPool != null) {
             adPool.release();
         }
     }
 
-    public void loadAd(Context context) {
+    public void preload(Context context) {
         if (adPool != null && (adPool.isLoading()||adPool.isReady())) {
             return;
         }

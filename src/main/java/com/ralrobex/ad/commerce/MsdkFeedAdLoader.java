@@ -36,7 +36,7 @@ public class MsdkFeedAdLoader extends AdProvider {
 
     public MsdkFeedAdLoader() {
         super("MSDKFeedAdOpt", feedAdType);
-        Log.e("MSDKFeedAdOpt", "MSDKFeedAdOpt: " + name + " types=" + feedAdType);
+        Log.e("MSDKFeedAdOpt", "MSDKFeedAdOpt: " + tag + " types=" + feedAdType);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class MsdkFeedAdLoader extends AdProvider {
     }
 
     @Override
-    public void addAdLoaders(AdLoader requester, IAdHelper.IAdLoader netLoader) {
-        super.addAdLoaders(requester, netLoader);
+    public void setupLoader(AdLoader requester, IAdHelper.IAdLoader netLoader) {
+        super.setupLoader(requester, netLoader);
         netLoader.addFilterType(feedAdType);
         netLoader.addOutAdLoader(feedAdType, this::loadFeedAd);
     }

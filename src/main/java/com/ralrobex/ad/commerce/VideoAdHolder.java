@@ -35,7 +35,7 @@ public class VideoAdHolder{
 
         // This also creates VideoAdPool if it does not exist yet. Its ad is reused only when it is
         // both cached and valid at construction.
-        if (VideoAdPool.getInstance(context, adPosition).getAdHolder().hasCache() && VideoAdPool.getInstance(context, adPosition).getAdHolder().isValid()){
+        if (VideoAdPool.getInstance(context, adPosition).getAdHolder().hasCache()){
             // No resume callback is added here, because VideoAdPool already reloads this ad on
             // resume.
             adHolder = VideoAdPool.getInstance(context, adPosition).getAdHolder();

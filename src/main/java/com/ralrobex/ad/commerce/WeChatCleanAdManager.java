@@ -99,12 +99,12 @@ public class WeChatCleanAdManager {
         // 填充清理完成横幅
         final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
         // 开关没开
-        if (!adSwitchCheck.isAdEnabled()) return 0;
+        if (!adSwitchCheck.initConfigAlarm()) return 0;
 
         // Only an already cached banner is filled. Without one, the caller's listener is attached
         // to the shared loader and 0 is returned.
         AdInteractionCallback adNoNul = getBannerAd();
-        if (adNoNul.hasCachedAd()) {
+        if (adNoNul.hasCache()) {
             // One-element array lets the fill task hand back the show type it used. It stays 0 if
             // the task sets nothing.
             int[] showTypeHolder = {0};
@@ -133,7 +133,7 @@ public class WeChatCleanAdManager {
         if (!NetUtil.isNetWorkAvailable(activity)) {
             UsageStatistic.reportFinAdFail("1", postId);
         } else {
-            if (getBannerAd().isAdLoaded()) {
+            if (getBannerAd().hasCache()) {
                 UsageStatistic.reportFinAdFail("2", postId);
             } else {
                 UsageStatistic.reportFinAdFail("3", postId);
@@ -145,7 +145,7 @@ public class WeChatCleanAdManager {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFullscreenAdFail("1", postId);
         } else {
-            if (getInterstitialAd().isAdLoaded()) {
+            if (getInterstitialAd().hasCache()) {
                 UsageStatistic.reportFullscreenAdFail("2", postId);
             } else {
                 UsageStatistic.reportFullscreenAdFail("3", postId);
@@ -159,7 +159,7 @@ public class WeChatCleanAdManager {
     public static boolean showInterstitial(Activity activity, String fromPage, AdLoadListener listener) {
         final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
         // 开关没开
-        if (!adSwitchCheck.isAdEnabled()) return false;
+        if (!adSwitchCheck.initConfigAlarm()) return false;
 
         // Priority 1 tries the banner path first; any other value tries the cached interstitial
         // first. The second path runs only if the first returns false.
@@ -180,7 +180,7 @@ public class WeChatCleanAdManager {
     private static boolean showCachedInterstitial(Activity activity, String fromPage, AdLoadListener listener) {
         InterstitialAd interstitialAd = getInterstitialAd();
         // 先查看缓存有没有
-        if (interstitialAd.hasCachedAd()) {
+        if (interstitialAd.hasCache()) {
             LogUtils.d("WeChatCleanAd", "showWeChatCleanInterstitial_adPos_", fromPage, ": 存在清理插屏存在广告缓存，立即展示");
             showCachedAd(interstitialAd, activity, fromPage);
             return true;
@@ -205,13 +205,13 @@ public class WeChatCleanAdManager {
             @Override
             public void onAdShown(AdLoader adLoader) {
                 super.onAdShown(adLoader);
-                UsageStatistic.reportFullscreenAdFrame(reportType, fromPage, adLoader.getAdInfo());
+                UsageStatistic.reportFullscreenAdFrame(reportType, fromPage, adLoader.getAdId());
             }
 
             @Override
             public void onAdClicked(AdLoader adLoader) {
                 super.onAdClicked(adLoader);
-                UsageStatistic.reportFullscreenAdAction(reportType, fromPage, adLoader.getAdInfo());
+                UsageStatistic.reportFullscreenAdAction(reportType, fromPage, adLoader.getAdId());
             }
         });
         interstitialAd.showOnce(activity, activity);

@@ -23,7 +23,7 @@ public class GdtFullScreenOpt extends AdOpt {
     /**
      * Single shared instance; the constructor is private.
      */
-    public static final GdtFullScreenOpt instance = new GdtFullScreenOpt();
+    public static final GdtFullScreenOpt INSTANCE = new GdtFullScreenOpt();
 
     private GdtFullScreenOpt() {
         super(tag, adType);

@@ -15,7 +15,7 @@ import flow.frame.ad.loader.AdLoader;
  */
 public class GdtInterstitialOpt extends AdOpt {
     private static final String tag = GdtInterstitialOpt.class.getSimpleName();
-    public static final GdtInterstitialOpt instance = new GdtInterstitialOpt();
+    public static final GdtInterstitialOpt INSTANCE = new GdtInterstitialOpt();
     private GdtInterstitialOpt() {
         super(tag, new AdType(62, 2));
     }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class KsInterstitialVideoOpt extends AdOpt {
     private static final AdType adType = new AdType(69, 7);
-    public static final KsInterstitialVideoOpt instance = new KsInterstitialVideoOpt();
+    public static final KsInterstitialVideoOpt INSTANCE = new KsInterstitialVideoOpt();
 
     private KsInterstitialVideoOpt() {
         super("KSInterstitialVideoAdOpt", adType);

@@ -20,7 +20,7 @@ import flow.frame.lib.IAdHelper;
  */
 public class MsdkInterstitialOpt extends AdOpt {
     private static final AdType adType = new AdType(70, 2);
-    public static final MsdkInterstitialOpt instance = new MsdkInterstitialOpt();
+    public static final MsdkInterstitialOpt INSTANCE = new MsdkInterstitialOpt();
 
     private MsdkInterstitialOpt() {
         super("MSDKInterstitialAdOpt", adType);
