@@ -17,8 +17,9 @@ public final class CustomAlarmManager {
         mContext = context.getApplicationContext();
     }
 
+    /** One manager per application (a host that makes a new Application per run gets a new one). */
     public static synchronized CustomAlarmManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new CustomAlarmManager(context);
         }
         return sInstance;

@@ -21,6 +21,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomAlarmTest {
 
+    private static ShadowAlarmManager.ScheduledAlarm testAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if ("com.garvira.custom_alarm.Test".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void firedAlarmCallsItsListenerAndSavedTriggerKeepsThePeriod() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -30,16 +39,15 @@ public class CustomAlarmTest {
         List<Integer> fired = new ArrayList<>();
 
         alarm.alarmRepeatInRealTime(prefs, 3, 0, 60000, false, fired::add);
-        alarms.getNextScheduledAlarm().operation.send();
+        testAlarm(alarms).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, fired.size());
-        assertEquals(3, (int) fired.get(0));
+        assertEquals("[3]", fired.toString());
 
         alarm.saveTriggerTime(prefs, 3);
         long saved = System.currentTimeMillis();
         alarm.cancelAarm(3);
-        assertNull(alarms.getScheduledAlarms().stream().filter(a -> a.interval > 0).findFirst().orElse(null));
+        assertNull(testAlarm(alarms));
         alarm.alarmRepeatInRealTime(prefs, 3, 0, 60000, false, fired::add);
-        assertEquals(saved + 60000, alarms.getNextScheduledAlarm().triggerAtTime, 1000);
+        assertEquals(saved + 60000, testAlarm(alarms).triggerAtTime, 1000);
     }
 }
