@@ -1,0 +1,38 @@
+package com.garvira.statistic;
+
+import android.app.AlarmManager;
+
+import com.cs.statistic.StatisticsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallStatisticSchedulerTest {
+
+    @Test
+    public void applicationStartReportsRetentionOnceAndRepeatsEveryEightHours() {
+        AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm mallAlarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("MallAlarm")) {
+                mallAlarm = alarm;
+            }
+        }
+        assertEquals(8 * 3600 * 1000L, mallAlarm.getIntervalMs());
+
+        shadowOf(alarmManager).fireAlarm(mallAlarm);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(1, ShadowLog.getLogsForTag(StatisticsManager.TAG).stream()
+                .filter(log -> log.msg.contains("operation=retention_process")).count());
+    }
+}

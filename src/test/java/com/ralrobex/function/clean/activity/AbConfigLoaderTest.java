@@ -1,0 +1,60 @@
+package com.ralrobex.function.clean.activity;
+
+import com.ralrobex.ad.commerce.ConfigAdModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.AbConfigRoutes;
+import localserver.LocalServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbConfigLoaderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        ShadowAlarmManager.setAutoSchedule(true);
+        // The loader is a process-wide singleton; each test's Application gets a new one.
+        Field instance = ConfigAdModule.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void adSwitchFollowsServedConfigAndIsRefreshedEveryEightHours() throws Exception {
+        AbConfigRoutes.setConfigs(856, "[{\"switch\":0}]");
+        ConfigAdModule module = ConfigAdModule.createDefaultConfig();
+        await(() -> !module.initConfigAlarm());
+        assertTrue(module.prefs.a("config_bean", "").contains("\"switch\":0"));
+
+        AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
+        await(module::initConfigAlarm);
+    }
+}
