@@ -44,6 +44,7 @@ public class AdLoader implements IAdHelper.IAdListener {
     private int priority;
     private AdResult adResult;
     private boolean loading;
+    private boolean loadFailed;
 
     /** Builds and starts the task that sends a request of this loader. */
     public interface IBuildAdLoaderListenerFactory {
@@ -82,6 +83,7 @@ public class AdLoader implements IAdHelper.IAdListener {
             return false;
         }
         loading = true;
+        loadFailed = false;
         Request request = new Request();
         for (BaseAdOpt opt : opts) {
             opt.prepare(this, request);
@@ -96,7 +98,8 @@ public class AdLoader implements IAdHelper.IAdListener {
     }
 
     public AdLoader setRetryCount(int retryCount) {
-        return setMaxLoadCount(retryCount + 1);
+        maxLoadCount = retryCount + 1;
+        return this;
     }
 
     public AdLoader setLoaderFactory(IBuildAdLoaderListenerFactory loaderFactory) {
@@ -128,6 +131,11 @@ public class AdLoader implements IAdHelper.IAdListener {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /** Whether the last load ended without an ad. */
+    public boolean isLoadFailed() {
+        return loadFailed;
     }
 
     /** Whether a load should start: none runs and no ad is kept (or the kept one is to be replaced). */
@@ -183,6 +191,7 @@ public class AdLoader implements IAdHelper.IAdListener {
     @Override
     public void onAdFail(int code) {
         loading = false;
+        loadFailed = true;
     }
 
     @Override

@@ -138,11 +138,11 @@ public abstract class BaseSplashActivity extends BaseActivity {
     protected void initAdModules() {
         //预加载广告位
         if (CoinAdHelper.isEnabled()) {
-            CommerceAdManager.primary().preload();
-            CommerceAdManager.tertiary().load();
-            CommerceAdManager.secondary().preload();
-            AdSlotProvider.firstSlot().preloadSlot();
-            AdSlotProvider.secondSlot().preloadSlot();
+            CommerceAdManager.getResultAd().refresh();
+            CommerceAdManager.getVideoAd().load();
+            CommerceAdManager.getSecondaryAd().refresh();
+            AdSlotProvider.getExitAd().refresh();
+            AdSlotProvider.getHomeAd().refresh();
         }
     }
 

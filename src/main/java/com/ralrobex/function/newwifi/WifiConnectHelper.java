@@ -63,11 +63,11 @@ public class WifiConnectHelper {
     }
 
     private static void refreshAd() {
-        CommerceAdHelper.getFunctionPool().loadAd();
+        CommerceAdHelper.getFunctionPool().refresh();
     }
 
     private static void onWifiDisconnected() {
-        CommerceAdHelper.getFunctionPool().cancelAd();
+        CommerceAdHelper.getFunctionPool().destroy();
         openHandler.removeMessages(1);
     }
 

@@ -266,7 +266,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
         } else {
             adShown = false;
             mAdContainer.setVisibility(View.GONE);
-            CommerceAdHelper.getFunctionPool().getAdLoader().setAdListener(new AdLoader.AdLoadListener() {
+            CommerceAdHelper.getFunctionPool().getCachedAd().setListener(new AdLoader.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
                     fillAd();
@@ -276,22 +276,22 @@ public class WifiConnectOpenActivity extends FragmentActivity {
     }
 
     private boolean isAdAvailable() {
-        return CommerceAdHelper.getFunctionPool().isAdReady();
+        return CommerceAdHelper.getFunctionPool().isCached();
     }
 
     private int fillAd() {
-        if (!CommerceAdHelper.getFunctionPool().getAdLoader().hasAd()) {
-            CommerceAdHelper.getFunctionPool().loadAd();
+        if (!CommerceAdHelper.getFunctionPool().getCachedAd().hasCache()) {
+            CommerceAdHelper.getFunctionPool().refresh();
         }
 
         // Set before the result is known, so onDestroy skips its failure report even when the fill
         // returns 0.
         adShown = true;
-        CommerceAdHelper.getFunctionPool().getAdLoader().setAdListener(new AdLoader.AdLoadListener() {
+        CommerceAdHelper.getFunctionPool().getCachedAd().setListener(new AdLoader.AdLoadListener() {
             @Override
             public void onAdClicked(AdLoader adLoader) {
                 LogUtils.i("yzh", "onAdClicked ");
-                if (CommerceAdHelper.getFunctionPool().getAdLoader().hasAd()) {
+                if (CommerceAdHelper.getFunctionPool().getCachedAd().hasCache()) {
                     // Children are saved before removeAllViews detaches them, so they can be
                     // re-added if the refill places nothing. The nested fillAd registers this
                     // listener again.
@@ -307,7 +307,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
                 }
             }
         });
-        int result = CommerceAdHelper.getFunctionPool().fillAd(this, mAdContainer, "11", "");
+        int result = CommerceAdHelper.getFunctionPool().showAd(this, mAdContainer, "11", "");
         LogUtils.i("yzh", "fillAd result : " + result);
         // 0 means nothing was placed. The caller in the click handler reads the returned value to
         // decide whether to restore the old views.
@@ -348,7 +348,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommerceAdHelper.getFunctionPool().getAdLoader().release();
+        CommerceAdHelper.getFunctionPool().destroy();
         WifiSignalHelper.stopMonitor();
 
         UsageStatistic.reportWifiClose();
@@ -364,7 +364,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
         // failure, and "3" is anything else.
         if(!NetUtil.isNetWorkAvailable(this)) {
             UsageStatistic.reportFinAdFail("1", "11");
-        } else if(CommerceAdHelper.getFunctionPool().getAdLoader().isLoadFailed()) {
+        } else if(CommerceAdHelper.getFunctionPool().getCachedAd().isLoadFailed()) {
             UsageStatistic.reportFinAdFail("2", "11");
         } else {
             UsageStatistic.reportFinAdFail("3", "11");

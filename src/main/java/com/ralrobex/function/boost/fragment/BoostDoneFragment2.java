@@ -374,9 +374,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                             }
                             showHomeEntrance();
                         } else if (!CleanStateHolder.getInstance().isBoostMode()) {
-                            if (bannerAdManager.hasAd()) {
+                            if (bannerAdManager.isCached()) {
                                 LogUtils.i("kvd_", "展示 非 首次清理Banner广告");
-                                showResult = bannerAdManager.showBanner(getActivity(), bannerLayoutContainer, "3", freedText);
+                                showResult = bannerAdManager.showAd(getActivity(), bannerLayoutContainer, "3", freedText);
                             } else {
                                 showResult = showBannerAd(view);
                             }
@@ -530,7 +530,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             if (activity != null && !activity.isFinishing()) {
                 if (isFirstClean) {
                     LogUtils.i("kvd_", "展示首次清理插屏广告");
-                    CommerceAdHelper.showFirstCleanInterstitial(getActivity(), "1");
+                    CommerceAdHelper.tryShowFirstCleanInterstitial(getActivity(), "1");
                 } else if (!CleanStateHolder.getInstance().isBoostMode()) {
                     LogUtils.i("kvd_", "展示 非 首次清理插屏广告");
                     CommerceAdHelper.tryShowInterstitial(getActivity(), "3");
@@ -865,10 +865,10 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         if (bannerAdManager != null) {
             // The listener removes itself after the first load, so the banner is filled once per
             // call.
-            bannerAdManager.addListener(new AdLoader.AdLoadListener() {
+            bannerAdManager.addLoadListener(new AdLoader.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
-                    result[0] = CommerceAdHelper.getViewAdPool().showBanner(getActivity(),boostDoneAdContainer, "3", "");
+                    result[0] = CommerceAdHelper.getViewAdPool().showAd(getActivity(),boostDoneAdContainer, "3", "");
                     LogUtils.i("广告监听","8495boost广告成功返回");
                     CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
                 }
@@ -884,10 +884,10 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private void showHomeEntrance() {
         // The home entrance icon appears only after the ad loader reports done and the entrance is
         // enabled.
-        CommerceAdHelper.reportMainPageInterstitialResult(getActivity()).addListener(new AdLoader.AdLoadListener() {
+        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(new AdLoader.AdLoadListener() {
             @Override
-            public void onAdDone(AdLoader adLoader) {
-                super.onAdDone(adLoader);
+            public void onAdClosed(AdLoader adLoader) {
+                super.onAdClosed(adLoader);
                 if (CleanConfig.isEntranceEnabled()) {
                     titleBar.setExtraBtn(R.drawable.done_home_entrance);
                 }

@@ -289,7 +289,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             }
         } else {
             if (isFirstClean) {
-                CommerceAdHelper.showMainPageInterstitial(this, position);
+                CommerceAdHelper.tryShowFirstCleanInterstitial(this, position);
             } else {
                 if (!CleanStateHolder.getInstance().isCleaning()) {
                     CommerceAdHelper.tryShowInterstitial(this, position);
@@ -391,7 +391,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             CoinAdStatus.prepareCleanReward();
         }
         CoinAdStatus.setState(0);
-        CommerceAdHelper.getAioInterstitialPool().registerListener(this);
+        CommerceAdHelper.getAioInterstitialPool().preload(this);
         CommerceAdHelper.getViewAdPool().prepare(this);
     }
 
@@ -595,7 +595,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             public void onAdLoaded(AdLoader loader, AdResult adResult) {
                 result[0] = CommerceAdHelper.getViewAdPool().showAd(CleanDoneActivity.this, doneAdContainer, statusCode, null);
                 LogUtils.i("", "");
-                CommerceAdHelper.getViewAdPool().getCachedAd().removeLoadListener(this);
+                CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
         });
         return result[0];

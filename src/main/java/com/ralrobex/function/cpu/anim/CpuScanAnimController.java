@@ -321,7 +321,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                             if (CleanStateHolder.getInstance().isDoneListEnabled()) {
                                 showResult = 0;
                             } else {
-                                if (viewAdPool.isAdReady()) {
+                                if (viewAdPool.isCached()) {
                                     showResult = viewAdPool.showAd((FragmentActivity) activity, adContainer,
                                             "4", scanType == 2 ? activity.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above)
                                                     : activity.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
@@ -603,14 +603,14 @@ public class CpuScanAnimController extends ContentViewHolder {
         // The array lets the listener store the show result. The listener removes itself after its
         // first load.
         int results[] = new int[1];
-        CommerceAdHelper.getViewAdPool().getAdLoader().addListener(new AdLoader.AdLoadListener() {
+        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
                 results[0] = CommerceAdHelper.getViewAdPool().showAd((FragmentActivity) activity, topNativeContainer, "4",
                         scanType == 2 ? activity.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above)
                                 : activity.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
                 LogUtils.i("广告监听", "8495cpu广告成功返回");
-                CommerceAdHelper.getViewAdPool().getAdLoader().removeListener(this);
+                CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
         });
         return results[0];

@@ -386,9 +386,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                             retCode = CommerceAdHelper.fillFirstCleanDoneBanner(getActivity(), adContainer, "1", boostText);
                             showBannerAd();
                         } else if (!CleanStateHolder.getInstance().isShowDoneList()) {
-                            if (bannerManager.hasCachedBanner()) {
+                            if (bannerManager.isCached()) {
                                 LogUtils.i("dbg_", "展示 非 首次清理Banner广告");
-                                retCode = bannerManager.showCachedBanner(getActivity(), adContainer, "3", boostText);
+                                retCode = bannerManager.showAd(getActivity(), adContainer, "3", boostText);
                             } else {
                                 //广告监听
                                 retCode = showFallbackAd();
@@ -531,10 +531,10 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             if (fActivity != null && !fActivity.isFinishing()) {
                 if (isFirstClean) {
                     LogUtils.i("dbg_", "展示首次清理插屏广告");
-                    CommerceAdHelper.showFirstCleanInterstitial(getActivity(), "1");
+                    CommerceAdHelper.tryShowFirstCleanInterstitial(getActivity(), "1");
                 } else  if (!CleanStateHolder.getInstance().isShowDoneList()) {
                     LogUtils.i("dbg_", "展示 非 首次清理插屏广告");
-                    CommerceAdHelper.showInterstitial(getActivity(), "3");
+                    CommerceAdHelper.tryShowInterstitial(getActivity(), "3");
                 }
             }
             // When coin ads are enabled globally but the config is off, a failure is still
@@ -841,10 +841,10 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         final FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.boost_done_ad_container);
         final int[] adResult = new int[1];
         //先从广告池中拿
-        CommerceAdHelper.getViewAdPool().getCachedAd().addListener(new AdLoader.AdLoadListener() {
+        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader loader, AdResult result) {
-                adResult[0] = CommerceAdHelper.getViewAdPool().showCachedBanner(getActivity(), adContainer, "3", "");
+                adResult[0] = CommerceAdHelper.getViewAdPool().showAd(getActivity(), adContainer, "3", "");
                 LogUtils.i("广告监听", "8495boost广告成功返回");
                 CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
@@ -858,7 +858,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * entrance is enabled.
      */
     private void showBannerAd() {
-        CommerceAdHelper.getMainPageInterstitialLoader(getActivity()).addListener(new AdLoader.AdLoadListener() {
+        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(new AdLoader.AdLoadListener() {
             @Override public void onAdClosed(AdLoader loader) {
                 super.onAdClosed(loader);
                 if (CleanConfig.isHomeEntranceEnabled()) {
