@@ -1,0 +1,7 @@
+package com.ralrobex.eventbus.event;
+
+/**
+ * An ad on a done page was clicked.
+ */
+public class AdClickEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.eventbus.event;
+
+/**
+ * A boost ran.
+ */
+public class BoostEvent {
+}
