@@ -303,7 +303,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         } else {
             isFirstClean = false;
         }
-        CoinAdStatus.enterPage(1);
+        CoinAdStatus.setComeFrom(1);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CoinAdStatus.markViewCreated(1);
+        CoinAdStatus.recordEnter(1);
 
         memoryPresenter = new FreedSizeCalculator(getActivity());
         animScene = new AnimScene(getActivity());
@@ -461,7 +461,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                 onAdClickEvent, onBoostEvent,
                 onAdRequestFinishedEvent, onTitleBgEvent, onAdLoadedEvent, onBoostSwitchEvent);
 
-        CoinAdStatus.onPageShown();
+        CoinAdStatus.recordPageShown();
     }
 
     @Override

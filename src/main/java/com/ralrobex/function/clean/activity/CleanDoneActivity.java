@@ -261,9 +261,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         String position = isFirstClean ? "" : "";
 
         // 判断 coin ad enabled
-        boolean canShow = isFirstClean ? CoinAdStatus.isFirstCleanRewardEnabled() : CoinAdStatus.isCleanRewardEnabled();
+        boolean canShow = isFirstClean ? CoinAdStatus.isFirstCleanRewardEnabled() : CoinAdStatus.isRewardEnabled();
         boolean supportCoinAd = CoinAdHelper.isEnabled();
-        boolean isReady = CoinAdHelper.isReady();
+        boolean isReady = CoinAdHelper.hasRemainingTimes();
 
         int statusCode = isFirstClean ? 1 : 2;
         if (supportCoinAd && canShow && isReady && !isFirstClean) {
@@ -275,10 +275,10 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             contentView.addView(coinAdView);
             coinAdView.setRewardEnable(!isFirstClean, isFirstClean);
             int scene = isFirstClean ? 1 : 2;
-            canShow = isFirstClean ? CoinAdStatus.isFirstCleanRewardEnabled() : CoinAdStatus.isCleanRewardEnabled();
+            canShow = isFirstClean ? CoinAdStatus.isFirstCleanRewardEnabled() : CoinAdStatus.isRewardEnabled();
             if (!isFinishing()) {
                 // 请求广告
-                if (coinAdView.canShow(this, "9") && canShow) {
+                if (coinAdView.loadAd(this, "9") && canShow) {
                     CoinAdHelper.requestReward(this, scene).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).a(o -> rewardCoins(o));
                     UsageStatistic.logLucyDogAdShow();
                     CoinAdStatus.markRewardRequested();
@@ -306,9 +306,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     }
 
     private void rewardCoins(Object object) throws Exception {
-        int rewardCoins = CoinAdHelper.parseRewardCoins(object);
+        int rewardCoins = CoinAdHelper.parseReward(object);
         if (rewardCoins > 0) {
-            coinAdView.showRewardCoins(rewardCoins);
+            coinAdView.showReward(rewardCoins);
         }
     }
 

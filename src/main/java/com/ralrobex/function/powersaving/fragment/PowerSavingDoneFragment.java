@@ -507,12 +507,12 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * same way as the banner.
      */
     private void showDoneAd() {
-        boolean isCoinAdEnable = CoinAdHelper.isCoinAdEnabled();
-        boolean isGlobalEnable = CoinAdStatus.isGlobalEnabled();
-        boolean isConfigEnable = CoinAdHelper.isConfigEnabled();
+        boolean isCoinAdEnable = CoinAdHelper.isEnabled();
+        boolean isGlobalEnable = CoinAdStatus.isRewardEnabled();
+        boolean isConfigEnable = CoinAdHelper.hasRemainingTimes();
         FragmentActivity fActivity = getActivity();
         if (isCoinAdEnable && isGlobalEnable && isConfigEnable) {
-            CoinAdHelper.requestCoinReward(fActivity, 2).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).a(o -> applyCoinReward(o));
+            CoinAdHelper.requestReward(fActivity, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> applyCoinReward(o));
             if (fActivity != null && !fActivity.isFinishing()) {
                 // The view is inflated against rootLayout without attaching and then added
                 // explicitly. The back handlers remove it and null the field.
@@ -550,10 +550,10 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     }
 
     private void applyCoinReward(Object o) throws Exception {
-        int coin = CoinAdHelper.parseCoin(o);
+        int coin = CoinAdHelper.parseReward(o);
         // Only a positive amount updates the view; zero or less is ignored.
         if (coin > 0) {
-            coinAdView.updateCoin(coin);
+            coinAdView.showReward(coin);
         }
     }
 
@@ -682,7 +682,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         }
         // While the coin flow is active the page closes without returning to main; finishWithAd
         // then clears the flag.
-        if (backToHome && !CoinAdStatus.isCoinFlowActive()) {
+        if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
         finishWithAd();
@@ -690,8 +690,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
     @Override
     public void finishWithAd() {
-        if (CoinAdStatus.isCoinFlowActive()) {
-            CoinAdStatus.setCoinFlowActive(false);
+        if (CoinAdStatus.isPending()) {
+            CoinAdStatus.setPending(false);
         }
         animView.stopAnimation();
         // 从通知栏进来，有进程回到桌面，延时等待
@@ -749,7 +749,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             coinAdView = null;
             return true;
         }
-        if (backToHome && !CoinAdStatus.isCoinFlowActive()) {
+        if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
         finishWithAd();
@@ -882,7 +882,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             coinAdView = null;
             return;
         }
-        if (backToHome && !CoinAdStatus.isCoinFlowActive()) {
+        if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
         finishWithAd();

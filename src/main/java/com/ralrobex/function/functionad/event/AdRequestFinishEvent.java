@@ -1,0 +1,7 @@
+package com.ralrobex.function.functionad.event;
+
+/**
+ * The done page's ad flow is over: the page may close.
+ */
+public class AdRequestFinishEvent {
+}
