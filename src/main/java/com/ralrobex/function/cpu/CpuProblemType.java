@@ -1,8 +1,10 @@
 package com.ralrobex.function.cpu;
 
 /**
- * What is wrong with the CPU. Minimal; the CPU issue fills it.
+ * What is wrong with the CPU: nothing, too hot, or loaded by running apps.
  */
 public enum CpuProblemType {
-    NORMAL
+    NORMAL,
+    OVERHEATED,
+    LOADED
 }

@@ -12,7 +12,7 @@ import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.ad.commerce.AdViewHolder;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.common.ui.CommonTitle;
-import com.ralrobex.data.CacheStore;
+import com.ralrobex.core.CacheStore;
 import com.ralrobex.function.boost.BoostScanner;
 import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.cpu.CpuManager;

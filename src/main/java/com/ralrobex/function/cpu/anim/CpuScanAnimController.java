@@ -20,7 +20,7 @@ import com.ralrobex.anim.BoostAnimView;
 import com.ralrobex.common.ui.CommonTitle;
 import com.ralrobex.eventbus.IOnEventMainThreadSubscriber;
 import com.ralrobex.eventbus.event.BoostEvent;
-import com.ralrobex.function.boost.view.BoostDoneView;
+import com.ralrobex.function.boost.done.BoostDoneView;
 import com.ralrobex.function.clean.activity.CleanDoneListActivity;
 import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.coin.CoinAdHelper;
@@ -153,7 +153,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                         }
                     }
                 });
-                finalScanAnimView.b();
+                finalScanAnimView.playAnimation();
                 break;
             }
 
@@ -181,7 +181,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                 // until showDoneState hides it.
                 finalScanAnimView.setRepeatCount(-1);
                 finalScanAnimView.setRepeatMode(1);
-                finalScanAnimView.b();
+                finalScanAnimView.playAnimation();
                 valueAnimator.start();
                 break;
             }
@@ -229,7 +229,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         // The done view only exists after this call. Until then, showDoneState and showScanResult
         // skip their boostDoneView work, and CpuTemperatureEvent would fail on it.
         boostDoneView = new BoostDoneView(findView(R.id.cpu_boosting_done_layout), 8, 31);
-        boostDoneView.prepare();
+        boostDoneView.initViews();
     }
 
     /**
@@ -344,7 +344,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                     if (reversed) {
                         doneAnimView.setVisibility(View.VISIBLE);
                         doneAnimView.setRepeatCount(0);
-                        doneAnimView.b();
+                        doneAnimView.playAnimation();
                     }
                     // Load the coin ad once the done state is shown
                     loadCoinAd();
@@ -366,9 +366,9 @@ public class CpuScanAnimController extends ContentViewHolder {
      */
     private void loadCoinAd() {
         CoinAdStatus.setOutWay(2);
-        final boolean coinAdSwitch = CoinAdHelper.isCoinAdEnabled();
-        final boolean enterAdShow = CoinAdStatus.isEnterAdShown();
-        final boolean preAdPriceShow = CoinAdHelper.isPreAdPriceShown();
+        final boolean coinAdSwitch = CoinAdHelper.isEnabled();
+        final boolean enterAdShow = CoinAdStatus.isRewardEnabled();
+        final boolean preAdPriceShow = CoinAdHelper.hasRemainingTimes();
         final FragmentActivity theActivity = (FragmentActivity) activity;
         // The coin ad needs all three flags. Otherwise the interstitial is tried unless the done
         // list is enabled. When only the price check fails, the not-shown reason is 1 without a
@@ -383,14 +383,14 @@ public class CpuScanAnimController extends ContentViewHolder {
             cpuScanFL.addView(coinAdView);
             boolean isAdShow = false;
             if (theActivity != null && !theActivity.isFinishing()) {
-                isAdShow = coinAdView.showAd(theActivity, "9");
+                isAdShow = coinAdView.loadAd(theActivity, "9");
                 UsageStatistic.reportRewardedFrame(2);
             } else {
                 UsageStatistic.reportRewardedFail(2, 3);
             }
-            if (CoinAdStatus.isEnterAdShown()) {
-                CoinAdHelper.requestCoinValue(theActivity, 2).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
-                        .a((io.reactivex.c.g<Object>) coinValue -> showCoinValue(coinValue));
+            if (CoinAdStatus.isRewardEnabled()) {
+                CoinAdHelper.requestReward(theActivity, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((io.reactivex.functions.Consumer<Object>) coinValue -> showCoinValue(coinValue));
                 if (isAdShow) {
                     UsageStatistic.logLucyDogAdShow();
                 }
@@ -410,10 +410,10 @@ public class CpuScanAnimController extends ContentViewHolder {
     }
 
     private void showCoinValue(Object coinValue) throws Exception {
-        int value = CoinAdHelper.parseCoinValue(coinValue);
+        int value = CoinAdHelper.parseReward(coinValue);
         // Values of 0 or below leave the coin view unchanged.
         if (value > 0) {
-            coinAdView.setCoinValue(value);
+            coinAdView.showReward(value);
         }
     }
 
@@ -471,11 +471,11 @@ public class CpuScanAnimController extends ContentViewHolder {
             if (event.scanType == 2) {
                 if (reversed) {
                     boostDoneView.setTitle(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_below));
-                    boostDoneView.setDescription(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above));
+                    boostDoneView.setDescText(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above));
                     sizeText = appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above);
                 } else {
                     boostDoneView.setTitle(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above));
-                    boostDoneView.setDescription(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_below));
+                    boostDoneView.setDescText(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_below));
                     sizeText = appContext.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above);
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -494,7 +494,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                 }, 1500);
             } else if (event.scanType == 1) {
                 boostDoneView.setTitle(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_memory_below));
-                boostDoneView.setDescription(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
+                boostDoneView.setDescText(appContext.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
                 sizeText = appContext.getString(R.string.cpu_anim_cooldown_done_scantype_memory_below);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -532,11 +532,11 @@ public class CpuScanAnimController extends ContentViewHolder {
         // no-temperature text is used.
         if (event.endTemp > 0 && event.startTemp > 0) {
             boostDoneView.setTitle(String.valueOf(event.startTemp - event.endTemp) + event.unit);
-            boostDoneView.setDescription(appContext.getString(R.string.cpu_anim_cooldown_done_dropped));
+            boostDoneView.setDescText(appContext.getString(R.string.cpu_anim_cooldown_done_dropped));
             sizeText = "已降温" + String.valueOf(event.startTemp - event.endTemp) + event.unit;
         } else {
             boostDoneView.setTitle("");
-            boostDoneView.setDescription(appContext.getString(R.string.cpu_anim_cooldown_done_no_temp));
+            boostDoneView.setDescText(appContext.getString(R.string.cpu_anim_cooldown_done_no_temp));
             sizeText = appContext.getString(R.string.cpu_anim_cooldown_done_no_temp);
         }
         // With both temperatures known, animate the subtitle from the start to the end temperature
@@ -625,7 +625,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         titleBar = (CommonTitle) findView(R.id.cpu_anim_title_layout);
         titleBar.setBackGroundTransparent();
         titleBar.setTitleName(R.string.cpu_cooler);
-        titleBar.updateTitleStyle();
+        titleBar.applyStyle();
     }
 
 }

@@ -1,12 +1,18 @@
 package com.ralrobex.function.cpu.bean;
 
 /**
- * An app that loads the CPU. Minimal; the CPU issue fills it.
+ * A running app that loads the CPU, found by the running-app scan: its process (package) name and
+ * the share of the CPU time it has used, in percent.
  */
 public class CpuProblemApp {
 
-    private String processName;
-    private int cpuUsage;
+    private final String processName;
+    private final int cpuUsage;
+
+    public CpuProblemApp(String processName, int cpuUsage) {
+        this.processName = processName;
+        this.cpuUsage = cpuUsage;
+    }
 
     public String getProcessName() {
         return processName;

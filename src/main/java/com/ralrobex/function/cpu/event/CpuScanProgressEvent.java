@@ -1,0 +1,7 @@
+package com.ralrobex.function.cpu.event;
+
+/**
+ * The scan counter has reached 90.
+ */
+public class CpuScanProgressEvent {
+}
