@@ -12,7 +12,15 @@ public class LeadStatistic extends BaseStatistic {
     private static final int FUNCTION_ID = 2107;
 
     public static void upload(StatEvent event) {
-        upload(new EventBuilder().setFunctionId(FUNCTION_ID).setOperation(event.name).setObject(event.value));
+        EventBuilder builder = new EventBuilder().setFunctionId(FUNCTION_ID).setOperation(event.name).setObject(event.value);
+        upload(event.category == null ? builder : builder.setType(event.category));
+    }
+
+    /** An event that has only its name. */
+    public static void upload(String name) {
+        StatEvent event = StatEvent.create();
+        event.name = name;
+        upload(event);
     }
 
     public static void upload(String name, int value) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,9 +19,15 @@ public class CommonTitle extends LinearLayout {
         void onBackClick();
     }
 
+    /** The extra button on the right was pressed. */
+    public interface OnExtraListener {
+        void onPageHidden();
+    }
+
     private final TextView titleView;
     private final View extraButton;
     private BackClickListener backListener;
+    private OnExtraListener extraListener;
 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +39,11 @@ public class CommonTitle extends LinearLayout {
                 backListener.onBackClick();
             }
         });
+        extraButton.setOnClickListener(v -> {
+            if (extraListener != null) {
+                extraListener.onPageHidden();
+            }
+        });
     }
 
     public void setTitleName(String title) {
@@ -40,6 +52,42 @@ public class CommonTitle extends LinearLayout {
 
     public void setTitleName(int titleRes) {
         titleView.setText(titleRes);
+    }
+
+    public void setTitleTextColor(int colorRes) {
+        titleView.setTextColor(getResources().getColor(colorRes));
+    }
+
+    /** White title, for a page with a coloured head. */
+    public void applyStyle() {
+        setTitleTextColor(R.color.common_text_white);
+    }
+
+    /** The colour of a page whose work is done. */
+    public void applyDoneStyle() {
+        setBackgroundColor(getResources().getColor(R.color.clean_title_done));
+    }
+
+    public void setBackVisibility(int visibility) {
+        findViewById(R.id.common_title_back).setVisibility(visibility);
+    }
+
+    public void setExtraBtn(int drawableRes) {
+        ((ImageView) extraButton).setImageResource(drawableRes);
+    }
+
+    public void showExtraBtn() {
+        extraButton.setVisibility(VISIBLE);
+    }
+
+    /** The extra button's width, in dp. */
+    public void setmExtrabtnWidth(int widthDp) {
+        extraButton.getLayoutParams().width = (int) (widthDp * getResources().getDisplayMetrics().density);
+        extraButton.requestLayout();
+    }
+
+    public void setOnExtraListener(OnExtraListener listener) {
+        extraListener = listener;
     }
 
     public void setBackGroundTransparent() {

@@ -28,7 +28,7 @@ import com.ralrobex.eventbus.event.BoostEvent;
 import com.ralrobex.function.boost.accessibility.cache.CleanProcessView;
 import com.ralrobex.function.boost.done.BoostDoneView;
 import com.ralrobex.function.boost.done.anim.AnimScene;
-import com.ralrobex.function.boost.done.anim.CleanBoostEvent;
+import com.ralrobex.function.boost.model.event.CleanBoostEvent;
 import com.ralrobex.function.common.ClickThrottle;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.event.CleanFinishEvent;
@@ -45,7 +45,7 @@ import com.ralrobex.function.rate.event.CleanRateEvent;
 import com.ralrobex.manager.AppPreferences;
 import com.ralrobex.statistics.CleanStageTracker;
 import com.ralrobex.statistics.LeadStatistic;
-import com.ralrobex.statistics.bean.StatEvent;
+import com.ralrobex.statistics.data.StatEvent;
 import com.ralrobex.util.ActivityStack;
 import com.ralrobex.util.HighlightUtil;
 import com.ralrobex.util.file.FileSizeFormatter;
@@ -61,7 +61,7 @@ import flow.frame.ad.loader.AdResult;
 /**
  * 一键清理结果页
  */
-public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackClickListener {
+public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackClickListener, BoostDoneView.BoostDoneViewListener {
 
     /**
      * 按键点击监听
@@ -180,7 +180,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             if (isFirstCleanFlow()) {
                 status = CommerceAdHelper.fillFirstCleanDoneBanner(CleanDoneActivity.this, doneAdContainer, statusCode, cleanSize);
             } else {
-                if (!CleanStateHolder.getInstance().isCleaning()) {
+                if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                     if (cachedAdManager.isCached()) {
                         status = cachedAdManager.showAd(CleanDoneActivity.this, doneAdContainer, statusCode, cleanSize);
                     } else {
@@ -192,7 +192,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
                 // 隐藏进度展示
                 findViewById(R.id.common_result_container).setVisibility(View.INVISIBLE);
             } else {
-                doneResultView.show();
+                doneResultView.showDone();
             }
         }
     };
@@ -236,7 +236,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             if (!backHandled) {
                 StatEvent statEvent = new StatEvent("clean_can");
                 statEvent.value = "1";
-                LeadStatistic.report(statEvent);
+                LeadStatistic.upload(statEvent);
             }
 
             if (functionAdController == null) {
@@ -246,8 +246,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     };
 
     public boolean isFirstCleanFlow() {
-        getIntent();
-        return false;
+        return getIntent().getBooleanExtra("done_activity_intent_extra_first_clean", false);
     }
 
     /**
@@ -279,7 +278,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             if (!isFinishing()) {
                 // 请求广告
                 if (coinAdView.loadAd(this, "9") && canShow) {
-                    CoinAdHelper.requestReward(this, scene).b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).a(o -> rewardCoins(o));
+                    CoinAdHelper.requestReward(this, scene).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> rewardCoins(o));
                     UsageStatistic.logLucyDogAdShow();
                     CoinAdStatus.markRewardRequested();
                 }
@@ -291,7 +290,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             if (isFirstClean) {
                 CommerceAdHelper.tryShowFirstCleanInterstitial(this, position);
             } else {
-                if (!CleanStateHolder.getInstance().isCleaning()) {
+                if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                     CommerceAdHelper.tryShowInterstitial(this, position);
                 }
             }
@@ -325,8 +324,8 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         titleBar = (CommonTitle) findViewById(R.id.clean_done_title_layout);
         titleBar.setBackGroundTransparent();
         titleBar.setTitleName(R.string.clean_main_act_title);
-        titleBar.initStyle();
-        titleBar.showBackIcon();
+        titleBar.applyStyle();
+        titleBar.setBackVisibility(View.VISIBLE);
         tipsView = new CleanTipsView(CleanDoneActivity.this);
 
         animScene = new AnimScene(this);
@@ -339,7 +338,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         subTitleView = (TextView) findViewById(
                 R.id.clean_done_lottie_anim_sub_title);
 
-        doneLottieView.a(new Animator.AnimatorListener() {
+        doneLottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -350,7 +349,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (CleanStateHolder.getInstance().isCleaning() && CleanDoneActivity.this != null) {
+                        if (CleanStateHolder.getInstance().isDoneListEnabled() && CleanDoneActivity.this != null) {
                             CommerceAdHelper.loadNativeCpuAd(7);
                             Intent newIntent = new Intent(CleanDoneActivity.this, CleanDoneListActivity.class);
                             newIntent.putExtra("Size", "" + lastCleanSize);
@@ -376,7 +375,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
 
             }
         });
-        doneLottieView.b();
+        doneLottieView.playAnimation();
 
         titleBar.setOnBackListener(this);
         doneResultView.setListener(this);
@@ -453,14 +452,14 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         if (lottieShown) {
             finishLottieView.setRepeatCount(0);
             finishLottieView.setVisibility(View.VISIBLE);
-            finishLottieView.b();
+            finishLottieView.playAnimation();
         }
 
         if (isNoSize) {
-            doneResultView.setSubTitle(getResources().getString(R.string.clean_done_none_tips));
+            doneResultView.setDescText(getResources().getString(R.string.clean_done_none_tips));
         } else {
             doneResultView.setTitle(size);
-            doneResultView.setSubTitle(getResources().getString(R.string.clean_done_tips));
+            doneResultView.setDescText(getResources().getString(R.string.clean_done_tips));
         }
     }
 
@@ -493,7 +492,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     @Override
     public void onBackClick() {
 
-        if (!clickGuard.tryPass()) {
+        if (!clickGuard.isClickable()) {
             return;
         }
         if (cleaning) {
@@ -536,7 +535,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
 
     @Override
     public void onBackPressed() {
-        if (!clickGuard.tryPass()) {
+        if (!clickGuard.isClickable()) {
             return;
         }
         if (cleaning) {
@@ -580,7 +579,13 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         StatEvent statEvent = new StatEvent("clean_inteclean_cli");
         statEvent.value = "" + clickPos;
         statEvent.category = "1";
-        LeadStatistic.report(statEvent);
+        LeadStatistic.upload(statEvent);
+    }
+
+    /** The done panel's ad flow ended: the page closes. */
+    @Override
+    public void finishDone() {
+        finish();
     }
 
     private int loadAdInline() {

@@ -17,7 +17,7 @@ import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.function.clean.logic.CleanConfig;
+import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.manager.AppPreferences;
 import com.ralrobex.util.ActivityStack;
@@ -68,7 +68,7 @@ public class CleanDoneListActivity extends BaseActivity {
      */
     private int maxPosition = 0;
 
-    private boolean isCleanEnabled = CleanConfig.t();
+    private boolean isCleanEnabled = CleanConfig.isFirstClean();
     AppPreferences prefs = AppComponents.getInstance().getPreferences();
     AdLoader.AdLoadListener adListener;
 
@@ -137,7 +137,7 @@ public class CleanDoneListActivity extends BaseActivity {
         adListener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(final AdLoader loader, AdResult result) {
-                int fillResult = CommerceAdHelper.getViewAdPool().fillBanner(
+                int fillResult = CommerceAdHelper.getViewAdPool().showAd(
                         CleanDoneListActivity.this, adContainer, banner, null);
                 LogUtils.i("广告监听", "8495广告成功返回");
                 Log.i("广告填充: ", "8495填充成功2");
@@ -159,7 +159,7 @@ public class CleanDoneListActivity extends BaseActivity {
         };
 
         if (CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
-            CommerceAdHelper.getViewAdPool().getCachedAd().addListener(adListener);
+            CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(adListener);
         }
     }
 
@@ -266,7 +266,7 @@ public class CleanDoneListActivity extends BaseActivity {
         // waits for the listener. The interstitial is tried in both cases.
         if (!isFinishing()) {
             if (bannerAdManager.isCached()) {
-                bannerAdManager.fillBanner(this, adContainer, banner, null);
+                bannerAdManager.showAd(this, adContainer, banner, null);
                 Log.i("广告填充: ", "8495填充成功1");
             } else {
                 if (! adRequested) {

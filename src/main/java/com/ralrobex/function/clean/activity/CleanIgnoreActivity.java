@@ -74,7 +74,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.Bac
         // -1 means no source was given, and nothing is reported.
         int enterFrom = intent.getIntExtra("extra_for_enter_statistics", -1);
         if (enterFrom != -1) {
-            LeadStatistic.report("clean_jf_enter", enterFrom);
+            LeadStatistic.upload("clean_jf_enter", enterFrom);
         }
     }
 

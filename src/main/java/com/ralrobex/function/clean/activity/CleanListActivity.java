@@ -10,7 +10,7 @@ import com.ralrobex.common.ui.CommonTitle;
 import com.ralrobex.common.ui.floatlistview.FloatingGroupAdapter;
 import com.ralrobex.common.ui.floatlistview.FloatingGroupExpandableListView;
 import com.ralrobex.function.appmanager.view.FooterViewFactory;
-import com.ralrobex.function.clean.logic.CleanConfig;
+import com.ralrobex.function.clean.config.CleanConfig;
 import com.garvira.R;
 
 /**
@@ -85,7 +85,7 @@ public class CleanListActivity extends BaseActivity implements CleanMainCallback
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPageHidden2() {
 
     }
 

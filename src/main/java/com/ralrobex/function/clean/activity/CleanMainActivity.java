@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.ralrobex.activity.BaseFragmentActivity;
 import com.ralrobex.activity.base.BaseFragmentHost;
 import com.ralrobex.eventbus.event.CleanRefreshEvent;
-import com.ralrobex.function.clean.logic.CleanConfig;
+import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.statistics.LeadStatistic;
 import com.ralrobex.statistics.data.StatEvent;
 import com.ralrobex.util.imageloader.ImageLoader;
@@ -42,7 +42,7 @@ public class CleanMainActivity extends BaseFragmentActivity {
             if (enterFrom != -1) {
                 // On a first clean a fixed event is sent instead, and the enter source is not
                 // reported.
-                if (CleanConfig.t()) {
+                if (CleanConfig.isFirstClean()) {
                     StatEvent event = StatEvent.create();
                     event.name = "c000_fir_clean_enter";
                     LeadStatistic.upload(event);

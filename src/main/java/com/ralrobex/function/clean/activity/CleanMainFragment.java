@@ -25,12 +25,12 @@ import com.ralrobex.function.boost.model.event.CleanBoostEvent;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
 import com.ralrobex.function.clean.bean.CleanSysCacheInfo;
 import com.ralrobex.function.clean.core.CleanAdapter;
-import com.ralrobex.function.clean.core.CleanConfig;
+import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.function.clean.event.CleanCheckedFileSizeEvent;
 import com.ralrobex.function.clean.event.CleanFinishEvent;
 import com.ralrobex.function.clean.event.CleanNoneCheckedEvent;
 import com.ralrobex.function.clean.event.CleanProgressDoneEvent;
-import com.ralrobex.function.clean.event.CleanRefreshEvent;
+import com.ralrobex.eventbus.event.CleanRefreshEvent;
 import com.ralrobex.function.clean.event.CleanScanDoneEvent;
 import com.ralrobex.function.clean.event.CleanScanFileSizeEvent;
 import com.ralrobex.function.clean.event.CleanScanPathEvent;
@@ -41,7 +41,7 @@ import com.ralrobex.function.coin.CoinAdHelper;
 import com.ralrobex.function.coin.CoinAdStatus;
 import com.ralrobex.function.functionad.event.AdRequestFinishEvent;
 import com.ralrobex.statistics.LeadStatistic;
-import com.ralrobex.statistics.bean.StatEvent;
+import com.ralrobex.statistics.data.StatEvent;
 import com.ralrobex.util.ActivityStack;
 import com.ralrobex.util.StatusBarUtil;
 import com.ralrobex.util.ViewUtil;
@@ -192,9 +192,9 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// The quit statistic is sent only on the first clean. Otherwise the boost launcher is told
 		// the clean screen closed.
 		if (CleanConfig.isFirstClean()) {
-			StatEvent statEvent = StatEvent.obtain();
-			statEvent.key = "c000_fir_clean_quit";
-			LeadStatistic.send(statEvent);
+			StatEvent statEvent = StatEvent.create();
+			statEvent.name = "c000_fir_clean_quit";
+			LeadStatistic.upload(statEvent);
 		} else {
 			SpeedBoostLauncher.onCleanQuit();
 		}
@@ -251,9 +251,9 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// first clean.
 		cleanDone = true;
 		if (CleanConfig.isFirstClean()) {
-			StatEvent statEvent = StatEvent.obtain();
-			statEvent.key = "c000_fir_clean_suc";
-			LeadStatistic.send(statEvent);
+			StatEvent statEvent = StatEvent.create();
+			statEvent.name = "c000_fir_clean_suc";
+			LeadStatistic.upload(statEvent);
 		}
 		closeFragment();
 	}
@@ -341,7 +341,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// The clean starts only while the activity is alive, because the button animation can end
 		// after the user has left.
 		if (activity != null && !activity.isFinishing()) {
-			CoinAdHelper.onCleanStart(getContext());
+			CoinAdHelper.prepare(getContext());
 			cleanManager.startClean();
 			SecureApplication.getGlobalEventBus().post(new AdRequestFinishEvent());
 		}
@@ -352,7 +352,9 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 			if (!isAdded()) {
 				return;
 			}
-			getString(R.string.clean_now_format, startSecond);
+			cleanButton.setText(getString(R.string.clean_now_format, startSecond));
+			pendingAction = () -> runAfterCountdown(startSecond - 1, action);
+			cleanButton.postDelayed(pendingAction, 1000L);
 		} else {
 			pendingAction = null;
 			action.run();
@@ -472,7 +474,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// Clicks on the clean button are ignored until CleanTriggerDoneEvent has set
 		// cleanTriggered.
 		if (v.equals(cleanButton) && cleanTriggered) {
-			CoinAdHelper.onCleanStart(getContext());
+			CoinAdHelper.prepare(getContext());
 			UsageStatistic.reportCleanAction();
 			releaseViews();
 			cleanManager.startClean();
@@ -503,14 +505,14 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// Sends the first-clean or checked/unchecked exit statistic, then resets and stops the
 		// manager.
 		if (CleanConfig.isFirstClean()) {
-			StatEvent statEvent = StatEvent.obtain();
-			statEvent.key = "c000_fir_clean_cli";
-			LeadStatistic.send(statEvent);
+			StatEvent statEvent = StatEvent.create();
+			statEvent.name = "c000_fir_clean_cli";
+			LeadStatistic.upload(statEvent);
 		} else {
 			if (noneChecked) {
-				LeadStatistic.sendKey("clean_undef");
+				LeadStatistic.upload("clean_undef");
 			} else {
-				LeadStatistic.sendKey("clean_def");
+				LeadStatistic.upload("clean_def");
 			}
 		}
 		resetCleanManager();
@@ -557,13 +559,13 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		// Needs at least five groups: index 0 feeds the cache size, 4 the memory size and 2 the
 		// temporary files size. isAdded guards getResources().
 		if (cleanBlockList.size() >= 5 && isAdded()) {
-			cacheSizeText.setText(FileSizeFormatter.formatSize(cleanBlockList.get(0).getSize()).toString());
+			cacheSizeText.setText(FileSizeFormatter.format(cleanBlockList.get(0).getSize()).toString());
 			cacheSizeText.setTextColor(getResources().getColor(R.color.main_color));
 
-			memorySizeText.setText(FileSizeFormatter.formatSize(cleanBlockList.get(4).getSize()).toString());
+			memorySizeText.setText(FileSizeFormatter.format(cleanBlockList.get(4).getSize()).toString());
 			memorySizeText.setTextColor(getResources().getColor(R.color.main_color));
 
-			tempSizeText.setText(FileSizeFormatter.formatSize(cleanBlockList.get(2).getSize()).toString());
+			tempSizeText.setText(FileSizeFormatter.format(cleanBlockList.get(2).getSize()).toString());
 			tempSizeText.setTextColor(getResources().getColor(R.color.main_color));
 		}
 

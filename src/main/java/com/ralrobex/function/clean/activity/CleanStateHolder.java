@@ -16,6 +16,9 @@ public class CleanStateHolder {
     private int entrance;
     private boolean newsFeedEnabled = true;
     private boolean wallpaperGuideEnabled;
+    private boolean doneListEnabled = true;
+    private int trigger;
+    private long ksSceneId;
 
     public static CleanStateHolder getInstance() {
         return instance;
@@ -54,6 +57,24 @@ public class CleanStateHolder {
 
     public boolean canShowWallpaperGuide() {
         return wallpaperGuideEnabled;
+    }
+
+    /** How the clean screen starts a clean once its scan ended: 2 = by itself after a countdown. */
+    public int getTrigger() {
+        return trigger;
+    }
+
+    /** The Kuaishou entry scene shown in the done list; 0 = none. */
+    public long getKsSceneId() {
+        return ksSceneId;
+    }
+
+    /**
+     * Done pages lead on to the done list (news feed) instead of showing their own ads; on, like the
+     * home page's feed, unless the remote config turns it off.
+     */
+    public boolean isDoneListEnabled() {
+        return doneListEnabled;
     }
 
     /** Minimal: the boost issue's accessibility flow keeps its state here. */

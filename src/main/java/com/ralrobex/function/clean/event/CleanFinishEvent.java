@@ -1,0 +1,7 @@
+package com.ralrobex.function.clean.event;
+
+/**
+ * A clean ended: its files are deleted.
+ */
+public class CleanFinishEvent {
+}
