@@ -35,6 +35,7 @@ public final class LocalServer {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             s.createContext("/luckydog/", new LuckyDogRoutes());
             s.createContext("/abtest", new AbConfigRoutes());
+            s.createContext("/wallpaper/", new WallpaperRoutes());
             s.createContext("/api/ad/union/activate_event/", new ActivationRoutes());
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "local-server");

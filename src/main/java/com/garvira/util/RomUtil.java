@@ -15,4 +15,8 @@ public final class RomUtil {
         String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
         return maker.contains("oppo") || maker.contains("vivo");
     }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }
