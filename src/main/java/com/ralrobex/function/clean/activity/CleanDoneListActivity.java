@@ -114,8 +114,8 @@ public class CleanDoneListActivity extends BaseActivity {
     }
 
     /**
-     * Precondition: initRecyclerView has run at least once, so adapter is set. Items go to both
-     * the static list and the adapter; duplicates are not filtered, and a null list throws.
+     * Items go to the static list and, once a page has made it, to the adapter (a page made later
+     * starts with the list); duplicates are not filtered, and a null list throws.
      */
     public static void addBaiduList(List<IBasicCPUData> addbaiduList) {
         for (int i = 0; i < addbaiduList.size(); i++) {
@@ -124,7 +124,7 @@ public class CleanDoneListActivity extends BaseActivity {
 
         Log.i("getBaiduList: ", baiduAdList.size() + "");
 
-        adapter.appendItems(addbaiduList);
+        if (adapter != null) adapter.appendItems(addbaiduList);
     }
 
     private void requestBannerAd()
@@ -186,6 +186,7 @@ public class CleanDoneListActivity extends BaseActivity {
     public void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_baidu_list);
         adapter = new NativeAdAdapter(this, 2);
+        adapter.appendItems(baiduAdList);
         adapter.setListener(new NativeAdAdapter.AdItemListener() {
             @Override
             public void onItemClick(View view, int position, IBasicCPUData data) {

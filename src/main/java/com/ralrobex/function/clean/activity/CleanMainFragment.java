@@ -182,7 +182,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		BoostAccessibilityService.setActive(false);
+		BoostAccessibilityService.setBoosting(false);
 	}
 
 	@Override

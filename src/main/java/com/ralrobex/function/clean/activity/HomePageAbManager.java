@@ -3,7 +3,7 @@ package com.ralrobex.function.clean.activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.ralrobex.function.clean.core.CleanConfig;
+import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.function.remote.abtest.AbTestRequester;
 import com.ralrobex.function.remote.abtest.AbTestResponse;
 import com.ralrobex.function.remote.abtest.HomePageAbBean;
