@@ -1,12 +1,15 @@
 package com.garvira;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -29,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric, run by the README's start command (not one of the tests):
  * the Application made from the manifest, the launcher activity launched, each activity it starts
+ * (and each screen a finished one returns to)
  * followed for a few seconds of its clock, and the screen reached printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +62,7 @@ public class AppStart {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
                     provider.authority);
         }
+        useThisMachineAsDevice(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         Activity activity = null;
@@ -74,12 +84,14 @@ public class AppStart {
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                         .setup().get();
                 System.out.println("Launched " + name);
+                answerPermissions(app, activity);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FOLLOW_SECONDS));
+                printTexts(activity.getWindow().getDecorView());
             } catch (Throwable e) {
                 System.out.println("Could not launch " + name + ": " + e);
                 break;
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(app);
             // A finished screen hands its result (if it was started for one) to the screen below.
             while (intent == null && activity.isFinishing() && !callers.isEmpty()) {
                 Activity caller = callers.pop();
@@ -92,7 +104,7 @@ public class AppStart {
                 activity = caller;
                 System.out.println("Back to " + activity.getClass().getName());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FOLLOW_SECONDS));
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextStarted(app);
             }
         }
         if (activity != null) {
@@ -100,6 +112,42 @@ public class AppStart {
                     + (activity.isFinishing() ? " (finishing)" : ""));
             printTexts(activity.getWindow().getDecorView());
         }
+    }
+
+    /** The device's storage and memory readings are this machine's (Robolectric's default none). */
+    private static void useThisMachineAsDevice(Application app) throws Exception {
+        File disk = app.getFilesDir();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
+                (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            String[] field = line.split("\\s+");
+            if (field[0].equals("MemTotal:")) {
+                memory.totalMem = Long.parseLong(field[1]) * 1024;
+            } else if (field[0].equals("MemAvailable:")) {
+                memory.availMem = Long.parseLong(field[1]) * 1024;
+            }
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    /** Android asks the user in its own dialog; the start grants what a screen asks for. */
+    private static void answerPermissions(Application app, Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+    }
+
+    /** The next screen started, past the system's permission dialogs. */
+    private static Intent nextStarted(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void printTexts(View view) {

@@ -57,8 +57,7 @@ import com.garvira.helper.PhoneStateHelper;
 import com.garvira.statistic.UsageStatistic;
 import com.garvira.util.FloatWindow;
 import com.garvira.util.RomUtil;
-import flow.frame.ad.core.AdLoader;
-import flow.frame.ad.core.listener.AdListenerAdapter;
+import flow.frame.ad.loader.AdLoader;
 
 /**
  * Main screen host. It builds launch intents, runs the first-run guide and accessibility prompts,
@@ -424,7 +423,7 @@ public class DefaultMainActivity extends FragmentActivity {
     private int showExitAd() {
         // The ad is laid out inside the activity's content root.
         AdViewHolder.setContainer((ViewGroup) findViewById(android.R.id.content));
-        return CommerceAdHelper.tryShowInterstitialForResult(this, INTERSTITIAL_ID_CROSS, new AdListenerAdapter() {
+        return CommerceAdHelper.tryShowInterstitialForResult(this, INTERSTITIAL_ID_CROSS, new AdLoader.AdLoadListener() {
             @Override
             public void onAdClosed(AdLoader adLoader) {
                 super.onAdClosed(adLoader);

@@ -199,8 +199,8 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
     @Override
     protected void onEnter() {
         super.onEnter();
-        // Registered on every enter but unregistered only in onDestroy.
-        SecureApplication.getGlobalEventBus().register(this);
+        // Registered on the first enter and unregistered in onDestroy.
+        if (!SecureApplication.getGlobalEventBus().isRegistered(this)) SecureApplication.getGlobalEventBus().register(this);
         //记录进入首页的次数
         AppPreferences appPreferences = AppComponents.getInstance().getPreferences();
         // The entry count is persisted and keeps growing. Only the 2nd and 3rd entries trigger
@@ -419,7 +419,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
 
     protected void initCoinLayout(FragmentActivity activity) {
         myCoinLayout = findView(R.id.ll_my_coin);
-        boolean isGuangDianTong = CoinAdHelper.isCoinEnabled();
+        boolean isGuangDianTong = CoinAdHelper.isEnabled();
         if (isGuangDianTong) {
             myCoinLayout.setVisibility(View.VISIBLE);
             myCoinLayout.setOnClickListener(v -> openCoinPage(activity, v));
@@ -493,7 +493,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
      * The ad switch being off skips all of this, including the view caching.
      */
     private void showMainAd(FragmentActivity activity) {
-        boolean switchOn = ConfigAdModule.createDefaultConfig().isSwitchOn();
+        boolean switchOn = ConfigAdModule.createDefaultConfig().initConfigAlarm();
         if (!switchOn) {
             LogUtils.i("dbg", "\u7531\u7edf\u4e00AB\u63a7\u5236\uff0c\u4e0d\u5c55\u793a\u5e7f\u544a");
             return;
@@ -501,11 +501,11 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
 
         // Any cached ad view is stashed before attaching to the content view. Every path below
         // that shows nothing calls restore, so the stashed view comes back.
-        if (AdViewHolder.hasCache()) {
+        if (AdViewHolder.isShowing()) {
             LogUtils.i("dbg", "cache");
-            AdViewHolder.cacheView();
+            AdViewHolder.moveToBackup();
         }
-        AdViewHolder.attach((ViewGroup) activity.findViewById(android.R.id.content));
+        AdViewHolder.setContainer((ViewGroup) activity.findViewById(android.R.id.content));
 
         long lastShow = AppComponents.getInstance().getPreferences().getLong("key_last_show_main_page_ad_time", 0L);
         // With no stored time, lastShow is 0, so the delta is very large and the ad is allowed.
@@ -523,7 +523,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         } else {
             LogUtils.i("dbg", "\u8ddd\u4e0a\u6b21\u5c55\u793a\u4e3b\u9875\u63d2\u5c4f\u5e7f\u544a\u5c0f\u4e8e30\u79d2\uff0c\u4e0d\u5c55\u793a\u5e7f\u544a, \u5f53\u524d\u65f6\u95f4\u5dee\u4e3a \uff1a " + secondsDeltaBetweenCurrentAndLastShow + " \u79d2");
             LogUtils.i("dbg", "restore");
-            AdViewHolder.restore();
+            AdViewHolder.restoreFromBackup();
             return;
         }
 
@@ -540,16 +540,16 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         //判断是否是首次显示主页插屏广告
         if (AppComponents.getInstance().getPreferences().getBoolean("key_first_show_main_Interstitial_ad", true)) {
             LogUtils.i(TAG, "\u5c55\u793a\u9996\u6b21Home\u63d2\u5c4f\u5e7f\u544a");
-            adShowed[0] = CommerceAdHelper.showFirstInterstitial(activity, null);
+            adShowed[0] = CommerceAdHelper.tryShowFirstMainPageInterstitial(activity, null);
             AppComponents.getInstance().getPreferences().putBoolean("key_first_show_main_Interstitial_ad", false);
         } else {
             LogUtils.i(TAG, "\u5c55\u793a \u975e \u9996\u6b21Home\u63d2\u5c4f\u5e7f\u544a");
-            adShowed[0] = CommerceAdHelper.showInterstitial(activity);
+            adShowed[0] = CommerceAdHelper.tryShowMainPageInterstitialDefault(activity);
         }
 
         if (adShowed[0]) {
             LogUtils.i("dbg", "cleanCache");
-            AdViewHolder.cleanCache();
+            AdViewHolder.dismissBackup();
             // The time is stored and firstShowAd is cleared only on success, so a failed show
             // leaves the next call free to try again.
             AppComponents.getInstance().getPreferences().putLong("key_last_show_main_page_ad_time", System.currentTimeMillis());
@@ -564,7 +564,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
             }
         } else {
             LogUtils.i("dbg", "restore");
-            AdViewHolder.restore();
+            AdViewHolder.restoreFromBackup();
         }
         LogUtils.i("dbg", "\u5e7f\u544a\u662f\u5426\u6210\u529f\u5c55\u793a  : " + adShowed[0]);
     }
@@ -611,7 +611,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         // Once the coin view exists it alone decides. The panel is consulted only if no coin view
         // was ever created.
         if (coinAdView != null) {
-            hongbao = coinAdView.isHongbaoShowing();
+            hongbao = coinAdView.isShowing();
         } else if (hongbaoPanel != null) {
             if (hongbaoPanel.isShowing()) {
                 hongbao = hongbaoPanel.isHongbaoShowing();

@@ -165,7 +165,7 @@ public class MainViewModel extends ViewModel {
         ActivityNavigator.openMenuSettings(activity);
         break;
       case 11:
-        SpeedBoostLauncher.startBoosting(activity);
+        SpeedBoostLauncher.start(activity);
         break;
     }
   }
