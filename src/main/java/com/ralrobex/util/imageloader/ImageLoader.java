@@ -2,6 +2,8 @@ package com.ralrobex.util.imageloader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,10 +15,12 @@ public class ImageLoader {
 
     private static ImageLoader sInstance;
     private final Set<Activity> screens = new HashSet<>();
+    private Context context;
 
     public static void init(Context context) {
         if (sInstance == null) {
             sInstance = new ImageLoader();
+            sInstance.context = context.getApplicationContext();
         }
     }
 
@@ -30,5 +34,14 @@ public class ImageLoader {
 
     public void unregister(Activity activity) {
         screens.remove(activity);
+    }
+
+    /** Shows the installed app's icon (nothing for a package that is not installed). */
+    public void loadIcon(String packageName, ImageView view) {
+        try {
+            view.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName));
+        } catch (PackageManager.NameNotFoundException e) {
+            view.setImageDrawable(null);
+        }
     }
 }

@@ -6,11 +6,16 @@ import android.provider.Settings;
 import com.garvira.application.SecureApplication;
 
 /**
- * Whether the app's accessibility service (used to boost) is turned on in the system settings.
+ * Whether the app's accessibility service (used to boost) is turned on in the system settings,
+ * and the accessibility boost a done page asked for: where it came from, its type, and whether it
+ * still waits for the user to come back with the service on.
  */
 public class AccessibilityConfig {
 
+    public static int boostFrom;
+    public static int boostType;
     private static final AccessibilityConfig INSTANCE = new AccessibilityConfig();
+    private boolean pending;
 
     public static AccessibilityConfig getInstance() {
         return INSTANCE;
@@ -20,5 +25,13 @@ public class AccessibilityConfig {
         Context context = SecureApplication.getAppContext();
         String services = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return services != null && services.contains(context.getPackageName() + "/");
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 }

@@ -40,7 +40,7 @@ import com.ralrobex.function.boost.accessibility.BoostAccessibilityService;
 import com.ralrobex.function.boost.activity.AccessibilityBoostAidActivity;
 import com.ralrobex.function.boost.done.BoostDoneView;
 import com.ralrobex.function.boost.done.memory.FreedSizeCalculator;
-import com.ralrobex.function.boost.done.scene.AnimScene;
+import com.ralrobex.function.boost.done.anim.AnimScene;
 import com.ralrobex.function.boost.event.BoostFinishEvent;
 import com.ralrobex.function.boost.event.RunningAppsEvent;
 import com.ralrobex.function.clean.activity.CleanDoneListActivity;
@@ -54,7 +54,7 @@ import com.ralrobex.function.functionad.event.AdRequestFinishEvent;
 import com.ralrobex.function.functionad.event.AdShownEvent;
 import com.ralrobex.function.functionad.event.TitleColorEvent;
 import com.ralrobex.function.functionad.request.FunctionAdRequest;
-import com.ralrobex.function.throttle.ClickThrottle;
+import com.ralrobex.function.common.ClickThrottle;
 import com.ralrobex.manager.AppPreferences;
 import com.ralrobex.manager.BoostSettings;
 import com.ralrobex.manager.LeadManager;
@@ -90,7 +90,7 @@ import java.util.Random;
  * button share one throttled exit path.
  */
 public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallback,
-        CommonTitle.BackClickListener, CommonTitle.ExtraClickListener,
+        CommonTitle.BackClickListener, CommonTitle.OnExtraListener,
         BoostDoneView.BoostDoneViewListener, AccessibilityHelper.AccessibilityHelperListener {
 
     private final boolean useSceneAnim = false;
@@ -190,7 +190,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             // A non-empty configured text takes precedence over the computed sum. freedSizeText
             // later becomes the size extra for CleanDoneListActivity.
             sizeStr = sizeStr.length() > 0 ? sizeStr : formatSize(calculatedSize);
-            doneView.setSizeText(sizeStr);
+            doneView.setTitle(sizeStr);
             freedSizeText = sizeStr;
 
             if (getActivity() != null) {
@@ -350,7 +350,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     if (showDoneAnim) {
                         doneLottieView.setVisibility(View.VISIBLE);
                         doneLottieView.setRepeatCount(0);
-                        doneLottieView.b();
+                        doneLottieView.playAnimation();
                     }
                     // Set on animation end whatever the argument said, so any exit after the
                     // animation goes back to the main page unless a coin ad is pending.
@@ -373,7 +373,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                                 UsageStatistic.reportFirstCleanFinish();
                             }
                             showHomeEntrance();
-                        } else if (!CleanStateHolder.getInstance().isBoostMode()) {
+                        } else if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                             if (bannerAdManager.isCached()) {
                                 LogUtils.i("kvd_", "展示 非 首次清理Banner广告");
                                 showResult = bannerAdManager.showAd(getActivity(), bannerLayoutContainer, "3", freedText);
@@ -389,7 +389,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
 
                     // In boost mode without the home entrance, the result list opens after 1500 ms
                     // with freedSizeText. If the activity is gone by then, nothing opens.
-                    if (CleanStateHolder.getInstance().isBoostMode() && !CleanConfig.isEntranceEnabled()) {
+                    if (CleanStateHolder.getInstance().isDoneListEnabled() && !CleanConfig.isHomeEntranceEnabled()) {
                         // open the clean result list after a short delay
                         Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
@@ -436,7 +436,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     }
                 }
             });
-            animLottieView.b();
+            animLottieView.playAnimation();
         }
 
         doneView.setVisibility(View.VISIBLE);
@@ -505,9 +505,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         FragmentActivity activity = getActivity();
         if (coinEnabled && rewardEnabled && hasRewardTimes) {
             // onCoinReward writes into coinAdView, which is assigned just below on this same path.
-            CoinAdHelper.requestReward(activity, 2).b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(o -> onCoinReward(o));
+            CoinAdHelper.requestReward(activity, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(o -> onCoinReward(o));
 
             if (activity != null && !activity.isFinishing()) {
                 // The overlay is added on top of the root layout. Back click, system back and the
@@ -531,7 +531,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                 if (isFirstClean) {
                     LogUtils.i("kvd_", "展示首次清理插屏广告");
                     CommerceAdHelper.tryShowFirstCleanInterstitial(getActivity(), "1");
-                } else if (!CleanStateHolder.getInstance().isBoostMode()) {
+                } else if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                     LogUtils.i("kvd_", "展示 非 首次清理插屏广告");
                     CommerceAdHelper.tryShowInterstitial(getActivity(), "3");
                 }
@@ -581,8 +581,8 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private void requestCoinReward() {
         SystemStatusRepository.getInstance()
                 .getMemoryInfo()
-                .a(RxUtil.ioMainTransformer())
-                .a(new Consumer() {
+                .compose(RxUtil.ioMainTransformer())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onMemoryInfo((MemoryInfo) o);
@@ -641,9 +641,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         if (doneView != null) {
             doneView.release();
         }
-        if (animLottieView != null && animLottieView.c()) {
-            animLottieView.e();
-            animLottieView.d();
+        if (animLottieView != null && animLottieView.isAnimating()) {
+            animLottieView.cancelAnimation();
+            animLottieView.removeAllAnimatorListeners();
             animLottieView.clearAnimation();
         }
 
@@ -667,7 +667,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     public void onResume() {
         super.onResume();
         backClickGuard.reset();
-        AccessibilityUtil.setBoosting(false);
+        AccessibilityUtil.setEnabled(false);
         boolean pending = AccessibilityConfig.getInstance().isPending();
         // Runs only when BoostFinishEvent asked to return and the accessibility config is still
         // pending. The flag is cleared first, so a later resume does not repeat it.
@@ -686,7 +686,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             CleanConfig.clearFirstCleanPending();
         }
         //防止快速点击 和 两次点击距离太短
-        if (!backClickGuard.canClick()) {
+        if (!backClickGuard.isClickable()) {
             return;
         }
 
@@ -753,7 +753,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             CleanConfig.clearFirstCleanPending();
         }
         //防止快速点击 和 两次点击距离太短
-        if (!backClickGuard.canClick()) {
+        if (!backClickGuard.isClickable()) {
             return true;
         }
 
@@ -843,7 +843,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             Intent intent = new Intent(getActivity(), AccessibilityBoostAidActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
-            BoostTaskRunner.getInstance().startBoost(BoostSettings.getInstance(SecureApplication.getAppContext()).getBoostableApps(false));
+            BoostTaskRunner.getInstance().setApps(BoostSettings.getInstance(SecureApplication.getAppContext()).getBoostableApps(false));
             finishPage();
         }
     }
@@ -852,7 +852,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
      * Value and unit are joined with no space between them.
      */
     private String formatSize(long sizeInBytes) {
-        FileSizeFormatter.SizeResult result = FileSizeFormatter.convert(sizeInBytes);
+        FileSizeFormatter.SizeInfo result = FileSizeFormatter.format(sizeInBytes);
         return result.value + result.unit.toString();
     }
 
@@ -888,7 +888,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             @Override
             public void onAdClosed(AdLoader adLoader) {
                 super.onAdClosed(adLoader);
-                if (CleanConfig.isEntranceEnabled()) {
+                if (CleanConfig.isHomeEntranceEnabled()) {
                     titleBar.setExtraBtn(R.drawable.done_home_entrance);
                 }
             }
@@ -896,13 +896,13 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     }
 
     @Override
-    public void onExtraBtnClick() {
+    public void onPageHidden() {
         if (CleanConfig.isFirstCleanPending()) {
             UsageStatistic.reportFirstToMain(3);
             CleanConfig.clearFirstCleanPending();
         }
         //防止快速点击 和 两次点击距离太短
-        if (!backClickGuard.canClick()) {
+        if (!backClickGuard.isClickable()) {
             return;
         }
 

@@ -38,9 +38,9 @@ import com.ralrobex.function.boost.accessibility.AccessibilityConfig;
 import com.ralrobex.function.boost.accessibility.AccessibilityUtil;
 import com.ralrobex.function.boost.accessibility.BoostAccessibilityService;
 import com.ralrobex.function.boost.activity.AccessibilityBoostAidActivity;
-import com.ralrobex.function.boost.donepage.BoostDoneView;
-import com.ralrobex.function.boost.donepage.anim.AnimScene;
-import com.ralrobex.function.boost.donepage.size.FreedSizeCalculator;
+import com.ralrobex.function.boost.done.BoostDoneView;
+import com.ralrobex.function.boost.done.anim.AnimScene;
+import com.ralrobex.function.boost.done.memory.FreedSizeCalculator;
 import com.ralrobex.function.boost.BoostManager;
 import com.ralrobex.function.boost.BoostTaskRunner;
 import com.ralrobex.function.boost.AccessibilityHelper;
@@ -83,7 +83,7 @@ import com.garvira.util.RxUtil;
 import flow.frame.ad.loader.AdLoader;
 import flow.frame.ad.loader.AdResult;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ import java.util.Random;
  * checked apps, then shows the done view, banner, interstitial or coin-reward ads. Its event-bus
  * subscribers are registered in onViewCreated and all dropped in onDestroyView.
  */
-public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCallback, CommonTitle.BackClickListener, CommonTitle.ExtraListener, BoostDoneView.BoostDoneViewListener,
+public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCallback, CommonTitle.BackClickListener, CommonTitle.OnExtraListener, BoostDoneView.BoostDoneViewListener,
         AccessibilityHelper.AccessibilityHelperListener {
     /**
      * currentIndex is the checkedApps index of the icon sliding out, and nextIndex is always
@@ -153,13 +153,13 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             }
             // These static fields are set before BoostDoneFragment starts. openedByBoostDone lets
             // onResume launch the accessibility aid once the service is enabled.
-            AccessibilityConfig.enterFrom = 1;
+            AccessibilityConfig.boostFrom = 1;
             AccessibilityConfig.boostType = 2;
-            AccessibilityConfig.getInstance().setRequesting(true);
+            AccessibilityConfig.getInstance().setPending(true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("extra_key_is_open_by_boost_done_page", true);
             startFragment(BoostDoneFragment.class, bundle);
-            openedByBoostDone = event.needAccessibilityBoost();
+            openedByBoostDone = event.shouldReturn();
         }
     };
 
@@ -179,11 +179,11 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             // An empty app list gives a freed size of 0.
             long size = 0;
             for (RunningApp app : event.getApps()) {
-                size += app.size;
+                size += app.memorySize;
             }
             freedSizeCalculator.setFreedSize(size);
             String strFreedSize = CleanConfig.getFreedSizeText();
-            doneView.setTitleText("");
+            doneView.setTitle("");
             // A non-empty configured text takes precedence over the summed size of the reported
             // apps.
             freedText = strFreedSize.length() > 0 ? strFreedSize : formatSize(size);
@@ -195,7 +195,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 animScene.setDescText(getActivity().getString(R.string.app_manager_freed));
             }
 
-            BoostManager.getInstance().getAccessibilityState();
+            BoostManager.getInstance().getBoostMode();
 
             // Fallback that shows the done view after 3 s. doneShown is shared with
             // onRunningAppsChanged and onNoAppsFound, so showDone runs once whichever comes first.
@@ -222,7 +222,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 return;
             }
             LogUtils.i("dbg", "mAdClickEvent back");
-            finishWithAd();
+            finishDone();
         }
     };
 
@@ -230,7 +230,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private final IOnEventMainThreadSubscriber<BoostEvent> boostEventSubscriber = new IOnEventMainThreadSubscriber<BoostEvent>() {
         @Override
         public void onEventMainThread(BoostEvent event) {
-            statTracker.mark(1);
+            statTracker.record(1);
         }
     };
 
@@ -244,7 +244,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 return;
             }
             LogUtils.i("dbg", "mOnRequestFinishDonePageEvent back");
-            finishWithAd();
+            finishDone();
         }
     };
 
@@ -266,7 +266,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private final IOnEventMainThreadSubscriber<AdShownEvent> adShownSubscriber = new IOnEventMainThreadSubscriber<AdShownEvent>() {
         @Override
         public void onEventMainThread(AdShownEvent event) {
-            statTracker.mark(2);
+            statTracker.record(2);
         }
     };
 
@@ -274,7 +274,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         @Override public void onEventMainThread(CoinStateEvent event) {
             // The helper is released only when the coin view stops showing; the null check covers
             // the time after onDestroyView.
-            if(!event.isShowing() && null != boostHelper) {
+            if(!event.isActive() && null != boostHelper) {
                 boostHelper.release();
             }
         }
@@ -346,13 +346,13 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             // A one-element array lets the anonymous listener flip the flag. Update callbacks
             // arrive every frame past 90%, and the flag makes the fade-in and showDoneAd run once.
             final boolean[] animTitleShown = {false};
-            lottieAnimView.a(new Animator.AnimatorListener() {
+            lottieAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // The boost starts together with the Lottie animation; hasStarted makes
                     // repeated starts no-ops. computeBoostText fills boostText asynchronously, and
                     // the banner fills at animation end read whatever value it holds by then.
-                    startBoostAnimation();
+                    onBoostStart();
                     computeBoostText();
                 }
 
@@ -363,7 +363,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                     if (showDoneLottie) {
                         doneLottieView.setVisibility(View.VISIBLE);
                         doneLottieView.setRepeatCount(0);
-                        doneLottieView.b();
+                        doneLottieView.playAnimation();
                     }
                     // Set to true at animation end whatever the argument said, so any back action
                     // afterwards returns to the main page.
@@ -385,7 +385,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                             LogUtils.i("dbg_", "展示首次清理Banner广告");
                             retCode = CommerceAdHelper.fillFirstCleanDoneBanner(getActivity(), adContainer, "1", boostText);
                             showBannerAd();
-                        } else if (!CleanStateHolder.getInstance().isShowDoneList()) {
+                        } else if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                             if (bannerManager.isCached()) {
                                 LogUtils.i("dbg_", "展示 非 首次清理Banner广告");
                                 retCode = bannerManager.showAd(getActivity(), adContainer, "3", boostText);
@@ -402,7 +402,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                     // The done-list activity opens 1.5 s later, and only when the home entrance is
                     // disabled. The activity is re-checked because the fragment may be detached by
                     // then.
-                    if (CleanStateHolder.getInstance().isShowDoneList() && !CleanConfig.isHomeEntranceEnabled()) {
+                    if (CleanStateHolder.getInstance().isDoneListEnabled() && !CleanConfig.isHomeEntranceEnabled()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -428,13 +428,13 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
-            lottieAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // The title fades in over 1000 ms, and showDoneAd is posted 1000 ms later so
                     // it follows the fade.
                     if (animation.getAnimatedFraction() > 0.9 && !animTitleShown[0]) {
-                        HighlightUtil.getInstance().fadeIn(findView(R.id.memory_boosting_lottie_anim_title), 1000);
+                        HighlightUtil.getInstance().highlight(findView(R.id.memory_boosting_lottie_anim_title), 1000);
                         animTitleShown[0] = true;
                         lottieAnimView.postDelayed(new Runnable() {
                             @Override
@@ -445,22 +445,22 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                     }
                 }
             });
-            lottieAnimView.b();
+            lottieAnimView.playAnimation();
         }
 
         doneView.setVisibility(View.VISIBLE);
-        doneView.initView();
+        doneView.initViews();
         doneView.startAnim();
 
         adLoader = new FunctionAdController(getActivity(), view, new FunctionAdRequest(getActivity(), 1));
-        doneView.setBackListener((CommonTitle.BackClickListener) this);
+        doneView.setOnBackListener((CommonTitle.BackClickListener) this);
         doneView.setListener((BoostDoneView.BoostDoneViewListener) this);
         titleBar.setOnBackListener(this);
 
         if (useAnimScene) {
-            animScene.setListener(this);
+            animScene.setCallback(this);
         } else {
-            freedSizeCalculator.setListener(this);
+            freedSizeCalculator.setCallback(this);
         }
 
         // All nine subscribers are registered after the views and helpers they touch exist, and
@@ -532,7 +532,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 if (isFirstClean) {
                     LogUtils.i("dbg_", "展示首次清理插屏广告");
                     CommerceAdHelper.tryShowFirstCleanInterstitial(getActivity(), "1");
-                } else  if (!CleanStateHolder.getInstance().isShowDoneList()) {
+                } else  if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                     LogUtils.i("dbg_", "展示 非 首次清理插屏广告");
                     CommerceAdHelper.tryShowInterstitial(getActivity(), "3");
                 }
@@ -579,8 +579,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private void computeBoostText() {
         final SystemStatusRepository repository = SystemStatusRepository.getInstance();
         repository.getMemoryInfo()
-                .a(RxUtil.ioMainTransformer())
-                .a(new g<MemoryInfo>() {
+                .compose(RxUtil.ioMainTransformer())
+                .subscribe(new Consumer<MemoryInfo>() {
                     @Override
                     public void accept(MemoryInfo memoryInfo) throws Exception {
                         int memory = (int) (memoryInfo.getPercent() * 100);
@@ -607,7 +607,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                         // bytes passed to formatSize. A cpu of 0 yields 0.
                         boostText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / (1024 * 1024 / 10) * (cpu)));
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -631,9 +631,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         }
 
         if (lottieAnimView != null) {
-            if (lottieAnimView.c()) {
-                lottieAnimView.e();
-                lottieAnimView.d();
+            if (lottieAnimView.isAnimating()) {
+                lottieAnimView.cancelAnimation();
+                lottieAnimView.removeAllAnimatorListeners();
                 lottieAnimView.clearAnimation();
             }
         }
@@ -642,13 +642,13 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     @Override
     public void onStop() {
         super.onStop();
-        statTracker.mark(3);
+        statTracker.record(3);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        BoostAccessibilityService.setAutoBoost(false);
+        BoostAccessibilityService.setBoosting(false);
     }
 
     @Override
@@ -685,15 +685,15 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
-        finishWithAd();
+        finishDone();
     }
 
     @Override
-    public void finishWithAd() {
+    public void finishDone() {
         if (CoinAdStatus.isPending()) {
             CoinAdStatus.setPending(false);
         }
-        animView.stopAnimation();
+        animView.stopAnim();
         // 从通知栏进来，有进程回到桌面，延时等待
         if (fromNotiToolbar) {
             try {
@@ -725,15 +725,15 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
         // Statistics are uploaded only if the view was built.
         if (doneView != null) {
-            viewTracker.setResult(doneView.getResult());
-            viewTracker.upload();
+            viewTracker.setTarget(doneView.getContentView());
+            viewTracker.finish();
         }
 
         super.onDetach();
     }
 
     @Override
-    protected boolean onBackPressedHandled() {
+    protected boolean onBackPressed() {
         // Back is consumed even while throttled, so the host never handles it.
         if (!clickThrottle.isClickable()) {
             return true;
@@ -752,12 +752,12 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
-        finishWithAd();
+        finishDone();
         return true;
     }
 
     @Override
-    public void startBoostAnimation() {
+    public void onBoostStart() {
         if (hasStarted) {
             return;
         }
@@ -766,9 +766,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
         BoostManager boostManager = BoostManager.getInstance();
         boostManager.setBoosting(true);
-        boostManager.getRunningAppsModel().setApps(runningApps);
+        boostManager.getBoostQueue().setApps(runningApps);
 
-        statTracker.markBoost();
+        statTracker.startBoost();
     }
 
 
@@ -784,8 +784,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
             if (!leadShown) {
                 leadShown = true;
-                doneView.showLead();
-                LeadManager.markLeadShown();
+                doneView.showBoosting();
+                LeadManager.onLeadShown();
                 LeadStatistic.upload("lead_pro_eme", 0);
             }
         } else {
@@ -797,7 +797,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     }
 
     @Override
-    public void onNoAppsFound() {
+    public void onRequestEnd() {
         if (!doneShown) {
             doneShown = true;
             doneView.showDone();
@@ -818,22 +818,22 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
         // Only in accessibility state 2 does the aid activity start and this page close; in other
         // states the page stays as it is.
-        if (boostManager.getAccessibilityState() == 2) {
+        if (boostManager.getBoostMode() == 2) {
             Intent intent = new Intent(getActivity(), AccessibilityBoostAidActivity.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
 
             BoostSettings boostSettings = BoostSettings.getInstance(SecureApplication.getAppContext());
-            BoostTaskRunner.getInstance().setApps(boostSettings.load(false));
+            BoostTaskRunner.getInstance().setApps(boostSettings.getBoostableApps(false));
 
             finishPage();
         }
     }
 
     private String formatSize(long size) {
-        FileSizeFormatter.FormattedSize result = FileSizeFormatter.format(size);
-        return result.size + result.unit.toString();
+        FileSizeFormatter.SizeInfo result = FileSizeFormatter.format(size);
+        return result.value + result.unit.toString();
     }
 
     private int showFallbackAd() {
@@ -872,7 +872,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * power boost done移除广告位
      */
     @Override
-    public void onSecondaryBackClick() {
+    public void onPageHidden() {
         if (!clickThrottle.isClickable()) {
             return;
         }
@@ -885,7 +885,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         if (backToHome && !CoinAdStatus.isPending()) {
             returnToMain();
         }
-        finishWithAd();
+        finishDone();
     }
 
     /**
