@@ -2,6 +2,7 @@ package com.ralrobex.function.boost;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.ui.activity.main.SecureMainActivity;
+import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
 import com.ralrobex.function.boost.activity.BoostDoneActivity;
 
 import org.junit.Test;
@@ -48,5 +50,17 @@ public class SpeedBoostLauncherTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.boost_done_home).getVisibility());
         page.findViewById(R.id.boost_done_home).performClick();
         assertEquals(SecureMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withOnlySystemAppsRunningTheTileOpensTheAlreadyBoostedScreen() {
+        RunningAppsDevice.clear();
+        RunningAppsDevice.run("com.android.phone", "Phone", true, 103, 40 * 1024);
+        Activity tab = Robolectric.setupActivity(Activity.class);
+
+        SpeedBoostLauncher.start(tab);
+        assertEquals(AlreadyBoostDoneActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -77,7 +77,8 @@ public class CleanStateHolder {
         return doneListEnabled;
     }
 
-    /** Minimal: the boost issue's accessibility flow keeps its state here. */
+    /** A fresh main screen: no accessibility boost waits for the user any more. */
     public void resetAccessibilityState() {
+        com.ralrobex.function.boost.accessibility.AccessibilityConfig.getInstance().setPending(false);
     }
 }

@@ -2,6 +2,7 @@ package com.ralrobex.function.powersaving.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,5 +43,7 @@ public class PowerSavingDoneFragmentTest {
         assertEquals("后台耗电应用已关闭", ((TextView) page.findViewById(R.id.boost_done_desc)).getText().toString());
         page.findViewById(R.id.boost_done_home).performClick();
         assertEquals(SecureMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
