@@ -1,0 +1,63 @@
+package com.ralrobex.splash;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garvira.R;
+import com.garvira.application.SecureApplication;
+import com.ralrobex.ad.commerce.tuia.InnerWebActivity;
+import com.ralrobex.eventbus.event.PrivacyAgreedEvent;
+import com.ralrobex.privacy.PrivacyConsent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyActivityTest {
+
+    public static class Subscriber {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEventMainThread(PrivacyAgreedEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** The links open the agreement and the policy; confirm records consent and closes. */
+    @Test
+    public void linksOpenTheTextsAndConfirmRecordsConsent() {
+        Subscriber subscriber = new Subscriber();
+        SecureApplication.getGlobalEventBus().register(subscriber);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+
+        privacy.findViewById(R.id.tv_user_agreement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        privacy.findViewById(R.id.tv_privacy_agreement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, nextWebPageType(privacy) + nextWebPageType(privacy));
+
+        privacy.findViewById(R.id.tv_btn_confirm).performClick();
+        assertTrue(PrivacyConsent.isAgreed());
+        assertTrue(privacy.isFinishing());
+        assertEquals(1, subscriber.events.size());
+        SecureApplication.getGlobalEventBus().unregister(subscriber);
+    }
+
+    private static int nextWebPageType(PrivacyActivity privacy) {
+        Intent page = shadowOf(privacy).getNextStartedActivity();
+        while (page.getComponent() == null) {
+            page = shadowOf(privacy).getNextStartedActivity();
+        }
+        assertEquals(InnerWebActivity.class.getName(), page.getComponent().getClassName());
+        return page.getIntExtra("extra_inner_web_type", 0);
+    }
+}
