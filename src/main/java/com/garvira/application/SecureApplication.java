@@ -42,6 +42,7 @@ public class SecureApplication extends Application {
         com.ralrobex.function.clean.activity.HomePageAbManager.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         com.ralrobex.ad.AdCacheManager.init(this);
+        com.ralrobex.function.newwifi.WifiConnectHelper.registerWifiCallback();
     }
 
     public static SecureApplication getApp() {
