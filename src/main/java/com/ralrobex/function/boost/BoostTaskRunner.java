@@ -32,6 +32,7 @@ public class BoostTaskRunner {
     private final List<RunningApp> pending = new ArrayList<>();
     private final List<RunningApp> boosted = new ArrayList<>();
     private List<RunningApp> stillRunning = new ArrayList<>();
+    private boolean boosting;
     private WeakReference<BoostAnimCallback> callback = new WeakReference<>(null);
     private final Runnable step = this::step;
 
@@ -39,8 +40,12 @@ public class BoostTaskRunner {
         return INSTANCE;
     }
 
+    /** A callback set while a boost runs hears at once which apps are still to go. */
     public void setCallback(BoostAnimCallback callback) {
         this.callback = new WeakReference<>(callback);
+        if (boosting) {
+            notifyApps();
+        }
     }
 
     /** Starts boosting the apps (replacing a boost still running). */
@@ -51,6 +56,7 @@ public class BoostTaskRunner {
         if (apps != null) {
             pending.addAll(apps);
         }
+        boosting = true;
         SecureApplication.getGlobalEventBus().post(new BoostEvent());
         notifyApps();
         handler.postDelayed(step, STEP_MS);
@@ -75,6 +81,7 @@ public class BoostTaskRunner {
                 stillRunning.add(app);
             }
         }
+        boosting = false;
         SecureApplication.getGlobalEventBus().post(new RunningAppsEvent(new ArrayList<>(stillRunning)));
         SecureApplication.getGlobalEventBus().post(new FreedSizeEvent(new ArrayList<>(boosted)));
         BoostAnimCallback listener = callback.get();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.ui.activity.main.SecureMainActivity;
+import com.ralrobex.function.coin.CoinAdStatus;
 import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
 import com.ralrobex.function.boost.activity.BoostDoneActivity;
 
@@ -31,6 +32,8 @@ public class SpeedBoostLauncherTest {
     @Test
     public void speedTileBoostsTheRunningAppsAndLeadsHome() throws Exception {
         RunningAppsDevice.clear();
+        CoinAdStatus.reset();
+        CoinAdStatus.markRewardRequested();
         RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
         RunningAppsDevice.run("com.example.chat", "Chat", false, 102, 20 * 1024);
         RunningAppsDevice.run("com.android.phone", "Phone", true, 103, 40 * 1024);

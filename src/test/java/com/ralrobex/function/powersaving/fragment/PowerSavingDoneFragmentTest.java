@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.ui.activity.main.SecureMainActivity;
+import com.ralrobex.function.coin.CoinAdStatus;
 import com.ralrobex.function.boost.RunningAppsDevice;
 import com.ralrobex.function.powersaving.activity.PowerSavingMainActivity;
 
@@ -29,6 +30,8 @@ public class PowerSavingDoneFragmentTest {
     @Test
     public void powerSavingClosesTheBackgroundAppsItIsHandedAndLeadsHome() throws Exception {
         RunningAppsDevice.clear();
+        CoinAdStatus.reset();
+        CoinAdStatus.markRewardRequested();
         RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
         RunningAppsDevice.run("com.example.chat", "Chat", false, 102, 20 * 1024);
         Activity home = Robolectric.setupActivity(Activity.class);
