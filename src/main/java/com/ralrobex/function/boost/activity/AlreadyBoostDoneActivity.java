@@ -3,9 +3,14 @@ package com.ralrobex.function.boost.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.garvira.R;
 
 /**
- * The screen shown when memory was boosted a moment ago. Minimal: the boost issue fills it.
+ * The screen shown when memory was boosted a moment ago: says so; back leaves it.
  */
 public class AlreadyBoostDoneActivity extends Activity {
 
@@ -15,5 +20,16 @@ public class AlreadyBoostDoneActivity extends Activity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView message = new TextView(this);
+        message.setText(R.string.boost_already_done);
+        message.setGravity(Gravity.CENTER);
+        message.setTextColor(getResources().getColor(R.color.boost_text));
+        message.setBackgroundColor(getResources().getColor(R.color.boost_background));
+        setContentView(message);
     }
 }
