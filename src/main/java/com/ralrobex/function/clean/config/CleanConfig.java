@@ -49,8 +49,8 @@ public final class CleanConfig {
     private static final String KEY_FIRST_CLEAN = "key_first_clean";
     private static final long PROGRESS_MIN_MS = 2000L;
     private static final long PROGRESS_STEP_MS = 50L;
-    /** The done page shows its cleaning state at least this long (its size count-up). */
-    private static final long CLEAN_SHOW_MS = 3500L;
+    /** The done page shows its cleaning state at least this long. */
+    private static final long CLEAN_SHOW_MS = 2000L;
 
     private static boolean sTriggerPending;
     private static CleanConfig sScanning;

@@ -1,10 +1,15 @@
 package com.ralrobex.function.clean.activity;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.garvira.R;
+import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
 import com.ralrobex.function.clean.bean.CleanGroupType;
@@ -14,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,14 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class CleanMainFlowTest {
 
     @Test
-    public void scanListsTheStorageJunkAndTheCleanDeletesItThenShowsTheFreedSize() throws IOException {
+    public void scanListsTheStorageJunkAndTheCleanDeletesTheCheckedThenShowsTheFreedSize() throws IOException {
         File sd = Environment.getExternalStorageDirectory();
         File cache = write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
         File residue = write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
+        File ignored = write(new File(sd, "Android/data/com.kept.app/a.dat"), 512);
         File apk = write(new File(sd, "Download/game.apk"), 4096);
+        RuntimeEnvironment.getApplication().getSharedPreferences(CleanDataHelper.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putStringSet(CleanDataHelper.KEY_RESIDUE, Collections.singleton(ignored.getParent())).commit();
 
-        CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class,
-                CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SecureMainActivity home = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
+        home.findViewById(R.id.top_clean_button).performClick();
+        Intent clean = shadowOf(home).getNextStartedActivity();
+        assertEquals(CleanMainActivity.class.getName(), clean.getComponent().getClassName());
+        CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class, clean).setup().get();
         TextView scanning = main.findViewById(R.id.tv_scanning);
         CleanTestUtil.waitUntil(() -> "扫描完成".equals(scanning.getText().toString()));
 
@@ -46,23 +60,60 @@ public class CleanMainFlowTest {
         assertEquals(4096, groups.get(CleanGroupType.APK.ordinal()).getSize());
         assertEquals("2.0KB", ((TextView) main.findViewById(R.id.tv_cache_file_size)).getText().toString());
 
+        // The detail list shows the groups; unchecking the APK there keeps it from the clean.
+        main.findViewById(R.id.tv_view_detail).performClick();
+        CleanListActivity detail = Robolectric.buildActivity(CleanListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ExpandableListView listView = detail.findViewById(R.id.clean_main_listview);
+        assertEquals(CleanGroupType.values().length, listView.getExpandableListAdapter().getGroupCount());
+        ((CheckBox) listView.getExpandableListAdapter().getChildView(CleanGroupType.APK.ordinal(), 0, true, null, listView)
+                .findViewById(R.id.clean_row_check)).performClick();
+        detail.findViewById(R.id.clean_main_clean_btn).performClick();
+        assertTrue(detail.isFinishing());
+
         main.findViewById(R.id.clean_main_clean_btn).performClick();
         Intent done = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanDoneActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(7168, done.getIntExtra("done_activity_intent_delete_size", 0));
+        assertEquals(3072, done.getIntExtra("done_activity_intent_delete_size", 0));
 
+        CleanTestUtil.waitForWork(() -> CleanDataHelper.getInstance(main).getCleanSize() == 3072);
+        assertFalse(cache.exists() || residue.getParentFile().getParentFile().exists());
+        assertTrue(apk.exists() && ignored.exists() && cache.getParentFile().exists());
         CleanDoneActivity donePage = Robolectric.buildActivity(CleanDoneActivity.class, done).setup().get();
+        assertTrue(donePage.isFirstCleanFlow());
         CleanTestUtil.waitUntil(() -> main.isFinishing());
-        assertFalse(cache.exists() || residue.getParentFile().getParentFile().exists() || apk.exists());
-        assertEquals(7168, CleanDataHelper.getInstance(main).getCleanSize());
-        assertEquals("7.0KB", ((TextView) donePage.findViewById(R.id.boost_done_title)).getText().toString());
+        assertEquals("3.0KB", ((TextView) donePage.findViewById(R.id.boost_done_title)).getText().toString());
 
-        CleanTestUtil.waitUntil(() -> shadowOf(donePage).peekNextStartedActivity() != null);
-        Intent list = shadowOf(donePage).getNextStartedActivity();
-        assertEquals(CleanDoneListActivity.class.getName(), list.getComponent().getClassName());
-        CleanDoneListActivity listPage = Robolectric.buildActivity(CleanDoneListActivity.class, list).setup().get();
-        assertEquals("7.0KB", ((TextView) listPage.findViewById(R.id.tv_clean_num)).getText().toString());
-        assertTrue(cache.getParentFile().exists());
+        // The clean screen's end also asks the main screen for a boost, which starts its own page.
+        Intent[] list = new Intent[1];
+        CleanTestUtil.waitUntil(() -> {
+            Intent started = shadowOf(donePage).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(CleanDoneListActivity.class.getName())) {
+                list[0] = started;
+            }
+            return list[0] != null;
+        });
+        CleanDoneListActivity listPage = Robolectric.buildActivity(CleanDoneListActivity.class, list[0]).setup().get();
+        assertEquals("3.0KB", ((TextView) listPage.findViewById(R.id.tv_clean_num)).getText().toString());
+    }
+
+    @Test
+    public void triggerTwoCountsDownThreeSecondsThenStartsTheClean() throws IOException {
+        write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
+        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 2);
+        try {
+            CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class,
+                    CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+            TextView button = main.findViewById(R.id.clean_main_clean_btn);
+            CleanTestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 3).equals(button.getText().toString()));
+            CleanTestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 1).equals(button.getText().toString()));
+
+            Intent[] done = new Intent[1];
+            CleanTestUtil.waitUntil(() -> done[0] != null || (done[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(CleanDoneActivity.class.getName(), done[0].getComponent().getClassName());
+            assertEquals(4096, done[0].getIntExtra("done_activity_intent_delete_size", 0));
+        } finally {
+            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 0);
+        }
     }
 
     private static File write(File file, int size) throws IOException {

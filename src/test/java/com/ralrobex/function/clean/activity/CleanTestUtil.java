@@ -7,19 +7,27 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper, its clock going on, until the clean's background work has answered. */
+/** Runs the main looper until the clean's background work (and, with the clock, its timers) answered. */
 final class CleanTestUtil {
 
     static void waitUntil(BooleanSupplier done) {
+        waitUntil(done, Duration.ofMillis(50));
+    }
+
+    /** Without moving the clock: only the background work is waited for. */
+    static void waitForWork(BooleanSupplier done) {
+        waitUntil(done, Duration.ZERO);
+    }
+
+    private static void waitUntil(BooleanSupplier done, Duration step) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
     }
 }
