@@ -7,8 +7,10 @@ import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
 import com.ralrobex.core.CacheStore;
+import com.ralrobex.function.clean.activity.CleanDoneListActivity;
 import com.ralrobex.function.cpu.activity.CpuActivity;
 import com.ralrobex.model.app.RunningApp;
 
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CpuCleanAnimActivityTest {
 
     @Test
-    public void coolingStopsTheAppAndShowsTheDropWhenDone() {
+    public void coolingStopsTheAppShowsTheDropThenTheDoneList() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 415));
         CacheStore.put("key_running_apps_for_cup", Collections.singletonList(new RunningApp("com.example.hot", "Hot", false)));
@@ -41,9 +43,17 @@ public class CpuCleanAnimActivityTest {
         ActivityController<CpuCleanAnimActivity> cooling = Robolectric.buildActivity(CpuCleanAnimActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup();
         View done = cooling.get().findViewById(R.id.cpu_boosting_done_layout);
+        LottieAnimationView lottie = cooling.get().findViewById(R.id.cpu_scan_lottie_anim_view);
+        for (int i = 0; i < 300 && lottie.getComposition() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, done.getVisibility());
         assertEquals("1℃", ((TextView) done.findViewById(R.id.boost_done_title)).getText().toString());
+        Intent doneList = shadowOf(cooling.get()).getNextStartedActivity();
+        assertEquals(CleanDoneListActivity.class.getName(), doneList.getComponent().getClassName());
+        assertEquals("已降温1℃", doneList.getStringExtra("Size"));
         cooling.destroy();
     }
 }
