@@ -43,17 +43,18 @@ public abstract class ViewController implements LifecycleObserver {
 
     /** To be called by the fragment when it is hidden or shown (tab switches). */
     public void onHiddenChanged(boolean hidden) {
-        updateEntered();
+        updateEntered(fragment.isResumed() && !hidden);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onFragmentResume() {
-        updateEntered();
+        updateEntered(!fragment.isHidden());
     }
 
+    /** The fragment still reads as resumed while its pause is told. */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onFragmentPause() {
-        updateEntered();
+        updateEntered(false);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -64,8 +65,7 @@ public abstract class ViewController implements LifecycleObserver {
         }
     }
 
-    private void updateEntered() {
-        boolean visible = fragment.isResumed() && !fragment.isHidden();
+    private void updateEntered(boolean visible) {
         if (visible && !entered) {
             entered = true;
             onEnter();
