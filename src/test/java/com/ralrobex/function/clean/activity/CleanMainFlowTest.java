@@ -60,6 +60,9 @@ public class CleanMainFlowTest {
         assertEquals(4096, groups.get(CleanGroupType.APK.ordinal()).getSize());
         assertEquals("2.0KB", ((TextView) main.findViewById(R.id.tv_cache_file_size)).getText().toString());
 
+        main.findViewById(R.id.common_title_extra).performClick();
+        assertEquals(CleanIgnoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // The detail list shows the groups; unchecking the APK there keeps it from the clean.
         main.findViewById(R.id.tv_view_detail).performClick();
         CleanListActivity detail = Robolectric.buildActivity(CleanListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
