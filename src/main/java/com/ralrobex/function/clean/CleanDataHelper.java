@@ -31,6 +31,7 @@ public class CleanDataHelper {
         prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One helper per application (a new application instance gets its own). */
     public static synchronized CleanDataHelper getInstance(Context context) {
         if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
             sInstance = new CleanDataHelper(context);
