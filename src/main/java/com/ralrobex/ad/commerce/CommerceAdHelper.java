@@ -527,6 +527,7 @@ public class CommerceAdHelper {
                     Log.d("isWallpaperFinish: ", "Ad:" + prefs.getBoolean("key_wallpaper_finish", true));
                 }
             });
+            ad.load();
             return false;
         }
     }
@@ -565,6 +566,7 @@ public class CommerceAdHelper {
                     banner.removeListener(this);
                 }
             });
+            banner.load();
         }
         LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 首次清理banner缓存不存在，尝试填充普通缓存");
         return getViewAdPool().showAd(activity, container, adPos, virtualAdPos);
@@ -796,6 +798,7 @@ public class CommerceAdHelper {
             LogUtils.d("CommerceAd", "showMainPageCommon_adPos", posId, ": 普通插屏缓存展示失败");
             return false;
         } else {
+            if (getMainPageCommonPool().getAd() != null)
             getMainPageCommonPool().getAd().addLoadListener(new AdLoader.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
@@ -819,7 +822,7 @@ public class CommerceAdHelper {
     private static void reportMainPageInterstitialResult(Context activity) {
         if (!NetUtil.isNetWorkAvailable(activity)) {
             UsageStatistic.reportFullscreenAdFail("1", "7");
-        } else if (getAioInterstitialPool().isLoading()) {
+        } else if (getMainPageCommonPool().isLoading()) {
             UsageStatistic.reportFullscreenAdFail("2", "7");
         } else {
             UsageStatistic.reportFullscreenAdFail("3", "7");

@@ -46,6 +46,10 @@ public class MainPageInterstitialManager{
         return adPool != null && adPool.isReady();
     }
 
+    public boolean isLoading() {
+        return adPool != null && adPool.isLoading();
+    }
+
     public boolean registerListener(AdPool.Listener<InterstitialAd> listener) {
         return adPool != null && adPool.addListener(listener);
     }

@@ -155,7 +155,7 @@ public class EndCallViewFactory extends AdViewFactory {
         do {
             i++;
             ViewParent p = parent.getParent();
-            if (p == null) {
+            if (!(p instanceof ViewGroup)) {
                 LogUtils.i("adview", "find parent loop : " + i);
                 return parent;
             }

@@ -1,0 +1,160 @@
+package com.ralrobex.ad.commerce;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import flow.frame.ad.loader.AdLoader;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The commerce layer's calls as a done screen and the main page make them, with a plain activity
+ * and container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommerceAdHelperTest {
+
+    private static FragmentActivity screen() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.setContentView(new FrameLayout(activity));
+        return activity;
+    }
+
+    /** The placeholder ad's close mark shown over the activity, or null. */
+    private static View closeMark(View view) {
+        if (view instanceof TextView && "×".contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = closeMark(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View closeMark(FragmentActivity activity) {
+        return closeMark(activity.getWindow().getDecorView());
+    }
+
+    /** Drops the process-wide switch loader; the next use makes one over this test's Application. */
+    private static void newSwitchLoader() throws Exception {
+        Field instance = ConfigAdModule.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The remote ad switch as the app holds it from its last A/B answer, read by a new switch loader. */
+    private static void holdAdSwitch(int value) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigAdModule", 0).edit()
+                .putString("config_bean", "[{\"switch\":" + value + "}]")
+                .putLong("last_success_timestamp", System.currentTimeMillis())
+                .commit();
+        newSwitchLoader();
+    }
+
+    @Before
+    public void switchOn() throws Exception {
+        holdAdSwitch(1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        newSwitchLoader();
+    }
+
+    @Test
+    public void doneScreenBannerPoolShowsItsAdInTheContainer() {
+        FragmentActivity activity = screen();
+        FrameLayout container = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
+
+        CommerceAdHelper.getViewAdPool().prepare(activity);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(1, CommerceAdHelper.getViewAdPool().showAd(activity, container, "2", null));
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialShowsAndReportsItsCloseToTheCaller() {
+        FragmentActivity activity = screen();
+        CommerceAdHelper.getAioInterstitialPool().preload(activity);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(CommerceAdHelper.tryShowInterstitial(activity, "3"));
+        shadowOf(getMainLooper()).idle();
+        closeMark(activity).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        final boolean[] closed = new boolean[1];
+        assertEquals(0, CommerceAdHelper.tryShowInterstitialForResult(activity, "3", new AdLoader.AdLoadListener() {
+            @Override
+            public void onAdClosed(AdLoader loader) {
+                closed[0] = true;
+            }
+        }));
+        shadowOf(getMainLooper()).idle();
+        closeMark(activity).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(closed[0]);
+        assertNull(closeMark(activity));
+    }
+
+    @Test
+    public void remoteSwitchOffStopsTheMainPageInterstitial() throws Exception {
+        FragmentActivity activity = screen();
+        CommerceAdHelper.getMainPageCommonPool().preload(activity);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(CommerceAdHelper.getMainPageCommonPool().isReady());
+
+        holdAdSwitch(0);
+
+        assertFalse(CommerceAdHelper.tryShowMainPageInterstitial(activity, null));
+        shadowOf(getMainLooper()).idle();
+        assertNull(closeMark(activity));
+    }
+
+    @Test
+    public void firstCleanInterstitialLoadsWhenAskedAndShowsOnLoad() {
+        FragmentActivity activity = screen();
+        assertFalse(CommerceAdHelper.tryShowFirstCleanInterstitial(activity, "1"));
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(closeMark(activity));
+    }
+
+    @Test
+    public void bannerWithCloseHookShowsInAScreenWithoutRootView() {
+        FragmentActivity activity = screen();
+        FrameLayout container = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
+        BaseCommerceAd banner = ActivityAdSelector.getAd();
+        banner.refresh();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(1, banner.showAd(activity, container, "5", null));
+        assertEquals(1, container.getChildCount());
+    }
+}
