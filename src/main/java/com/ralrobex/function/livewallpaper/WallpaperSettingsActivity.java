@@ -15,7 +15,9 @@ import com.garvira.R;
  * Sets CleanMemoryWallpaper as the live wallpaper through the system's chooser and hands the
  * chooser's result (request 2020) back to the screen that started it. The wallpaper to draw is
  * stored first in the "wallpaper" preferences: the given image address, or, from the guide (no
- * image), the default background as a drawable with wallPaperOption set.
+ * image), the default background as a drawable with wallPaperOption set. Once set, the running
+ * wallpaper is told the chosen address (its first engine is the chooser's preview; later ones
+ * start from the default).
  */
 public class WallpaperSettingsActivity extends Activity {
 
@@ -24,7 +26,11 @@ public class WallpaperSettingsActivity extends Activity {
         preferences.putString("wallPaperOnlineUrl", data != null ? String.valueOf(data) : String.valueOf(R.drawable.wallpaper_clean_bg));
         preferences.putBoolean("wallPaperOption", data == null);
         preferences.commit(true);
-        activity.startActivityForResult(new Intent(activity, WallpaperSettingsActivity.class), 2020);
+        Intent intent = new Intent(activity, WallpaperSettingsActivity.class);
+        if (data != null) {
+            intent.putExtra("wallPaperOnlineUrl", String.valueOf(data));
+        }
+        activity.startActivityForResult(intent, 2020);
     }
 
     @Override
@@ -41,6 +47,9 @@ public class WallpaperSettingsActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && getIntent().hasExtra("wallPaperOnlineUrl")) {
+            sendBroadcast(new Intent("action.change.wallpaper").putExtras(getIntent()));
+        }
         setResult(resultCode);
         finish();
     }

@@ -1,6 +1,5 @@
 package com.ralrobex.function.livewallpaper;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wallpapers of one category. Picking one hands it to the live wallpaper: to the running one
- * at once, and through the system's chooser, which sets it when it is not the phone's wallpaper yet.
+ * The wallpapers of one category. Picking one sets it as the live wallpaper through the system's
+ * chooser (WallpaperSettingsActivity).
  */
 public class WallpaperTabFragment extends Fragment {
 
@@ -35,7 +34,6 @@ public class WallpaperTabFragment extends Fragment {
     }
 
     private void choose(String url) {
-        getActivity().sendBroadcast(new Intent("action.change.wallpaper").putExtra("wallPaperOnlineUrl", url));
         WallpaperSettingsActivity.start(getActivity(), 2, url);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrobex.function.livewallpaper;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +51,18 @@ public class WallpaperActivityTest {
         assertEquals(new ComponentName(activity, CleanMemoryWallpaper.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
+        // The chooser's preview is the service's first engine; once set, the wallpaper's own engine
+        // starts from the default and is told the chosen wallpaper.
+        String url = "http://127.0.0.1:" + LocalServer.PORT + "/wallpaper/image/101.png";
         CleanMemoryWallpaper service = Robolectric.setupService(CleanMemoryWallpaper.class);
         service.onCreateEngine().onSurfaceCreated(null);
-        Bitmap drawn = null;
-        for (int i = 0; i < 100 && drawn == null; i++) {
+        service.onCreateEngine().onSurfaceCreated(null);
+        shadowOf(chooserHost).receiveResult(chooser, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 100 && !url.equals(ReflectionHelpers.getField(service, "onlineUrl")); i++) {
             Thread.sleep(50);
-            drawn = ReflectionHelpers.getField(service, "currentBitmap");
         }
-        assertNotNull(drawn);
+        Bitmap drawn = ReflectionHelpers.getField(service, "currentBitmap");
         // The served image is 90 x 160; the default wallpaper is the screen's size.
         assertEquals(160.0 / 90, (double) drawn.getHeight() / drawn.getWidth(), 0.01);
     }
