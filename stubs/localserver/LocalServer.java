@@ -37,6 +37,7 @@ public final class LocalServer {
             s.createContext("/abtest", new AbConfigRoutes());
             s.createContext("/wallpaper/", new WallpaperRoutes());
             s.createContext("/api/ad/union/activate_event/", new ActivationRoutes());
+            s.createContext("/web/", new WebPageRoutes());
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "local-server");
                 thread.setDaemon(true);

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garvira.R;
+import com.ralrobex.common.ui.CommonTitle;
 
 /**
- * The app's in-app page by type: 5 the user agreement, 6 the privacy policy, others the
- * activity page (2, the float entry on the home page). The texts ship with the app.
+ * The app's in-app web page by type: 5 the user agreement, 6 the privacy policy (their addresses
+ * are settings), others the activity page (2, the float entry on the home page), which names no
+ * page. Back leaves it.
  */
 public class InnerWebActivity extends Activity {
 
@@ -29,18 +32,17 @@ public class InnerWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int type = getIntent().getIntExtra(EXTRA_TYPE, 0);
-        int title = type == 5 ? R.string.privacy_user_agreement
-                : type == 6 ? R.string.privacy_policy : R.string.inner_web_title;
-        setTitle(title);
-        TextView text = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setTextColor(getResources().getColor(R.color.main_text));
-        text.setText(getString(title) + "\n\n" + (type == 5 ? getString(R.string.privacy_user_agreement_text)
-                : type == 6 ? getString(R.string.privacy_policy_text) : ""));
-        ScrollView scroll = new ScrollView(this);
-        scroll.setBackgroundColor(getResources().getColor(R.color.main_background));
-        scroll.addView(text);
-        setContentView(scroll);
+        setContentView(R.layout.activity_simple_page);
+        CommonTitle title = findViewById(R.id.simple_page_title);
+        title.setTitleName(type == 5 ? R.string.privacy_user_agreement
+                : type == 6 ? R.string.privacy_policy : R.string.inner_web_title);
+        title.setExtraBtnEnabled(false);
+        title.setOnBackListener(this::finish);
+        WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        ((ViewGroup) findViewById(R.id.simple_page_content)).addView(webView);
+        if (type == 5 || type == 6) {
+            webView.loadUrl(getString(type == 5 ? R.string.inner_web_user_agreement_url : R.string.inner_web_privacy_policy_url));
+        }
     }
 }

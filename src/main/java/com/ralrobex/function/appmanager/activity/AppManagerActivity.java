@@ -1,15 +1,28 @@
 package com.ralrobex.function.appmanager.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.garvira.R;
+import com.ralrobex.common.ui.CommonTitle;
 
 /**
- * The app manager screen. Minimal: a later issue fills it.
+ * The app manager screen: its title; back leaves it.
  */
 public class AppManagerActivity extends Activity {
 
     public static Intent createIntent(Activity activity, int from) {
         return new Intent(activity, AppManagerActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_page);
+        CommonTitle title = findViewById(R.id.simple_page_title);
+        title.setTitleName(R.string.main_apps);
+        title.setExtraBtnEnabled(false);
+        title.setOnBackListener(this::finish);
     }
 }

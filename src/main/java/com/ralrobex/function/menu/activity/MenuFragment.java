@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.garvira.R;
 import com.ralrobex.home.HomeScreen;
 import com.ralrobex.home.view.drawer.DebugToolsItem;
+import com.ralrobex.home.view.drawer.SettingsItem;
 
 /**
  * The mine tab: the menu's rows.
@@ -24,6 +25,7 @@ public class MenuFragment extends Fragment implements HomeScreen {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
         LinearLayout items = view.findViewById(R.id.menu_items);
         items.addView(new DebugToolsItem(this).getContentView());
+        items.addView(new SettingsItem(this).getContentView());
         return view;
     }
 }

@@ -1,11 +1,23 @@
 package com.ralrobex.function.menu.activity;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
+
+import com.garvira.R;
+import com.ralrobex.common.ui.CommonTitle;
 
 /**
- * The settings screen. Minimal: a later issue fills it.
+ * The settings screen opened from the mine tab: its title; back leaves it.
  */
 public class MenuSettingV2Activity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_page);
+        CommonTitle title = findViewById(R.id.simple_page_title);
+        title.setTitleName(R.string.menu_setting);
+        title.setExtraBtnEnabled(false);
+        title.setOnBackListener(this::finish);
+    }
 }

@@ -1,0 +1,142 @@
+package com.garvira.ui.activity.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garvira.R;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.debug.DebugToolsActivity;
+import com.ralrobex.function.appmanager.activity.AppManagerActivity;
+import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
+import com.ralrobex.function.menu.activity.MenuSettingV2Activity;
+import com.ralrobex.function.menu.activity.MenuSettingV3Activity;
+import com.ralrobex.function.powersaving.activity.PowerSavingMainActivity;
+import com.ralrobex.function.wechatclean.activities.WeChatCleanActivity;
+import com.ralrobex.function.wechatluckymoney.WeChatLuckyMoneySettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens the main screen's pages open (through ActivityNavigator and beside it), and back from them. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityNavigatorTest {
+
+    private SecureMainActivity main;
+
+    @Before
+    public void mainScreenWithWeChat() {
+        CommerceAdHelper.cleanService = null;
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Taps the view and answers the screen it started. */
+    private Intent tap(View view) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        view.performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private Intent tap(int viewId) {
+        return tap(main.findViewById(viewId));
+    }
+
+    /** Opens the screen, checks its title, and goes back from it. */
+    private static <T extends Activity> T openAndGoBack(Intent intent, Class<T> screen, int title) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T page = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        assertEquals(page.getString(title), ((TextView) page.findViewById(R.id.common_title_main_text)).getText().toString());
+        page.findViewById(R.id.common_title_back).performClick();
+        assertTrue(page.isFinishing());
+        return page;
+    }
+
+    /** The home page's entries (storage granted): app manager, WeChat clean with its ads, power saving, boost, settings. */
+    @Test
+    public void homeEntriesOpenTheirScreens() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        openAndGoBack(tap(R.id.bottom_apps), AppManagerActivity.class, R.string.main_apps);
+        Intent weChatClean = tap(R.id.bottom_wechat);
+        assertEquals(WeChatCleanActivity.class.getName(), weChatClean.getComponent().getClassName());
+        WeChatCleanActivity weChatPage = Robolectric.buildActivity(WeChatCleanActivity.class, weChatClean).setup().get();
+        idle();
+        ViewGroup banner = weChatPage.findViewById(R.id.simple_page_content);
+        assertEquals(1, banner.getChildCount());
+        weChatPage.onBackPressed();
+        assertTrue(weChatPage.isFinishing());
+        assertEquals(PowerSavingMainActivity.class.getName(), tap(R.id.bottom_power).getComponent().getClassName());
+        assertEquals(AlreadyBoostDoneActivity.class.getName(), tap(R.id.bottom_boost).getComponent().getClassName());
+        openAndGoBack(tap(R.id.iv_main_title_set), MenuSettingV3Activity.class, R.string.menu_setting);
+        assertFalse(main.isFinishing());
+    }
+
+    /** The tool tab's red packet tile opens the WeChat red packet helper when WeChat is installed. */
+    @Test
+    public void toolTabRedPacketOpensTheWeChatHelper() {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_tool);
+        openAndGoBack(tap(R.id.cl_red_paper), WeChatLuckyMoneySettingsActivity.class, R.string.tool_red_paper);
+    }
+
+    /** The mine tab's rows: Debug Tools and settings. */
+    @Test
+    public void mineTabRowsOpenTheirScreens() {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_mine);
+        LinearLayout rows = main.findViewById(R.id.menu_items);
+
+        openAndGoBack(tap(rows.getChildAt(0)), DebugToolsActivity.class, R.string.debug_tools_title);
+        openAndGoBack(tap(rows.getChildAt(1)), MenuSettingV2Activity.class, R.string.menu_setting);
+    }
+
+    /** Storage refused for good from a home entry: the app's settings page, with the guide over it, which a tap closes. */
+    @Test
+    public void refusedStorageOpensTheSettingsWithTheGuide() {
+        assertNull(tap(R.id.bottom_apps));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+
+        // The latest start comes first: the guide over the settings page.
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(TransGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        TransGuideActivity guidePage = Robolectric.buildActivity(TransGuideActivity.class, guide).setup().get();
+        ((ViewGroup) guidePage.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(guidePage.isFinishing());
+    }
+}
