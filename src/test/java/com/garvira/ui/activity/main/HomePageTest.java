@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
+import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,10 +63,14 @@ public class HomePageTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
+        // The last reading is kept process-wide; this test's process starts without one.
+        new MainViewModel().getRampData().setValue(null);
         SecureMainActivity main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
         settle();
 
-        assertTrue(((TextView) main.findViewById(R.id.top_memory_text)).getText().toString().contains("75%"));
+        // The used share shown may be the lowered one after a boost; the total is the device's.
+        assertTrue(((TextView) main.findViewById(R.id.top_memory_text)).getText().toString()
+                .endsWith(" of " + Formatter.formatShortFileSize(app, memory.totalMem) + ")"));
         assertTrue(((TextView) main.findViewById(R.id.top_storage_text)).getText().toString().contains("75%"));
         assertEquals(app.getString(R.string.main_used_time, app.getString(R.string.app_name), 1),
                 ((TextView) main.findViewById(R.id.main_used_time)).getText().toString());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.function.menu.activity.MenuFragment;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -44,9 +46,11 @@ public class SecureMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The ad layer's process-wide holders start empty, as in a new process. */
     @Before
-    public void noMonitorFromAnEarlierApp() {
+    public void newProcessAdHolders() {
         CommerceAdHelper.cleanService = null;
+        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
     }
 
     private static SecureMainActivity start() {
