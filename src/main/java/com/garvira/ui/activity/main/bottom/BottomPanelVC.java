@@ -18,6 +18,8 @@ public class BottomPanelVC extends ChildViewController {
     private final MainViewModel mainViewModel;
     private final View hongbaoEntry;
     private final TextView hongbaoCountText;
+    /** Held here: the news list holder is otherwise reachable only weakly. */
+    private final TypeBaiduListVH newsList;
 
     public BottomPanelVC(MainPageVC parent, View rootView) {
         super(parent, rootView);
@@ -31,7 +33,7 @@ public class BottomPanelVC extends ChildViewController {
         hongbaoEntry = findView(R.id.bottom_hongbao);
         hongbaoCountText = findView(R.id.bottom_hongbao_count);
         hongbaoEntry.setOnClickListener(v -> SecureApplication.getGlobalEventBus().post(new OnHomeHongBaoClickEvent(0, v)));
-        new TypeBaiduListVH(findView(R.id.bottom_news_list));
+        newsList = new TypeBaiduListVH(findView(R.id.bottom_news_list));
     }
 
     private void openOnClick(int viewId, int type) {
