@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.debug.DebugToolsActivity;
 import com.ralrobex.function.appmanager.activity.AppManagerActivity;
+import com.ralrobex.function.boost.BoostManager;
 import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
 import com.ralrobex.function.menu.activity.MenuSettingV2Activity;
 import com.ralrobex.function.menu.activity.MenuSettingV3Activity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -46,9 +49,12 @@ public class ActivityNavigatorTest {
 
     private SecureMainActivity main;
 
+    /** A new process (no ad holders, no boost a moment ago) whose main screen is up, WeChat installed. */
     @Before
     public void mainScreenWithWeChat() {
         CommerceAdHelper.cleanService = null;
+        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
+        ReflectionHelpers.setField(BoostManager.getInstance(), "doneTime", -1L);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
