@@ -81,14 +81,13 @@ public class ActivityNavigatorTest {
     }
 
     /** Opens the screen, checks its title, and goes back from it. */
-    private static <T extends Activity> T openAndGoBack(Intent intent, Class<T> screen, int title) {
+    private static <T extends Activity> void openAndGoBack(Intent intent, Class<T> screen, int title) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T page = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         assertEquals(page.getString(title), ((TextView) page.findViewById(R.id.common_title_main_text)).getText().toString());
         page.findViewById(R.id.common_title_back).performClick();
         assertTrue(page.isFinishing());
-        return page;
     }
 
     /** The home page's entries (storage granted): app manager, WeChat clean with its ads, power saving, boost, settings. */
