@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.InterstitialAdManager;
+import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.ralrobex.ad.commerce.MainPageInterstitialManager;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.coin.views.CoinAdContainerView;
 import com.ralrobex.manager.AppPreferences;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -36,9 +40,13 @@ public class HomePageTest {
 
     private static final String LAST_AD = "key_last_show_main_page_ad_time";
 
+    /** The ad layer's process-wide holders start empty, as in a new process. */
     @Before
-    public void noMonitorFromAnEarlierApp() {
+    public void newProcessAdHolders() {
         CommerceAdHelper.cleanService = null;
+        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class}) {
+            ReflectionHelpers.setStaticField(pool, "instance", null);
+        }
     }
 
     /** Lets the background readings come back and the page's delayed work run. */
