@@ -9,6 +9,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvira.R;
@@ -72,7 +73,7 @@ public class WifiConnectHelperTest {
     }
 
     @Test
-    public void aConnectionAfterTheFirstOpensThePopupWithTheNetworksNameAndReadings() throws Exception {
+    public void aConnectionAfterTheFirstOpensThePopupWithTheNetworksNameReadingsAndAd() throws Exception {
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setSSID("HomeNet");
@@ -100,6 +101,8 @@ public class WifiConnectHelperTest {
         assertTrue(text(activity, R.id.tv_connectDely).matches("\\d+ ms"));
         assertTrue(Integer.parseInt(text(activity, R.id.tv_connectNum)) >= 1);
         assertEquals("Wi-Fi is safe", text(activity, R.id.tv_wifi_title));
+        assertEquals(View.VISIBLE, activity.mAdContainer.getVisibility());
+        assertEquals("Ad", ((TextView) activity.mAdContainer.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
