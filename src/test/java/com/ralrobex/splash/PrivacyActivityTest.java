@@ -46,6 +46,8 @@ public class PrivacyActivityTest {
         assertEquals(11, nextWebPageType(privacy) + nextWebPageType(privacy));
 
         privacy.findViewById(R.id.tv_btn_confirm).performClick();
+        // Runs the click guard's re-enable (ButterKnife keeps it process-wide), so later tests' clicks count.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrivacyConsent.isAgreed());
         assertTrue(privacy.isFinishing());
         assertEquals(1, subscriber.events.size());

@@ -70,7 +70,7 @@ public class CustomCacheInterceptor implements Interceptor {
                     maxAge = cacheControl.maxAgeSeconds();
                 }
                 String type = source.readUtf8LineStrict();
-                if (cacheType == CacheType.cache_only_cache || ageMillis <= maxAge * 1000L) {
+                if (cacheType == CacheType.cache_only_cache || ageMillis < maxAge * 1000L) {
                     return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                             .code(200).message("OK")
                             .body(ResponseBody.create(type.isEmpty() ? null : MediaType.parse(type), source.readByteArray()))

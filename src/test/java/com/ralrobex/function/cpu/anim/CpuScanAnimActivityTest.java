@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -34,6 +35,8 @@ public class CpuScanAnimActivityTest {
 
     @Test
     public void cpuPageScansThenShowsTheTemperatureAndTheRunningAppsFound() {
+        // A new process: no CPU state read yet (an earlier test's may say "cooled down a moment ago").
+        ReflectionHelpers.setField(CpuManager.getInstance(), "state", null);
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 415));
         ApplicationInfo info = new ApplicationInfo();
