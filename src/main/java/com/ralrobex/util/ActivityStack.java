@@ -1,16 +1,17 @@
 package com.ralrobex.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import flow.frame.util.SimpleActivityLifecycleCallbacks;
+
 /**
  * The app's live activities, oldest first; the Application registers it for their lifecycle.
  */
-public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
+public final class ActivityStack extends SimpleActivityLifecycleCallbacks {
 
     public interface Filter {
         boolean accept(Activity activity);
@@ -43,25 +44,5 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityDestroyed(Activity activity) {
         mActivities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
