@@ -14,10 +14,6 @@ public class DebugToolsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(R.string.debug_tools_title);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
+        CommonTitle.showSimplePage(this, R.string.debug_tools_title);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrobex.common.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -106,5 +107,14 @@ public class CommonTitle extends LinearLayout {
 
     public void setOnBackListener(BackClickListener listener) {
         backListener = listener;
+    }
+
+    /** Shows the simple page layout in the activity, titled titleRes, without the extra button; back finishes it. */
+    public static void showSimplePage(Activity activity, int titleRes) {
+        activity.setContentView(R.layout.activity_simple_page);
+        CommonTitle title = activity.findViewById(R.id.simple_page_title);
+        title.setTitleName(titleRes);
+        title.setExtraBtnEnabled(false);
+        title.setOnBackListener(activity::finish);
     }
 }

@@ -19,10 +19,6 @@ public class WeChatLuckyMoneySettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(R.string.tool_red_paper);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
+        CommonTitle.showSimplePage(this, R.string.tool_red_paper);
     }
 }

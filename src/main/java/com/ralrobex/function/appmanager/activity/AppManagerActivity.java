@@ -19,10 +19,6 @@ public class AppManagerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(R.string.main_apps);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
+        CommonTitle.showSimplePage(this, R.string.main_apps);
     }
 }

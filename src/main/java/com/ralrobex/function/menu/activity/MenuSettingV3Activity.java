@@ -20,10 +20,6 @@ public class MenuSettingV3Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(R.string.menu_setting);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
+        CommonTitle.showSimplePage(this, R.string.menu_setting);
     }
 }

@@ -46,11 +46,7 @@ public class WeChatCleanActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(R.string.main_wechat);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
+        CommonTitle.showSimplePage(this, R.string.main_wechat);
         adContainer = findViewById(R.id.simple_page_content);
 
         WeChatCleanAdManager.reportBannerStatus(this, AD_PAGE);
