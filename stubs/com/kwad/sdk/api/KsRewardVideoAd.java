@@ -2,43 +2,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import adstandin.PlaceholderAd;
-
 /** Stand-in for the Kuaishou ad SDK's reward video: the placeholder ad over the activity. */
-public class KsRewardVideoAd {
-    private final PlaceholderAd ad = new PlaceholderAd(this, 0xFF7B3FC4, true);
-    private RewardAdInteractionListener listener;
+public class KsRewardVideoAd extends KsVideoAd<KsRewardVideoAd.RewardAdInteractionListener> {
 
-    public interface RewardAdInteractionListener {
-        void onAdClicked();
-
-        void onPageDismiss();
-
-        void onVideoPlayError(int what, int extra);
-
-        void onVideoPlayEnd();
-
-        void onVideoPlayStart();
-
+    public interface RewardAdInteractionListener extends KsVideoAd.Listener {
         void onRewardVerify();
-    }
-
-    public KsRewardVideoAd() {
-        ad.setListener(event -> {
-            if (listener == null) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onVideoPlayStart();
-            } else if (event == PlaceholderAd.VIDEO_END) {
-                listener.onVideoPlayEnd();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onPageDismiss();
-            } else {
-                listener.onAdClicked();
-            }
-            return true;
-        });
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -46,6 +14,6 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, Object videoPlayConfig) {
-        ad.showOver(activity);
+        show(activity);
     }
 }
