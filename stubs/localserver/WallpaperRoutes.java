@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -46,11 +45,7 @@ final class WallpaperRoutes implements HttpHandler {
             image.setRGB(0, 0, 90, 160, pixels, 0, 90);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
+            LocalServer.send(exchange, 200, "image/png", png.toByteArray());
         } catch (JSONException e) {
             LocalServer.send(exchange, 500, "{\"error\":\"" + e.getMessage() + "\"}");
         }
