@@ -25,7 +25,20 @@ public abstract class AdProvider extends BaseAdOpt {
         return getSupportedClasses();
     }
 
-    public abstract boolean matchesAd(Object ad);
+    /** Takes an ad of one of the supported classes. */
+    public boolean matchesAd(Object ad) {
+        for (Class adClass : getSupportedClasses()) {
+            if (adClass.isInstance(ad)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A provider that builds its own ads' views is the provider of those views. */
+    public AdProvider getProvider() {
+        return this;
+    }
 
     @Override
     public boolean isSupported(Object adObject) {

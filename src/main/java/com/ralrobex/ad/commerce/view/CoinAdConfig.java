@@ -21,9 +21,4 @@ public class CoinAdConfig extends AdProvider {
     protected Class[] getSupportedClasses() {
         return new Class[]{TTFeedAd.class};
     }
-
-    @Override
-    public boolean matchesAd(Object ad) {
-        return ad instanceof TTFeedAd;
-    }
 }

@@ -27,16 +27,6 @@ public class CommonAdType extends AdProvider implements AdViewCreator {
     }
 
     @Override
-    public boolean matchesAd(Object ad) {
-        return ad instanceof UnifiedBannerView;
-    }
-
-    @Override
-    public AdProvider getProvider() {
-        return this;
-    }
-
-    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         return (UnifiedBannerView) ad;

@@ -16,16 +16,6 @@ public class EmptyAdSource extends AdProvider implements AdViewCreator {
     }
 
     @Override
-    public boolean matchesAd(Object ad) {
-        return false;
-    }
-
-    @Override
-    public AdProvider getProvider() {
-        return this;
-    }
-
-    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         return null;

@@ -35,11 +35,6 @@ public class ExpressAdConfig extends AdProvider implements AdViewCreator {
     }
 
     @Override
-    public AdProvider getProvider() {
-        return this;
-    }
-
-    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         final TTNativeExpressAd expressAd = NativeExpressAdUtil.toExpressAd(ad);

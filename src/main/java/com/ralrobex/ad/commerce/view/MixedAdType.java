@@ -34,16 +34,6 @@ public class MixedAdType extends AdProvider implements AdViewCreator {
     }
 
     @Override
-    public boolean matchesAd(Object ad) {
-        return ad instanceof NativeUnifiedADData;
-    }
-
-    @Override
-    public AdProvider getProvider() {
-        return this;
-    }
-
-    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         final NativeUnifiedADData data = (NativeUnifiedADData) ad;
