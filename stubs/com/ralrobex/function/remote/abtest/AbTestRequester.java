@@ -4,11 +4,8 @@
 package com.ralrobex.function.remote.abtest;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.cs.bd.commerce.util.NetUtil;
 import com.garvira.R;
 
 import org.json.JSONArray;
@@ -20,6 +17,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+
+import flow.frame.async.TaskScheduler;
 
 public final class AbTestRequester {
 
@@ -42,14 +41,12 @@ public final class AbTestRequester {
     public static <T> void request(Context context, int abType, boolean requireOnline,
                                    Callback<T> callback, Parser<T> parser) {
         Context app = context.getApplicationContext();
-        Handler main = new Handler(Looper.getMainLooper());
-        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (requireOnline && (network == null || !network.isConnected())) {
-            main.post(() -> callback.onResponse(null, -1));
+        if (requireOnline && !NetUtil.isNetWorkAvailable(app)) {
+            TaskScheduler.post(() -> callback.onResponse(null, -1));
             return;
         }
         String url = app.getString(R.string.server_base_url) + "abtest?type=" + abType;
-        new Thread(() -> {
+        TaskScheduler.execute(() -> {
             AbTestResponse<T> response = null;
             int code;
             try {
@@ -73,7 +70,7 @@ public final class AbTestRequester {
             }
             AbTestResponse<T> answer = response;
             int resultCode = code;
-            main.post(() -> callback.onResponse(answer, resultCode));
-        }, "ab-test-" + abType).start();
+            TaskScheduler.post(() -> callback.onResponse(answer, resultCode));
+        });
     }
 }
