@@ -3,8 +3,6 @@ package adstandin;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import flow.frame.async.TaskScheduler;
 
 /**
  * Stand-in helper shared by the ad SDK stand-ins in stubs/ (com.qq.e, com.kwad, com.bytedance,
@@ -38,7 +38,6 @@ public class PlaceholderAd {
     }
 
     private static final Map<Object, Sink> SINKS = Collections.synchronizedMap(new WeakHashMap<>());
-    private static Handler handler;
 
     private final Object ad;
     private final int color;
@@ -66,11 +65,8 @@ public class PlaceholderAd {
         post(task, 0);
     }
 
-    public static synchronized void post(Runnable task, long delayMillis) {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        handler.postDelayed(task, delayMillis);
+    public static void post(Runnable task, long delayMillis) {
+        TaskScheduler.postDelayed(task, delayMillis);
     }
 
     public View view(Context context) {
