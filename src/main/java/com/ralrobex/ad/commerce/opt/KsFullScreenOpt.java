@@ -9,6 +9,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.ralrobex.ad.commerce.interstitial.AdOpt;
 import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
+import com.ralrobex.ad.commerce.interstitial.KsInterstitialVideoOpt;
 
 import java.util.List;
 
@@ -64,39 +65,9 @@ public class KsFullScreenOpt extends AdOpt {
         });
     }
 
+    /** Shown as the Kuaishou interstitial video is, its events going to the interstitial. */
     @Override
     public void showAd(InterstitialAd interstitialAd, Activity activity, Context context, Object adObject) {
-        final KsFullScreenVideoAd ksAd = (KsFullScreenVideoAd) adObject;
-        ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-            @Override
-            public void onAdClicked() {
-                interstitialAd.onAdClicked(ksAd);
-            }
-
-            @Override
-            public void onPageDismiss() {
-                interstitialAd.onAdClosed(ksAd);
-            }
-
-            @Override
-            public void onVideoPlayError(int what, int extra) {
-            }
-
-            @Override
-            public void onVideoPlayEnd() {
-                interstitialAd.onVideoPlayFinish(ksAd);
-            }
-
-            @Override
-            public void onVideoPlayStart() {
-                interstitialAd.onAdShowed(ksAd);
-            }
-
-            @Override
-            public void onSkippedVideo() {
-                interstitialAd.onAdClosed(ksAd);
-            }
-        });
-        ksAd.showFullScreenVideoAd(activity, null);
+        KsInterstitialVideoOpt.INSTANCE.showAd(interstitialAd, activity, context, adObject);
     }
 }
