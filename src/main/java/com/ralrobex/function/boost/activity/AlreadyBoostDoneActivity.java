@@ -26,10 +26,15 @@ public class AlreadyBoostDoneActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView message = new TextView(this);
-        message.setText(R.string.boost_already_done);
+        message.setText(getMessage());
         message.setGravity(Gravity.CENTER);
         message.setTextColor(getResources().getColor(R.color.boost_text));
         message.setBackgroundColor(getResources().getColor(R.color.boost_background));
         setContentView(message);
+    }
+
+    /** What the screen says. */
+    protected int getMessage() {
+        return R.string.boost_already_done;
     }
 }
