@@ -1,17 +1,15 @@
 package com.ralrobex.home.view.drawer;
 
-import android.view.View;
-
 import com.garvira.R;
 import com.ralrobex.home.HomeScreen;
+import com.ralrobex.view.ContentViewHolder;
 
 /**
  * Holds one view of a home screen.
  */
-public class HomeViewHolder {
+public class HomeViewHolder extends ContentViewHolder {
 
     private final HomeScreen homeScreen;
-    private View contentView;
 
     public HomeViewHolder(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
@@ -19,18 +17,6 @@ public class HomeViewHolder {
 
     public HomeScreen getHomeScreen() {
         return homeScreen;
-    }
-
-    public void setContentView(View contentView) {
-        this.contentView = contentView;
-    }
-
-    public View getContentView() {
-        return contentView;
-    }
-
-    public View findView(int id) {
-        return contentView.findViewById(id);
     }
 
     public String getString(int resId) {
