@@ -1,7 +1,8 @@
 package com.garvira.util;
 
-import android.os.Handler;
 import android.os.Looper;
+
+import com.garvira.application.SecureApplication;
 
 import java.util.concurrent.Executor;
 
@@ -17,8 +18,6 @@ public final class ThreadOption {
 
     public static final class MainThread implements Executor {
 
-        private Handler mHandler;
-
         private MainThread() {
         }
 
@@ -28,23 +27,16 @@ public final class ThreadOption {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 task.run();
             } else {
-                handler().post(task);
+                SecureApplication.postDelayed(task, 0);
             }
         }
 
         public void post(Runnable task, long delayMillis) {
-            handler().postDelayed(task, delayMillis);
+            SecureApplication.postDelayed(task, delayMillis);
         }
 
         public void cancel(Runnable task) {
-            handler().removeCallbacks(task);
-        }
-
-        private synchronized Handler handler() {
-            if (mHandler == null) {
-                mHandler = new Handler(Looper.getMainLooper());
-            }
-            return mHandler;
+            SecureApplication.removeCallbacks(task);
         }
     }
 }
