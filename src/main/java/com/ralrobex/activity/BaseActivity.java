@@ -17,13 +17,11 @@ public class BaseActivity extends AppCompatActivity {
 
     private static final int REQUEST_CODE_PERMISSIONS = 0x7a01;
 
-    private boolean preCreate = true;
-
     /**
-     * Called before super.onCreate by activities that are not created ahead of being shown.
+     * Called before super.onCreate by activities that are not created ahead of being shown; no
+     * activity here is created ahead, so nothing is kept.
      */
     protected void setPreCreateFlag(boolean preCreate) {
-        this.preCreate = preCreate;
     }
 
     public boolean isPermissionGranted(String permission) {

@@ -10,13 +10,11 @@ import java.util.concurrent.Callable;
  */
 public final class BgsHelper {
 
-    private static int sHoldTaskId = -1;
-
     private BgsHelper() {
     }
 
+    /** The launcher's task already is the app's task: nothing more is kept for it. */
     public static void startHoldTask(Activity activity) {
-        sHoldTaskId = activity.getTaskId();
     }
 
     /** Runs a start of an activity made from the background; a start that fails is logged. */

@@ -5,16 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Loads app icons for the screens registered with it. Minimal: the clean issue fills it.
  */
 public class ImageLoader {
 
     private static ImageLoader sInstance;
-    private final Set<Activity> screens = new HashSet<>();
     private Context context;
 
     public static void init(Context context) {
@@ -28,12 +24,11 @@ public class ImageLoader {
         return sInstance;
     }
 
+    /** A screen showing icons; the icons are loaded the same for all, so nothing is kept of it. */
     public void register(Activity activity) {
-        screens.add(activity);
     }
 
     public void unregister(Activity activity) {
-        screens.remove(activity);
     }
 
     /** Shows the installed app's icon (nothing for a package that is not installed). */
