@@ -48,8 +48,4 @@ public abstract class ZAsyncTask<Params, Progress, Result> {
     public final void cancel() {
         cancelled = true;
     }
-
-    public final boolean isCancelled() {
-        return cancelled;
-    }
 }

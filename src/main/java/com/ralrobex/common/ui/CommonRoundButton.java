@@ -16,10 +16,6 @@ public class CommonRoundButton extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setText(String text) {
-        super.setText(text);
-    }
-
     public void setBackgroud(int drawableRes) {
         setBackgroundResource(drawableRes);
     }
