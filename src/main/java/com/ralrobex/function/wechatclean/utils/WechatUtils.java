@@ -1,7 +1,8 @@
 package com.ralrobex.function.wechatclean.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.ralrobex.app.AppPackageChecker;
 
 /**
  * WeChat on this phone.
@@ -12,11 +13,6 @@ public final class WechatUtils {
     }
 
     public static boolean isWechatInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppPackageChecker.getInstance().isAppInstalled("com.tencent.mm");
     }
 }
