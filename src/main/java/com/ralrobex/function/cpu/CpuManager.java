@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import flow.frame.util.NumberUtil;
+
 /**
  * The CPU's state: the temperature from the device's thermal zones (a CPU zone first) or else the
  * battery, the problem apps from the scan screen's running-app scan, and the cooling, which stops
@@ -112,7 +114,7 @@ public class CpuManager {
         Arrays.sort(zones);
         int first = 0;
         for (File zone : zones) {
-            int value = parseInt(readLine(new File(zone, "temp")));
+            int value = NumberUtil.parseInt(readLine(new File(zone, "temp")), 0);
             if (value >= 1000) {
                 value /= 1000;
             }
@@ -135,14 +137,6 @@ public class CpuManager {
             return reader.readLine();
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
