@@ -21,10 +21,6 @@ public class GradientRoundProgress extends View {
     private int max = 100;
     private int progress;
 
-    public GradientRoundProgress(Context context) {
-        this(context, null);
-    }
-
     public GradientRoundProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 6 * getResources().getDisplayMetrics().density;

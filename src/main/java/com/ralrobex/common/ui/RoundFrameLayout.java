@@ -13,10 +13,6 @@ import android.widget.FrameLayout;
 public class RoundFrameLayout extends FrameLayout {
     private int roundRadius;
 
-    public RoundFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOutlineProvider(new ViewOutlineProvider() {
