@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import flow.frame.async.TaskScheduler;
 
@@ -54,6 +56,27 @@ public class PlaceholderAd {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The usual SDK listener: a show, a close and any click go to the listener the getter gives when the
+     * event comes; with none, or at a video's end, the event is not taken.
+     */
+    public static <L> Listener calls(Supplier<L> listener, Consumer<L> show, Consumer<L> close, Consumer<L> click) {
+        return event -> {
+            L target = listener.get();
+            if (target == null || event == VIDEO_END) {
+                return false;
+            }
+            if (event == SHOW) {
+                show.accept(target);
+            } else if (event == CLOSE) {
+                close.accept(target);
+            } else {
+                click.accept(target);
+            }
+            return true;
+        };
     }
 
     public static void setSink(Object ad, Sink sink) {

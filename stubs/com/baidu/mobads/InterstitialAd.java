@@ -11,19 +11,8 @@ public class InterstitialAd {
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String adPlaceId) {
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onAdPresent();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onAdDismissed();
-            } else {
-                listener.onAdClick(this);
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, InterstitialAdListener::onAdPresent,
+                InterstitialAdListener::onAdDismissed, l -> l.onAdClick(this)));
     }
 
     public void setListener(InterstitialAdListener listener) {

@@ -23,19 +23,8 @@ public class TTSplashAd {
 
     public TTSplashAd(Context context) {
         this.context = context;
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onAdShow(getSplashView(), 0);
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onAdSkip();
-            } else {
-                listener.onAdClicked(getSplashView(), 0);
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, l -> l.onAdShow(getSplashView(), 0),
+                AdInteractionListener::onAdSkip, l -> l.onAdClicked(getSplashView(), 0)));
     }
 
     public void setSplashInteractionListener(AdInteractionListener listener) {

@@ -19,19 +19,8 @@ public class KsFeedAd {
     }
 
     public KsFeedAd() {
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onAdShow();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onDislikeClicked();
-            } else {
-                listener.onAdClicked();
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, AdInteractionListener::onAdShow,
+                AdInteractionListener::onDislikeClicked, AdInteractionListener::onAdClicked));
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -22,19 +22,8 @@ public class KsSplashScreenAd {
     }
 
     public Fragment getFragment(SplashScreenAdInteractionListener listener) {
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onAdShowStart();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onSkippedAd();
-            } else {
-                listener.onAdClicked();
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, SplashScreenAdInteractionListener::onAdShowStart,
+                SplashScreenAdInteractionListener::onSkippedAd, SplashScreenAdInteractionListener::onAdClicked));
         return ViewFragment.of(inflater -> ad.view(inflater.getContext()));
     }
 }

@@ -12,19 +12,8 @@ public class TTInterstitialAd {
     private TTInterstitialAdListener listener;
 
     public TTInterstitialAd(Activity activity, String adUnitId) {
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onInterstitialShow();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onInterstitialClosed();
-            } else {
-                listener.onInterstitialAdClick();
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, TTInterstitialAdListener::onInterstitialShow,
+                TTInterstitialAdListener::onInterstitialClosed, TTInterstitialAdListener::onInterstitialAdClick));
     }
 
     public void loadAd(AdSlot slot, TTInterstitialAdLoadCallback callback) {

@@ -16,19 +16,8 @@ public class TTSplashAd {
 
     public TTSplashAd(Activity activity, String adUnitId) {
         this.activity = activity;
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onAdShow();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onAdSkip();
-            } else {
-                listener.onAdClicked();
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, TTSplashAdListener::onAdShow,
+                TTSplashAdListener::onAdSkip, TTSplashAdListener::onAdClicked));
     }
 
     public void loadAd(AdSlot slot, TTSplashAdLoadCallback callback, int timeoutMillis) {

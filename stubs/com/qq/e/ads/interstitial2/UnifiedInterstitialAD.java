@@ -13,19 +13,8 @@ public class UnifiedInterstitialAD {
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
         this.listener = listener;
-        ad.setListener(event -> {
-            if (listener == null || event == PlaceholderAd.VIDEO_END) {
-                return false;
-            }
-            if (event == PlaceholderAd.SHOW) {
-                listener.onADExposure();
-            } else if (event == PlaceholderAd.CLOSE) {
-                listener.onADClosed();
-            } else {
-                listener.onADClicked();
-            }
-            return true;
-        });
+        ad.setListener(PlaceholderAd.calls(() -> listener, UnifiedInterstitialADListener::onADExposure,
+                UnifiedInterstitialADListener::onADClosed, UnifiedInterstitialADListener::onADClicked));
     }
 
     public void loadFullScreenAD() {
