@@ -3,6 +3,7 @@ package com.ralrobex.function.boost;
 import static org.robolectric.Shadows.shadowOf;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -91,12 +92,9 @@ public class RunningAppsDevice extends ShadowActivityManager {
     }
 
     /** Waits for the page's Lottie animation (loaded off the main thread) to start. */
-    public static void startAnimation(Activity activity) throws InterruptedException {
+    public static void startAnimation(Activity activity) {
         LottieAnimationView lottie = activity.findViewById(R.id.memory_boosting_lottie_anim_view);
-        for (int i = 0; i < 300 && lottie.getComposition() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitForWork(() -> lottie.getComposition() != null);
         shadowOf(getMainLooper()).idle();
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,7 @@ public class WallpaperActivityTest {
     public void listsTheServedCategoriesAndTheServiceDrawsThePickedWallpaper() throws Exception {
         WallpaperActivity activity = Robolectric.setupActivity(WallpaperActivity.class);
         TabLayout tabs = activity.findViewById(R.id.wallpaper_tab);
-        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitForWork(() -> tabs.getTabCount() > 0);
         assertEquals(2, tabs.getTabCount());
         assertEquals("风景", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvItem)).getText());
 

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +92,7 @@ public class WifiConnectHelperTest {
         assertEquals(WifiConnectOpenActivity.class.getName(), popup.getComponent().getClassName());
 
         WifiConnectOpenActivity activity = Robolectric.buildActivity(WifiConnectOpenActivity.class, popup).setup().get();
-        for (int i = 0; i < 100 && text(activity, R.id.tv_connectDely).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitForWork(() -> !text(activity, R.id.tv_connectDely).isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("HomeNet", text(activity, R.id.tv_wifiName));
         assertEquals("Very good", text(activity, R.id.tv_connectSignal));

@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.AbConfigRoutes;
 import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,23 +38,15 @@ public class AbConfigLoaderTest {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void adSwitchFollowsServedConfigAndIsRefreshedEveryEightHours() throws Exception {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":0}]");
         ConfigAdModule module = ConfigAdModule.createDefaultConfig();
-        await(() -> !module.initConfigAlarm());
+        waitForWork(() -> !module.initConfigAlarm());
         assertTrue(module.prefs.a("config_bean", "").contains("\"switch\":0"));
 
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
-        await(module::initConfigAlarm);
+        waitForWork(module::initConfigAlarm);
     }
 }

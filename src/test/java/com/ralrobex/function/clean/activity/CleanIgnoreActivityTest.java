@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.ralrobex.function.clean.CleanDataHelper;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class CleanIgnoreActivityTest {
                 .putStringSet(CleanDataHelper.KEY_AD, new HashSet<>(Arrays.asList("/sd/ksadsdk"))).commit();
         CleanIgnoreActivity activity = Robolectric.buildActivity(CleanIgnoreActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.clean_ignore_listview);
-        CleanTestUtil.waitUntil(() -> list.getExpandableListAdapter() != null);
+        TestUtil.waitUntil(() -> list.getExpandableListAdapter() != null);
 
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());
@@ -45,7 +46,7 @@ public class CleanIgnoreActivityTest {
     public void showsTheEmptyTipsWhenNothingIsIgnored() {
         CleanIgnoreActivity activity = Robolectric.buildActivity(CleanIgnoreActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.clean_ignore_listview);
-        CleanTestUtil.waitUntil(() -> list.getExpandableListAdapter() != null);
+        TestUtil.waitUntil(() -> list.getExpandableListAdapter() != null);
 
         TextView empty = activity.findViewById(R.id.clean_ignore_empty);
         assertNotNull(list.getEmptyView());

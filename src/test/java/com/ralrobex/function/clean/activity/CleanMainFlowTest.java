@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.function.clean.CleanDataHelper;
@@ -55,7 +56,7 @@ public class CleanMainFlowTest {
         assertEquals(CleanMainActivity.class.getName(), clean.getComponent().getClassName());
         CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class, clean).setup().get();
         TextView scanning = main.findViewById(R.id.tv_scanning);
-        CleanTestUtil.waitUntil(() -> "扫描完成".equals(scanning.getText().toString()));
+        TestUtil.waitUntil(() -> "扫描完成".equals(scanning.getText().toString()));
 
         List<CleanGroupBean> groups = CleanMainFragment.getCleanResults();
         assertEquals(2048, groups.get(CleanGroupType.APP_CACHE.ordinal()).getSize());
@@ -81,17 +82,17 @@ public class CleanMainFlowTest {
         assertEquals(CleanDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3072, done.getIntExtra("done_activity_intent_delete_size", 0));
 
-        CleanTestUtil.waitForWork(() -> CleanDataHelper.getInstance(main).getCleanSize() == 3072);
+        TestUtil.waitForWork(() -> CleanDataHelper.getInstance(main).getCleanSize() == 3072);
         assertFalse(cache.exists() || residue.getParentFile().getParentFile().exists());
         assertTrue(apk.exists() && ignored.exists() && cache.getParentFile().exists());
         CleanDoneActivity donePage = Robolectric.buildActivity(CleanDoneActivity.class, done).setup().get();
         assertTrue(donePage.isFirstCleanFlow());
-        CleanTestUtil.waitUntil(() -> main.isFinishing());
+        TestUtil.waitUntil(() -> main.isFinishing());
         assertEquals("3.0KB", ((TextView) donePage.findViewById(R.id.boost_done_title)).getText().toString());
 
         // The clean screen's end also asks the main screen for a boost, which starts its own page.
         Intent[] list = new Intent[1];
-        CleanTestUtil.waitUntil(() -> {
+        TestUtil.waitUntil(() -> {
             Intent started = shadowOf(donePage).getNextStartedActivity();
             if (started != null && started.getComponent().getClassName().equals(CleanDoneListActivity.class.getName())) {
                 list[0] = started;
@@ -110,11 +111,11 @@ public class CleanMainFlowTest {
             CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class,
                     CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
             TextView button = main.findViewById(R.id.clean_main_clean_btn);
-            CleanTestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 3).equals(button.getText().toString()));
-            CleanTestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 1).equals(button.getText().toString()));
+            TestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 3).equals(button.getText().toString()));
+            TestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 1).equals(button.getText().toString()));
 
             Intent[] done = new Intent[1];
-            CleanTestUtil.waitUntil(() -> done[0] != null || (done[0] = shadowOf(main).getNextStartedActivity()) != null);
+            TestUtil.waitUntil(() -> done[0] != null || (done[0] = shadowOf(main).getNextStartedActivity()) != null);
             assertEquals(CleanDoneActivity.class.getName(), done[0].getComponent().getClassName());
             assertEquals(4096, done[0].getIntExtra("done_activity_intent_delete_size", 0));
         } finally {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CpuCleanAnimActivityTest {
 
     @Test
-    public void coolingStopsTheAppShowsTheDropThenTheDoneList() throws InterruptedException {
+    public void coolingStopsTheAppShowsTheDropThenTheDoneList() {
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 415));
         CacheStore.put("key_running_apps_for_cup", Collections.singletonList(new RunningApp("com.example.hot", "Hot", false)));
@@ -44,10 +45,7 @@ public class CpuCleanAnimActivityTest {
                 shadowOf(page).getNextStartedActivity()).setup();
         View done = cooling.get().findViewById(R.id.cpu_boosting_done_layout);
         LottieAnimationView lottie = cooling.get().findViewById(R.id.cpu_scan_lottie_anim_view);
-        for (int i = 0; i < 300 && lottie.getComposition() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitForWork(() -> lottie.getComposition() != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, done.getVisibility());
         assertEquals("1℃", ((TextView) done.findViewById(R.id.boost_done_title)).getText().toString());

@@ -14,6 +14,7 @@ import java.util.List;
 import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.waitForWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class UserInfoHelperTest {
         helper.getSummary().observeForever(summary -> progress.add(summary.getProgress()));
 
         helper.refresh();
-        waitForUpdates(progress, 1);
+        waitForWork(() -> progress.size() >= 1);
         UserInfo info = helper.getUserInfo().getValue();
         assertEquals(12800, info.getToken());
         BalanceSummary summary = helper.getSummary().getValue();
@@ -43,21 +44,12 @@ public class UserInfoHelperTest {
         assertEquals(1.0, summary.getProgress(), 0);
 
         helper.refresh();
-        waitForUpdates(progress, 2);
+        waitForWork(() -> progress.size() >= 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         // The later change animates the progress from 0 up to 1, setting the summary on each frame.
         List<Double> animated = progress.subList(1, progress.size());
         assertEquals(0.0, animated.get(0), 0);
         assertTrue(animated.size() > 2 && animated.get(1) < 1);
         assertEquals(1.0, animated.get(animated.size() - 1), 0);
-    }
-
-    /** Runs the main looper until the summary has been set count times (the request runs in the background). */
-    private static void waitForUpdates(List<Double> progress, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && progress.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(progress.size() >= count);
     }
 }

@@ -1,4 +1,4 @@
-package com.ralrobex.function.clean.activity;
+package com.garvira;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -7,15 +7,15 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until the clean's background work (and, with the clock, its timers) answered. */
-final class CleanTestUtil {
+/** Runs the main looper until a screen's background work (and, with the clock, its timers) answered. */
+public final class TestUtil {
 
-    static void waitUntil(BooleanSupplier done) {
+    public static void waitUntil(BooleanSupplier done) {
         waitUntil(done, Duration.ofMillis(50));
     }
 
     /** Without moving the clock: only the background work is waited for. */
-    static void waitForWork(BooleanSupplier done) {
+    public static void waitForWork(BooleanSupplier done) {
         waitUntil(done, Duration.ZERO);
     }
 
