@@ -1,20 +1,14 @@
 package com.qq.e.comm.util;
 
-/** Stand-in for the GDT (Tencent ad) SDK's error: code and message. */
+/** Stand-in for the GDT (Tencent ad) SDK's error: its code. */
 public class AdError {
     private final int code;
-    private final String msg;
 
-    public AdError(int code, String msg) {
+    public AdError(int code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public int getErrorCode() {
         return code;
-    }
-
-    public String getErrorMsg() {
-        return msg;
     }
 }
