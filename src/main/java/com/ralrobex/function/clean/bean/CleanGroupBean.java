@@ -30,16 +30,6 @@ public class CleanGroupBean {
         return size;
     }
 
-    public long getCheckedSize() {
-        long size = 0;
-        for (CleanItem item : children) {
-            if (isChecked(item)) {
-                size += item.getSize();
-            }
-        }
-        return size;
-    }
-
     /** True when every item of the group is checked (and it has any). */
     public boolean isAllChecked() {
         for (CleanItem item : children) {
