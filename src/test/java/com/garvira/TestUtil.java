@@ -1,5 +1,9 @@
 package com.garvira;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -7,7 +11,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a screen's background work (and, with the clock, its timers) answered. */
+/**
+ * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
+ * finds a shown text.
+ */
 public final class TestUtil {
 
     public static void waitUntil(BooleanSupplier done) {
@@ -29,5 +36,21 @@ public final class TestUtil {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The text view under view showing text (such as a placeholder ad's close mark "×"), or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +18,7 @@ import java.lang.reflect.Field;
 import flow.frame.ad.loader.AdLoader;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,23 +40,8 @@ public class CommerceAdHelperTest {
     }
 
     /** The placeholder ad's close mark shown over the activity, or null. */
-    private static View closeMark(View view) {
-        if (view instanceof TextView && "×".contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = closeMark(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View closeMark(FragmentActivity activity) {
-        return closeMark(activity.getWindow().getDecorView());
+        return findText(activity.getWindow().getDecorView(), "×");
     }
 
     /** Drops the process-wide switch loader; the next use makes one over this test's Application. */
