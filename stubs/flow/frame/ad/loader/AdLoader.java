@@ -41,7 +41,6 @@ public class AdLoader implements IAdHelper.IAdListener {
     private IBuildAdLoaderListenerFactory loaderFactory =
             (request, ad) -> new AdLoadTask(ad.name, request, ad, ad.maxLoadCount).start();
     private int maxLoadCount = 1;
-    private int priority;
     private AdResult adResult;
     private boolean loading;
     private boolean loadFailed;
@@ -107,8 +106,8 @@ public class AdLoader implements IAdHelper.IAdListener {
         return this;
     }
 
+    /** Nothing here orders loads by priority, so it is not kept. */
     public AdLoader setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
