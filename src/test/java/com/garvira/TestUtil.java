@@ -4,6 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.InterstitialAdManager;
+import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.ralrobex.ad.commerce.MainPageInterstitialManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -13,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
- * finds a shown text.
+ * finds a shown text; empties the ad layer's process-wide holders.
  */
 public final class TestUtil {
 
@@ -52,5 +59,13 @@ public final class TestUtil {
             }
         }
         return null;
+    }
+
+    /** The ad layer's process-wide holders (home-key monitor, interstitial pools) start empty, as in a new process. */
+    public static void newProcessAdHolders() {
+        CommerceAdHelper.cleanService = null;
+        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class}) {
+            ReflectionHelpers.setStaticField(pool, "instance", null);
+        }
     }
 }

@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvira.R;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.garvira.TestUtil;
 import com.ralrobex.debug.DebugToolsActivity;
 import com.ralrobex.function.appmanager.activity.AppManagerActivity;
 import com.ralrobex.function.boost.BoostManager;
@@ -52,8 +51,7 @@ public class ActivityNavigatorTest {
     /** A new process (no ad holders, no boost a moment ago) whose main screen is up, WeChat installed. */
     @Before
     public void mainScreenWithWeChat() {
-        CommerceAdHelper.cleanService = null;
-        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
+        TestUtil.newProcessAdHolders();
         ReflectionHelpers.setField(BoostManager.getInstance(), "doneTime", -1L);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -10,10 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvira.R;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.InterstitialAdManager;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
-import com.ralrobex.ad.commerce.MainPageInterstitialManager;
+import com.garvira.TestUtil;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.coin.views.CoinAdContainerView;
 import com.ralrobex.manager.AppPreferences;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -43,10 +39,7 @@ public class HomePageTest {
     /** The ad layer's process-wide holders start empty, as in a new process. */
     @Before
     public void newProcessAdHolders() {
-        CommerceAdHelper.cleanService = null;
-        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class}) {
-            ReflectionHelpers.setStaticField(pool, "instance", null);
-        }
+        TestUtil.newProcessAdHolders();
     }
 
     /** Lets the background readings come back and the page's delayed work run. */

@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvira.R;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.garvira.TestUtil;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.function.clean.config.CleanConfig;
 import com.ralrobex.function.menu.activity.MenuFragment;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -50,8 +48,7 @@ public class SecureMainActivityTest {
     /** The ad layer's process-wide holders start empty, as in a new process. */
     @Before
     public void newProcessAdHolders() {
-        CommerceAdHelper.cleanService = null;
-        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
+        TestUtil.newProcessAdHolders();
     }
 
     private static SecureMainActivity start() {

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.function.boost.BoostManager;
 import com.ralrobex.function.boost.RunningAppsDevice;
 import com.ralrobex.function.coin.CoinAdStatus;
@@ -39,8 +38,7 @@ public class AccessibilityBoostAidActivityTest {
      */
     @Test
     public void backWithTheServiceOnTheAidScreenBoostsTheAppsLeft() throws Exception {
-        CommerceAdHelper.cleanService = null;
-        ReflectionHelpers.setStaticField(InterstitialAdManager2.class, "instance", null);
+        TestUtil.newProcessAdHolders();
         ReflectionHelpers.setField(BoostManager.getInstance(), "doneTime", -1L);
         ShadowBuild.setManufacturer("Xiaomi");
         RunningAppsDevice.clear();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.garvira.R;
 import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
 import com.ralrobex.function.clean.bean.CleanGroupType;
@@ -40,7 +39,7 @@ public class CleanMainFlowTest {
     @Test
     public void scanListsTheStorageJunkAndTheCleanDeletesTheCheckedThenShowsTheFreedSize() throws IOException {
         // A new process: no home-key monitor left by an earlier test's main-page ad.
-        CommerceAdHelper.cleanService = null;
+        TestUtil.newProcessAdHolders();
         File sd = Environment.getExternalStorageDirectory();
         File cache = write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
         File residue = write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
