@@ -19,12 +19,7 @@ public class AdLoadTask {
 
     public void start() {
         tries--;
-        loader.loadAd(new IAdHelper.IAdListener() {
-            @Override
-            public void onAdLoaded(Object ad) {
-                listener.onAdLoaded(ad);
-            }
-
+        loader.loadAd(new AdListenerRelay(listener) {
             @Override
             public void onAdFail(int code) {
                 if (tries > 0) {
@@ -32,26 +27,6 @@ public class AdLoadTask {
                 } else {
                     listener.onAdFail(code);
                 }
-            }
-
-            @Override
-            public void onAdShowed(Object ad) {
-                listener.onAdShowed(ad);
-            }
-
-            @Override
-            public void onAdClicked(Object ad) {
-                listener.onAdClicked(ad);
-            }
-
-            @Override
-            public void onAdClosed(Object ad) {
-                listener.onAdClosed(ad);
-            }
-
-            @Override
-            public void onVideoPlayFinish(Object ad) {
-                listener.onVideoPlayFinish(ad);
             }
         });
     }

@@ -311,11 +311,9 @@ public class AdLoader implements IAdHelper.IAdListener {
     }
 
     /** The cs.bd ad SDK's answer and the loaded ad's events, passed on to the load's listener. */
-    private static final class SdkListener implements AdSdkManager.IVLoadAdvertDataListener {
-        private final IAdHelper.IAdListener listener;
-
+    private static final class SdkListener extends AdListenerRelay implements AdSdkManager.IVLoadAdvertDataListener {
         SdkListener(IAdHelper.IAdListener listener) {
-            this.listener = listener;
+            super(listener);
         }
 
         @Override
@@ -330,31 +328,6 @@ public class AdLoader implements IAdHelper.IAdListener {
 
         @Override
         public void onAdImageFinish(AdModuleInfoBean info) {
-        }
-
-        @Override
-        public void onAdFail(int statusCode) {
-            listener.onAdFail(statusCode);
-        }
-
-        @Override
-        public void onAdShowed(Object adObject) {
-            listener.onAdShowed(adObject);
-        }
-
-        @Override
-        public void onAdClicked(Object adObject) {
-            listener.onAdClicked(adObject);
-        }
-
-        @Override
-        public void onAdClosed(Object adObject) {
-            listener.onAdClosed(adObject);
-        }
-
-        @Override
-        public void onVideoPlayFinish(Object adObject) {
-            listener.onVideoPlayFinish(adObject);
         }
     }
 }
