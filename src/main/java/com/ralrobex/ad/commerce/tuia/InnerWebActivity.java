@@ -32,12 +32,8 @@ public class InnerWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int type = getIntent().getIntExtra(EXTRA_TYPE, 0);
-        setContentView(R.layout.activity_simple_page);
-        CommonTitle title = findViewById(R.id.simple_page_title);
-        title.setTitleName(type == 5 ? R.string.privacy_user_agreement
+        CommonTitle.showSimplePage(this, type == 5 ? R.string.privacy_user_agreement
                 : type == 6 ? R.string.privacy_policy : R.string.inner_web_title);
-        title.setExtraBtnEnabled(false);
-        title.setOnBackListener(this::finish);
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         ((ViewGroup) findViewById(R.id.simple_page_content)).addView(webView);
