@@ -1,5 +1,7 @@
 package com.garvira;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
- * finds a shown text; empties the ad layer's process-wide holders.
+ * finds a shown text; taps a view and answers the screen it started; empties the ad layer's process-wide holders.
  */
 public final class TestUtil {
 
@@ -59,6 +61,16 @@ public final class TestUtil {
             }
         }
         return null;
+    }
+
+    /** Taps the view on the screen and answers the screen it started (those started before the tap left out). */
+    public static Intent tap(Activity screen, View view) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The ad layer's process-wide holders (home-key monitor, interstitial pools) start empty, as in a new process. */

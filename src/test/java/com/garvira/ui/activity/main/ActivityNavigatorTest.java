@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,18 +63,8 @@ public class ActivityNavigatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Taps the view and answers the screen it started. */
-    private Intent tap(View view) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens started before the tap
-        }
-        view.performClick();
-        idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private Intent tap(int viewId) {
-        return tap(main.findViewById(viewId));
+        return TestUtil.tap(main, main.findViewById(viewId));
     }
 
     /** Opens the screen, checks its title, and goes back from it. */
@@ -121,8 +110,8 @@ public class ActivityNavigatorTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_mine);
         LinearLayout rows = main.findViewById(R.id.menu_items);
 
-        openAndGoBack(tap(rows.getChildAt(0)), DebugToolsActivity.class, R.string.debug_tools_title);
-        openAndGoBack(tap(rows.getChildAt(1)), MenuSettingV2Activity.class, R.string.menu_setting);
+        openAndGoBack(TestUtil.tap(main, rows.getChildAt(0)), DebugToolsActivity.class, R.string.debug_tools_title);
+        openAndGoBack(TestUtil.tap(main, rows.getChildAt(1)), MenuSettingV2Activity.class, R.string.menu_setting);
     }
 
     /** Storage refused for good from a home entry: the app's settings page, with the guide over it, which a tap closes. */

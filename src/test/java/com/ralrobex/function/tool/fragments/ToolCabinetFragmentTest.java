@@ -2,10 +2,10 @@ package com.ralrobex.function.tool.fragments;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
 
 import org.junit.Test;
@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ToolCabinetFragmentTest {
 
     private static String opened(Activity main, int tile) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens started before the tap
-        }
-        main.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+        return TestUtil.tap(main, main.findViewById(tile)).getComponent().getClassName();
     }
 
     /** The tool tab of the main screen; storage is granted and WeChat is not installed. */
