@@ -12,8 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import flow.frame.ad.loader.AdLoader;
 
@@ -45,14 +44,12 @@ public class CommerceAdHelperTest {
     }
 
     /** Drops the process-wide switch loader; the next use makes one over this test's Application. */
-    private static void newSwitchLoader() throws Exception {
-        Field instance = ConfigAdModule.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static void newSwitchLoader() {
+        ReflectionHelpers.setStaticField(ConfigAdModule.class, "instance", null);
     }
 
     /** The remote ad switch as the app holds it from its last A/B answer, read by a new switch loader. */
-    private static void holdAdSwitch(int value) throws Exception {
+    private static void holdAdSwitch(int value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("ConfigAdModule", 0).edit()
                 .putString("config_bean", "[{\"switch\":" + value + "}]")
                 .putLong("last_success_timestamp", System.currentTimeMillis())
@@ -61,12 +58,12 @@ public class CommerceAdHelperTest {
     }
 
     @Before
-    public void switchOn() throws Exception {
+    public void switchOn() {
         holdAdSwitch(1);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         newSwitchLoader();
     }
 
@@ -109,7 +106,7 @@ public class CommerceAdHelperTest {
     }
 
     @Test
-    public void remoteSwitchOffStopsTheMainPageInterstitial() throws Exception {
+    public void remoteSwitchOffStopsTheMainPageInterstitial() {
         FragmentActivity activity = screen();
         CommerceAdHelper.getMainPageCommonPool().preload(activity);
         shadowOf(getMainLooper()).idle();

@@ -8,8 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import localserver.AbConfigRoutes;
@@ -24,13 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AbConfigLoaderTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         LocalServer.start();
         ShadowAlarmManager.setAutoSchedule(true);
         // The loader is a process-wide singleton; each test's Application gets a new one.
-        Field instance = ConfigAdModule.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(ConfigAdModule.class, "instance", null);
     }
 
     @After
