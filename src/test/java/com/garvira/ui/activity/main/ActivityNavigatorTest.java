@@ -110,6 +110,7 @@ public class ActivityNavigatorTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_mine);
         LinearLayout rows = main.findViewById(R.id.menu_items);
 
+        assertEquals("Debug Tools", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
         openAndGoBack(TestUtil.tap(main, rows.getChildAt(0)), DebugToolsActivity.class, R.string.debug_tools_title);
         openAndGoBack(TestUtil.tap(main, rows.getChildAt(1)), MenuSettingV2Activity.class, R.string.menu_setting);
     }
