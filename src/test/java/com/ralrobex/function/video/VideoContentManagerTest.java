@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.ui.activity.main.SecureMainActivity;
@@ -20,26 +18,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import static com.garvira.TestUtil.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoContentManagerTest {
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private static View openVideoTab() {
         // One manager per process; it keeps the preferences of the process's first application.
@@ -60,10 +45,10 @@ public class VideoContentManagerTest {
     @Test
     public void theVideoTabShowsTheFeedWithTheAppsAd() {
         View feed = openVideoTab();
-        assertTrue(shows(feed, "Video 0"));
+        assertNotNull(findText(feed, "Video 0"));
         feed.performClick();
         feed.performClick();
-        assertTrue(shows(feed, "Ad"));
+        assertNotNull(findText(feed, "Ad"));
 
         AppPreferences prefs = AppComponents.getInstance().getPreferences();
         assertEquals(2, prefs.getInt("key_video_resume_time", 0));
