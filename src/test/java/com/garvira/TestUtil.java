@@ -1,6 +1,7 @@
 package com.garvira;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import com.ralrobex.ad.commerce.InterstitialAdManager;
 import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.ad.commerce.MainPageInterstitialManager;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -22,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
- * finds a shown text; taps a view and answers the screen it started; empties the ad layer's process-wide holders.
+ * finds a shown text or a set alarm; taps a view and answers the screen it started; empties the ad layer's
+ * process-wide holders.
  */
 public final class TestUtil {
 
@@ -58,6 +62,17 @@ public final class TestUtil {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The alarm set on the application's AlarmManager whose intent has the action, or null. */
+    public static ShadowAlarmManager.ScheduledAlarm scheduledAlarm(String action) {
+        AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
             }
         }
         return null;

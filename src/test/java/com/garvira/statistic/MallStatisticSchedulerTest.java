@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.scheduledAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,7 @@ public class MallStatisticSchedulerTest {
     @Test
     public void applicationStartReportsRetentionOnceAndRepeatsEveryEightHours() {
         AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
-        ShadowAlarmManager.ScheduledAlarm mallAlarm = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("MallAlarm")) {
-                mallAlarm = alarm;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm mallAlarm = scheduledAlarm("com.garvira.custom_alarm.MallAlarm");
         assertEquals(8 * 3600 * 1000L, mallAlarm.getIntervalMs());
 
         shadowOf(alarmManager).fireAlarm(mallAlarm);

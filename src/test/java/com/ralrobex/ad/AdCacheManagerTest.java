@@ -1,8 +1,6 @@
 package com.ralrobex.ad;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -13,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.scheduledAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,26 +27,16 @@ public class AdCacheManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferences prefs = AppComponents.getInstance().getPreferences();
 
-    private ShadowAlarmManager.ScheduledAlarm alarm() {
-        for (ShadowAlarmManager.ScheduledAlarm alarm
-                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAppsStartRefreshesTheCacheAndTheAlarmRefreshesItAgain() {
         assertEquals(1, prefs.getLong("key_done_ad_request_counts", 0));
-        long firstAlarm = alarm().triggerAtTime;
+        long firstAlarm = scheduledAlarm(ACTION).triggerAtTime;
         assertTrue(Math.abs(firstAlarm - System.currentTimeMillis() - HOURS_12) < 60000);
 
         app.sendBroadcast(new Intent(ACTION));
         shadowOf(getMainLooper()).idle();
         assertEquals(2, prefs.getLong("key_done_ad_request_counts", 0));
-        assertTrue(alarm().triggerAtTime >= firstAlarm);
+        assertTrue(scheduledAlarm(ACTION).triggerAtTime >= firstAlarm);
     }
 
     @Test

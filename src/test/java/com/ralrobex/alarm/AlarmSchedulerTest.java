@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.garvira.TestUtil.scheduledAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,18 +47,9 @@ public class AlarmSchedulerTest {
         ShadowAlarmManager.setAutoSchedule(false);
         AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         AlarmScheduler.getInstance().scheduleTask(task, AlarmManager.RTC, System.currentTimeMillis() + 1_000, 0);
-        shadowOf(alarmManager).fireAlarm(rtcAlarm(alarmManager));
+        shadowOf(alarmManager).fireAlarm(scheduledAlarm(AlarmScheduler.ACTION_ALARM_RTC));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, runs);
-        assertNull(rtcAlarm(alarmManager));
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm rtcAlarm(AlarmManager alarmManager) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            if (AlarmScheduler.ACTION_ALARM_RTC.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
+        assertNull(scheduledAlarm(AlarmScheduler.ACTION_ALARM_RTC));
     }
 }
