@@ -2,14 +2,11 @@ package com.garvira.statistic;
 
 import android.app.AlarmManager;
 
-import com.cs.statistic.StatisticsManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 
 import static android.os.Looper.getMainLooper;
 import static com.garvira.TestUtil.scheduledAlarm;
@@ -28,7 +25,6 @@ public class MallStatisticSchedulerTest {
         shadowOf(alarmManager).fireAlarm(mallAlarm);
         shadowOf(getMainLooper()).idle();
 
-        assertEquals(1, ShadowLog.getLogsForTag(StatisticsManager.TAG).stream()
-                .filter(log -> log.msg.contains("operation=retention_process")).count());
+        assertEquals(1, UsageStatisticTest.uploads("retention_process").size());
     }
 }

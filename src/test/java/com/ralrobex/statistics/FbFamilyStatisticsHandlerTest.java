@@ -4,14 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.cs.statistic.StatisticsManager;
+import com.garvira.statistic.UsageStatisticTest;
 import com.ralrobex.privacy.PrivacyConsent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,6 @@ public class FbFamilyStatisticsHandlerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
         shadowOf(getMainLooper()).idle();
 
-        assertEquals("[upload function_id=2107 {operation=new_fb_sig, object=3}]", ShadowLog.getLogsForTag(StatisticsManager.TAG)
-                .stream().filter(log -> log.msg.contains("new_fb_sig")).map(log -> log.msg).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[upload function_id=2107 {operation=new_fb_sig, object=3}]", UsageStatisticTest.uploads("new_fb_sig").toString());
     }
 }
