@@ -13,8 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.model.LottieCompositionCache;
 import com.garvira.R;
 import com.ralrobex.manager.BoostSettings;
 
@@ -58,14 +56,9 @@ public class RunningAppsDevice extends ShadowActivityManager {
         super.killBackgroundProcesses(packageName);
     }
 
-    /**
-     * A new process's device: no apps running, the memory reader (a singleton) takes this test's ActivityManager,
-     * and no boost animation loaded yet (a loaded one starts before the done page has read its apps).
-     */
+    /** A new process's device: no apps running, and the memory reader (a singleton) takes this test's ActivityManager. */
     public static void clear() {
         ReflectionHelpers.setStaticField(BoostSettings.class, "sInstance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(LottieCompositionFactory.class, "taskCache").clear();
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(LottieCompositionCache.getInstance(), "cache"), "evictAll");
         PSS_KB.clear();
         PROCESSES.clear();
         KILLED.clear();

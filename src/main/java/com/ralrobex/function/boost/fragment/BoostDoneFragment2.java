@@ -436,7 +436,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     }
                 }
             });
-            animLottieView.playAnimation();
+            // Started once the page is made: its start boosts the apps that onActivityCreated reads, and an
+            // animation at hand (loaded before) starts at once.
+            animLottieView.post(animLottieView::playAnimation);
         }
 
         doneView.setVisibility(View.VISIBLE);

@@ -445,7 +445,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                     }
                 }
             });
-            lottieAnimView.playAnimation();
+            // Started once the page is made: its start boosts the apps that onActivityCreated reads, and an
+            // animation at hand (loaded before) starts at once.
+            lottieAnimView.post(lottieAnimView::playAnimation);
         }
 
         doneView.setVisibility(View.VISIBLE);
