@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
 /**
- * Loads app icons for the screens registered with it. Minimal: the clean issue fills it.
+ * Loads app icons for the screens registered with it.
  */
 public class ImageLoader {
 

@@ -5,7 +5,7 @@ import com.ralrobex.function.cpu.bean.CpuTemperature;
 
 /**
  * A CPU reading: its problem, temperature, the busiest problem app and its usage, and whether
- * auto boost is on. Minimal; the CPU issue fills it.
+ * auto boost is on.
  */
 public class CpuInfo {
 
