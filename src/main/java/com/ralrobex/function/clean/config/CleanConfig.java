@@ -220,9 +220,16 @@ public final class CleanConfig {
         return progressDone;
     }
 
-    /** The scan has ended on the screen: the clean may be started. */
+    /**
+     * The scan has ended on the screen: the clean may be started. With nothing to clean the screen
+     * opens the done page and the clean ends as startClean ends it, with nothing deleted.
+     */
     public void onProgressDone() {
         SecureApplication.getGlobalEventBus().post(new CleanTriggerDoneEvent());
+        if (isNothingToClean()) {
+            cleaning = true;
+            endClean(new ArrayList<CleanItem>());
+        }
     }
 
     public boolean isNothingToClean() {
@@ -295,6 +302,11 @@ public final class CleanConfig {
             size += item.getSize();
         }
         context.startActivity(CleanDoneActivity.createIntent(context, (int) size, isFirstClean()));
+        endClean(checked);
+    }
+
+    /** Deletes the given items and ends the clean as startClean does. */
+    private void endClean(final List<CleanItem> checked) {
         final long start = SystemClock.uptimeMillis();
         run(new ZAsyncTask<Void, Void, Long>() {
             @Override

@@ -1,6 +1,7 @@
 package com.ralrobex.function.clean.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,17 +15,22 @@ import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
 import com.ralrobex.function.clean.bean.CleanGroupType;
+import com.ralrobex.function.clean.config.CleanConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanMainFlowTest {
+
+    /** The screens a test opened; destroyed after it, so none stays on the global event bus for the next. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        screens.forEach(ActivityController::destroy);
+    }
 
     @Test
     public void scanListsTheStorageJunkAndTheCleanDeletesTheCheckedThenShowsTheFreedSize() throws IOException {
@@ -49,11 +63,11 @@ public class CleanMainFlowTest {
                 .putStringSet(CleanDataHelper.KEY_RESIDUE, Collections.singleton(ignored.getParent())).commit();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SecureMainActivity home = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
+        SecureMainActivity home = open(SecureMainActivity.class, null);
         home.findViewById(R.id.top_clean_button).performClick();
         Intent clean = shadowOf(home).getNextStartedActivity();
         assertEquals(CleanMainActivity.class.getName(), clean.getComponent().getClassName());
-        CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class, clean).setup().get();
+        CleanMainActivity main = open(CleanMainActivity.class, clean);
         TextView scanning = main.findViewById(R.id.tv_scanning);
         TestUtil.waitUntil(() -> "扫描完成".equals(scanning.getText().toString()));
 
@@ -68,7 +82,7 @@ public class CleanMainFlowTest {
 
         // The detail list shows the groups; unchecking the APK there keeps it from the clean.
         main.findViewById(R.id.tv_view_detail).performClick();
-        CleanListActivity detail = Robolectric.buildActivity(CleanListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CleanListActivity detail = open(CleanListActivity.class, shadowOf(main).getNextStartedActivity());
         ExpandableListView listView = detail.findViewById(R.id.clean_main_listview);
         assertEquals(CleanGroupType.values().length, listView.getExpandableListAdapter().getGroupCount());
         ((CheckBox) listView.getExpandableListAdapter().getChildView(CleanGroupType.APK.ordinal(), 0, true, null, listView)
@@ -84,22 +98,36 @@ public class CleanMainFlowTest {
         TestUtil.waitForWork(() -> CleanDataHelper.getInstance(main).getCleanSize() == 3072);
         assertFalse(cache.exists() || residue.getParentFile().getParentFile().exists());
         assertTrue(apk.exists() && ignored.exists() && cache.getParentFile().exists());
-        CleanDoneActivity donePage = Robolectric.buildActivity(CleanDoneActivity.class, done).setup().get();
+        CleanDoneActivity donePage = open(CleanDoneActivity.class, done);
         assertTrue(donePage.isFirstCleanFlow());
         TestUtil.waitUntil(() -> main.isFinishing());
         assertEquals("3.0KB", ((TextView) donePage.findViewById(R.id.boost_done_title)).getText().toString());
 
         // The clean screen's end also asks the main screen for a boost, which starts its own page.
-        Intent[] list = new Intent[1];
-        TestUtil.waitUntil(() -> {
-            Intent started = shadowOf(donePage).getNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(CleanDoneListActivity.class.getName())) {
-                list[0] = started;
-            }
-            return list[0] != null;
-        });
-        CleanDoneListActivity listPage = Robolectric.buildActivity(CleanDoneListActivity.class, list[0]).setup().get();
+        CleanDoneListActivity listPage = open(CleanDoneListActivity.class, nextStarted(CleanDoneListActivity.class));
         assertEquals("3.0KB", ((TextView) listPage.findViewById(R.id.tv_clean_num)).getText().toString());
+    }
+
+    @Test
+    public void withNothingToCleanTheDonePageEndsOnAZeroResultAndBackLeavesForTheMainScreen() {
+        TestUtil.newProcessAdHolders();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SecureMainActivity home = open(SecureMainActivity.class, null);
+        home.findViewById(R.id.top_clean_button).performClick();
+        CleanMainActivity main = open(CleanMainActivity.class, shadowOf(home).getNextStartedActivity());
+        Intent done = nextStarted(CleanDoneActivity.class);
+        assertEquals(1, done.getIntExtra("done_activity_intent_extra", 0));
+
+        CleanDoneActivity donePage = open(CleanDoneActivity.class, done);
+        TestUtil.waitUntil(() -> main.isFinishing());
+        assertEquals(main.getString(R.string.clean_done_none_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals("0B", ((TextView) donePage.findViewById(R.id.boost_done_title)).getText().toString());
+        assertFalse(CleanConfig.isFirstClean());
+        assertEquals("0B", nextStarted(CleanDoneListActivity.class).getStringExtra("Size"));
+
+        donePage.findViewById(R.id.common_title_back).performClick();
+        assertTrue(donePage.isFinishing());
+        assertEquals(SecureMainActivity.class.getName(), shadowOf(donePage).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -107,8 +135,7 @@ public class CleanMainFlowTest {
         write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
         ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 2);
         try {
-            CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class,
-                    CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+            CleanMainActivity main = open(CleanMainActivity.class, CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
             TextView button = main.findViewById(R.id.clean_main_clean_btn);
             TestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 3).equals(button.getText().toString()));
             TestUtil.waitUntil(() -> main.getString(R.string.clean_now_format, 1).equals(button.getText().toString()));
@@ -120,6 +147,25 @@ public class CleanMainFlowTest {
         } finally {
             ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 0);
         }
+    }
+
+    /** Waits for the next started screen of the class (others started meanwhile are passed over). */
+    private static Intent nextStarted(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestUtil.waitUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(screen.getName())) {
+                found[0] = started;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private static File write(File file, int size) throws IOException {
