@@ -11,6 +11,7 @@ import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.InterstitialAdManager;
 import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.ad.commerce.MainPageInterstitialManager;
+import com.ralrobex.ad.commerce.VideoAdPool;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -88,10 +89,11 @@ public final class TestUtil {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** The ad layer's process-wide holders (home-key monitor, interstitial pools) start empty, as in a new process. */
+    /** The ad layer's process-wide holders (home-key monitor, the pools' dummy activity, interstitial and video pools) start empty, as in a new process. */
     public static void newProcessAdHolders() {
         CommerceAdHelper.cleanService = null;
-        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class}) {
+        ReflectionHelpers.setStaticField(CommerceAdHelper.class, "dummyActivity", null);
+        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
             ReflectionHelpers.setStaticField(pool, "instance", null);
         }
     }

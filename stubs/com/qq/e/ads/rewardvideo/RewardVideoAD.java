@@ -1,11 +1,13 @@
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 
 import adstandin.PlaceholderAd;
 
-/** Stand-in for the GDT (Tencent ad) SDK's reward video: the placeholder ad over the activity. */
+/** Stand-in for the GDT (Tencent ad) SDK's reward video: the placeholder ad on the SDK's own page, whatever the context. */
 public class RewardVideoAD {
     private final Context context;
     private final RewardVideoADListener listener;
@@ -45,9 +47,9 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        if (context instanceof Activity) {
-            shown = true;
-            ad.showOver((Activity) context);
-        }
+        shown = true;
+        RewardvideoPortraitADActivity.next = ad;
+        context.getApplicationContext().startActivity(new Intent(context, RewardvideoPortraitADActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.cs.bd.ad.params.AdSet;
 import com.cs.bd.ad.sdk.TouTiaoAdCfg;
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 import com.ralrobex.ad.ads.callback.SimpleAdListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialShower;
@@ -114,17 +115,20 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void fullScreenAdsPlayOverTheActivityUntilClosed() {
+    public void fullScreenAdsPlayUntilClosed() {
         SimpleAdListener video = (SimpleAdListener) load(62, 4, null);
         video.setAdListener(new Recorder());
         video.showAd(activity);
+        // The reward video plays on the SDK's own page.
+        Activity page = Robolectric.buildActivity(RewardvideoPortraitADActivity.class,
+                shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
-        closeTopView();
+        closeTopView(page);
         InterstitialShower interstitial = (InterstitialShower) load(62, 2, null);
         interstitial.setAdListener(new Recorder());
         interstitial.show(activity);
         shadowOf(getMainLooper()).idle();
-        closeTopView();
+        closeTopView(activity);
         assertEquals(Arrays.asList("shown", "video finished", "closed", "shown", "closed"), events);
     }
 
@@ -139,8 +143,8 @@ public class AdLoaderTest {
         assertEquals(Collections.singletonList("clicked"), events);
     }
 
-    private void closeTopView() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    private static void closeTopView(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
         ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         ad.getChildAt(1).performClick();
     }

@@ -1,9 +1,14 @@
 package com.ralrobex.ad.commerce;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.garvira.TestUtil;
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,5 +143,35 @@ public class CommerceAdHelperTest {
 
         assertEquals(1, banner.showAd(activity, container, "5", null));
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void rewardVideoShowsAsItsOwnPageAndReportsItsClose() {
+        TestUtil.newProcessAdHolders();
+        FragmentActivity activity = screen();
+        final boolean[] shownClosed = new boolean[2];
+        AdLoader.AdLoadListener listener = new AdLoader.AdLoadListener() {
+            @Override
+            public void onAdShown(AdLoader loader) {
+                shownClosed[0] = true;
+            }
+
+            @Override
+            public void onAdClosed(AdLoader loader) {
+                shownClosed[1] = true;
+            }
+        };
+        CommerceAdManager.showVideo(activity, listener);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(CommerceAdManager.showVideo(activity, listener));
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity adPage = Robolectric.buildActivity(RewardvideoPortraitADActivity.class, page).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shownClosed[0]);
+        findText(adPage.getWindow().getDecorView(), "×").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shownClosed[1]);
+        assertTrue(adPage.isFinishing());
     }
 }
