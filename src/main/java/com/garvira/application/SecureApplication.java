@@ -43,6 +43,7 @@ public class SecureApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         com.ralrobex.ad.AdCacheManager.init(this);
         com.ralrobex.function.newwifi.WifiConnectHelper.registerWifiCallback();
+        sGlobalEventBus.post(new com.ralrobex.eventbus.event.StateChangedEvent());
     }
 
     public static SecureApplication getApp() {

@@ -1,6 +1,8 @@
 package com.ralrobex.privacy;
 
+import com.garvira.application.SecureApplication;
 import com.ralrobex.core.AppComponents;
+import com.ralrobex.eventbus.event.UserStateEvent;
 
 /**
  * Whether the user has agreed to the privacy policy, kept in the app's preferences.
@@ -22,9 +24,10 @@ public final class PrivacyConsent {
     }
 
     /**
-     * Keeps when the user agreed.
+     * Keeps when the user agreed and tells the global bus (UserStateEvent).
      */
     public static void recordAgreement() {
         AppComponents.getInstance().getPreferences().putLong(KEY_AGREED_TIME, System.currentTimeMillis());
+        SecureApplication.getGlobalEventBus().post(new UserStateEvent());
     }
 }

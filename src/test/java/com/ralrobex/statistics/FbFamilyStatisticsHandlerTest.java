@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.garvira.R;
 import com.garvira.statistic.UsageStatisticTest;
 import com.ralrobex.privacy.PrivacyConsent;
+import com.ralrobex.splash.PrivacyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,5 +35,14 @@ public class FbFamilyStatisticsHandlerTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals("[upload function_id=2107 {operation=new_fb_sig, object=3}]", UsageStatisticTest.uploads("new_fb_sig").toString());
+    }
+
+    @Test
+    public void consentOnThePrivacyPageReportsAtOnce() {
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        privacy.findViewById(R.id.tv_btn_confirm).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("[upload function_id=2107 {operation=new_fb_sig, object=0}]", UsageStatisticTest.uploads("new_fb_sig").toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ralrobex.core.AppComponents;
+import com.ralrobex.eventbus.event.ConfigChangedEvent;
 import com.ralrobex.function.remote.abtest.AbTestRequester;
 import com.ralrobex.function.remote.abtest.AbTestResponse;
 import com.ralrobex.function.remote.abtest.RemoteAbTestBean;
@@ -115,6 +116,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 				// Written on every 200 response with a body. initConfigAlarm uses it to decide
 				// whether the cache is stale.
 				prefs.b("last_success_timestamp", System.currentTimeMillis());
+				SecureApplication.getGlobalEventBus().post(new ConfigChangedEvent());
 			}
 		} else {
 			LogUtils.d(logTag, "launch: 获取到 ab 返回但是 resultCode 失败");
