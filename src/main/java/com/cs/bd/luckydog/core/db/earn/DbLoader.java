@@ -2,6 +2,7 @@ package com.cs.bd.luckydog.core.db.earn;
 
 import android.content.Context;
 
+import com.cs.bd.luckydog.core.R;
 import com.cs.bd.luckydog.core.db.SignedRecord;
 
 import core.xmate.db.DbException;
@@ -9,7 +10,7 @@ import core.xmate.db.DbManager;
 
 /**
  * Reads something out of the lucky-dog database as of time (now, when made). Records verify only
- * against signer, which the holder of the signing key sets; none is set here.
+ * against signer, made from the app's signing key (setting luckydog_record_key).
  */
 public abstract class DbLoader {
 
@@ -19,6 +20,7 @@ public abstract class DbLoader {
 
     public DbLoader(Context context) {
         this.context = context.getApplicationContext();
+        signer = new SignedRecord.Signer(this.context.getString(R.string.luckydog_record_key).getBytes());
     }
 
     public abstract Object load(DbManager dbManager) throws DbException;

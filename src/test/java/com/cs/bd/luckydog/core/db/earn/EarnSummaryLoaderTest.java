@@ -2,6 +2,7 @@ package com.cs.bd.luckydog.core.db.earn;
 
 import android.content.Context;
 
+import com.cs.bd.luckydog.core.R;
 import com.cs.bd.luckydog.core.db.RewardRecord;
 import com.cs.bd.luckydog.core.db.SignedRecord;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 public class EarnSummaryLoaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SignedRecord.Signer signer = new SignedRecord.Signer("test key".getBytes());
+    private final SignedRecord.Signer signer = new SignedRecord.Signer(context.getString(R.string.luckydog_record_key).getBytes());
     private final long now = System.currentTimeMillis();
     private DbManager db;
 
@@ -38,10 +39,8 @@ public class EarnSummaryLoaderTest {
     }
 
     @Test
-    public void totalsVerifiedRecordsWithTodaysApartAndCountsTheChangedOne() throws Exception {
-        EarnSummaryLoader loader = new EarnSummaryLoader(context);
-        loader.signer = signer;
-        EarnSummary summary = (EarnSummary) loader.load(db);
+    public void totalsRecordsSignedWithTheAppsKeyWithTodaysApartAndCountsTheChangedOne() throws Exception {
+        EarnSummary summary = (EarnSummary) new EarnSummaryLoader(context).load(db);
 
         assertEquals(3, summary.recordCount);
         assertEquals(1, summary.invalidCount);
@@ -50,15 +49,6 @@ public class EarnSummaryLoaderTest {
         assertEquals(Integer.valueOf(2), summary.fromCount.get(2));
         assertEquals(new BigDecimal("1000"), summary.today.get(5));
         assertEquals(Integer.valueOf(1), summary.todayFromCount.get(2).get(5));
-    }
-
-    @Test
-    public void withoutTheSigningKeyNoRecordCounts() throws Exception {
-        EarnSummary summary = (EarnSummary) new EarnSummaryLoader(context).load(db);
-
-        assertEquals(0, summary.recordCount);
-        assertEquals(4, summary.invalidCount);
-        assertEquals(0, summary.total.size());
     }
 
     private void save(int valType, String delta, int from, long time) throws Exception {
