@@ -37,9 +37,9 @@ public class HomeFragment extends Fragment implements MainTabCallback {
         }
     }
 
-    /** While the red-packet overlay is up, back stays with it. */
+    /** While the red-packet overlay is up, back closes it. */
     @Override
     public boolean shouldInterceptBack() {
-        return mainPageVC != null && mainPageVC.isCoinDialogShowing();
+        return mainPageVC != null && mainPageVC.closeCoinDialog();
     }
 }

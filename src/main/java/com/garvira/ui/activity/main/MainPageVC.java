@@ -324,6 +324,15 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         return isCoinViewVisible();
     }
 
+    /** Closes the red-packet overlay, as its close mark does; false when none is up. */
+    public boolean closeCoinDialog() {
+        boolean showing = isCoinDialogShowing();
+        if (showing) {
+            coinAdView.close();
+        }
+        return showing;
+    }
+
     private boolean isCoinViewVisible() {
         return coinAdView != null && coinAdView.isShowing();
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,9 +98,9 @@ public class HomePageTest {
         assertTrue(prefs.getLong(LAST_AD, 0L) > tenSecondsAgo);
     }
 
-    /** Tapping the day's red packets opens the red-packet overlay over the page. */
+    /** Tapping the day's red packets opens the red-packet overlay over the page; back closes it. */
     @Test
-    public void redPacketOpensOverlay() throws Exception {
+    public void redPacketOpensOverlayAndBackClosesIt() throws Exception {
         SecureMainActivity main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.bottom_hongbao).performClick();
@@ -111,6 +112,12 @@ public class HomePageTest {
             shown |= content.getChildAt(i) instanceof CoinAdContainerView;
         }
         assertTrue(shown);
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertFalse(content.getChildAt(i) instanceof CoinAdContainerView);
+        }
     }
 
     /** Scrolling to the bottom loads the next page of the news feed. */

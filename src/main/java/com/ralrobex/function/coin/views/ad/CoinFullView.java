@@ -79,6 +79,11 @@ public class CoinFullView {
                 .subscribe(reward -> view.showReward(CoinAdHelper.parseReward(reward)));
     }
 
+    /** Takes the overlay away, as its close mark does. */
+    public void close() {
+        view.close();
+    }
+
     public boolean isShowing() {
         return view.getParent() != null && view.getVisibility() == View.VISIBLE;
     }
