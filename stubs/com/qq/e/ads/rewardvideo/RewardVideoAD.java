@@ -3,7 +3,7 @@ package com.qq.e.ads.rewardvideo;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.e.ads.RewardvideoPortraitADActivity;
+import adstandin.AdPageActivity;
 
 import adstandin.PlaceholderAd;
 
@@ -48,8 +48,8 @@ public class RewardVideoAD {
 
     public void showAD() {
         shown = true;
-        RewardvideoPortraitADActivity.next = ad;
-        context.getApplicationContext().startActivity(new Intent(context, RewardvideoPortraitADActivity.class)
+        AdPageActivity.next = ad;
+        context.getApplicationContext().startActivity(new Intent(context, AdPageActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import adstandin.AdPageActivity;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.cs.bd.ad.params.AdSet;
 import com.cs.bd.ad.sdk.TouTiaoAdCfg;
-import com.qq.e.ads.RewardvideoPortraitADActivity;
 import com.ralrobex.ad.ads.callback.SimpleAdListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialShower;
@@ -120,7 +121,7 @@ public class AdLoaderTest {
         video.setAdListener(new Recorder());
         video.showAd(activity);
         // The reward video plays on the SDK's own page.
-        Activity page = Robolectric.buildActivity(RewardvideoPortraitADActivity.class,
+        Activity page = Robolectric.buildActivity(AdPageActivity.class,
                 shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         closeTopView(page);

@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import adstandin.AdPageActivity;
+
 import com.garvira.TestUtil;
-import com.qq.e.ads.RewardvideoPortraitADActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,7 +167,7 @@ public class CommerceAdHelperTest {
         assertTrue(CommerceAdManager.showVideo(activity, listener));
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity adPage = Robolectric.buildActivity(RewardvideoPortraitADActivity.class, page).setup().get();
+        Activity adPage = Robolectric.buildActivity(AdPageActivity.class, page).setup().get();
         shadowOf(getMainLooper()).idle();
         assertTrue(shownClosed[0]);
         findText(adPage.getWindow().getDecorView(), "×").performClick();

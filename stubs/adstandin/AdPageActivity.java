@@ -1,13 +1,11 @@
-package com.qq.e.ads;
+package adstandin;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import adstandin.PlaceholderAd;
-
-/** Stand-in for the GDT (Tencent ad) SDK's own reward video page: the ad handed to it over the page until its close. */
-public class RewardvideoPortraitADActivity extends Activity {
+/** Stand-in for an ad SDK's own full-screen page (the GDT reward video plays on it): the ad handed to it over the page until its close. */
+public class AdPageActivity extends Activity {
     /** The ad the page started next shows. */
     public static PlaceholderAd next;
 
