@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
  * finds a shown text or a set alarm; taps a view and answers the screen it started; empties the ad layer's
- * process-wide holders.
+ * process-wide holders; writes a file of a size.
  */
 public final class TestUtil {
 
@@ -94,5 +97,14 @@ public final class TestUtil {
         for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class}) {
             ReflectionHelpers.setStaticField(pool, "instance", null);
         }
+    }
+
+    /** Writes size bytes to the file, making its folders; returns the file. */
+    public static File write(File file, int size) throws IOException {
+        assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
     }
 }

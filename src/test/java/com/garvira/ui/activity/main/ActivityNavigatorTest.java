@@ -5,16 +5,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.TestUtil;
+import com.garvira.statistic.UsageStatisticTest;
 import com.ralrobex.debug.DebugToolsActivity;
 import com.ralrobex.function.appmanager.activity.AppManagerActivity;
 import com.ralrobex.function.boost.BoostManager;
@@ -30,13 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +63,10 @@ public class ActivityNavigatorTest {
         ReflectionHelpers.setField(BoostManager.getInstance(), "doneTime", -1L);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        // Installed as on a phone: with its package file.
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.sourceDir = "/data/app/com.tencent.mm/base.apk";
         main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
         shadowOf(main.getPackageManager()).installPackage(weChat);
         idle();
@@ -77,24 +90,82 @@ public class ActivityNavigatorTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The home page's entries (storage granted): app manager, WeChat clean with its ads, power saving, boost, settings. */
+    /** The row of the app manager's list showing the package, or -1. */
+    private static int rowOf(ListView list, String packageName) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (packageName.equals(((ApplicationInfo) list.getItemAtPosition(i)).packageName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The home page's entries (storage granted): power saving, boost, settings. */
     @Test
     public void homeEntriesOpenTheirScreens() {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        openAndGoBack(tap(R.id.bottom_apps), AppManagerActivity.class, R.string.main_apps);
-        Intent weChatClean = tap(R.id.bottom_wechat);
-        assertEquals(WeChatCleanActivity.class.getName(), weChatClean.getComponent().getClassName());
-        WeChatCleanActivity weChatPage = Robolectric.buildActivity(WeChatCleanActivity.class, weChatClean).setup().get();
-        idle();
-        ViewGroup banner = weChatPage.findViewById(R.id.simple_page_content);
-        assertEquals(1, banner.getChildCount());
-        weChatPage.onBackPressed();
-        assertTrue(weChatPage.isFinishing());
         assertEquals(PowerSavingMainActivity.class.getName(), tap(R.id.bottom_power).getComponent().getClassName());
         assertEquals(AlreadyBoostDoneActivity.class.getName(), tap(R.id.bottom_boost).getComponent().getClassName());
         openAndGoBack(tap(R.id.iv_main_title_set), MenuSettingV3Activity.class, R.string.menu_setting);
         assertFalse(main.isFinishing());
+    }
+
+    /** The home page's app manager lists the user's apps with their package size; a tap asks Android to uninstall one, and the list is read again on coming back. */
+    @Test
+    public void appManagerListsTheUsersAppsAndUninstallsTheTappedOne() throws IOException {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        game.applicationInfo.sourceDir = TestUtil.write(new File(main.getCacheDir(), "game.apk"), 4096).getPath();
+        PackageInfo system = new PackageInfo();
+        system.packageName = "com.example.system";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = system.packageName;
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(main.getPackageManager()).installPackage(game);
+        shadowOf(main.getPackageManager()).installPackage(system);
+
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class, tap(R.id.bottom_apps)).setup();
+        ListView list = (ListView) ((ViewGroup) controller.get().findViewById(R.id.simple_page_content)).getChildAt(0);
+        TestUtil.waitUntil(() -> rowOf(list, game.packageName) >= 0);
+        assertEquals(-1, rowOf(list, system.packageName));
+        int row = rowOf(list, game.packageName);
+        View view = list.getAdapter().getView(row, null, list);
+        assertNotNull(TestUtil.findText(view, "Game"));
+        assertNotNull(TestUtil.findText(view, "4.0KB"));
+
+        list.performItemClick(view, row, row);
+        Intent uninstall = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.game", uninstall.getDataString());
+        shadowOf(main.getPackageManager()).deletePackage(game.packageName);
+        controller.pause().resume();
+        TestUtil.waitUntil(() -> rowOf(list, game.packageName) < 0);
+    }
+
+    /** The home page's WeChat clean finds the files in WeChat's cache folders, deletes them on clean and shows the freed size with the done banner; no ad failure is reported before the done state. */
+    @Test
+    public void weChatCleanDeletesWeChatsJunkAndShowsTheDoneBanner() throws IOException {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File sd = Environment.getExternalStorageDirectory();
+        File log = TestUtil.write(new File(sd, "tencent/MicroMsg/xlog/a.xlog"), 1024);
+        File cache = TestUtil.write(new File(sd, "Android/data/com.tencent.mm/cache/b.dat"), 2048);
+        File chat = TestUtil.write(new File(sd, "tencent/MicroMsg/Download/c.doc"), 512);
+
+        WeChatCleanActivity page = Robolectric.buildActivity(WeChatCleanActivity.class, tap(R.id.bottom_wechat)).setup().get();
+        TextView size = page.findViewById(R.id.wechat_clean_size);
+        TestUtil.waitUntil(() -> page.getString(R.string.wechat_clean_found, "3.0KB").contentEquals(size.getText()));
+        assertFalse(UsageStatisticTest.uploads("fin_ad_fail").toString().contains("wechat_clean"));
+        page.findViewById(R.id.wechat_clean_btn).performClick();
+        TestUtil.waitUntil(() -> page.getString(R.string.cleaned_format, "3.0KB").contentEquals(size.getText()));
+        assertFalse(log.exists() || cache.exists());
+        assertTrue(chat.exists());
+        ViewGroup banner = page.findViewById(R.id.wechat_clean_ad_container);
+        TestUtil.waitUntil(() -> banner.getChildCount() == 1);
     }
 
     /** The tool tab's red packet tile opens the WeChat red packet helper when WeChat is installed. */

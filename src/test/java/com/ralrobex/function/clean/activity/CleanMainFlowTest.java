@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -41,10 +40,10 @@ public class CleanMainFlowTest {
         // A new process: no home-key monitor left by an earlier test's main-page ad.
         TestUtil.newProcessAdHolders();
         File sd = Environment.getExternalStorageDirectory();
-        File cache = write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
-        File residue = write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
-        File ignored = write(new File(sd, "Android/data/com.kept.app/a.dat"), 512);
-        File apk = write(new File(sd, "Download/game.apk"), 4096);
+        File cache = TestUtil.write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
+        File residue = TestUtil.write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
+        File ignored = TestUtil.write(new File(sd, "Android/data/com.kept.app/a.dat"), 512);
+        File apk = TestUtil.write(new File(sd, "Download/game.apk"), 4096);
         RuntimeEnvironment.getApplication().getSharedPreferences(CleanDataHelper.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putStringSet(CleanDataHelper.KEY_RESIDUE, Collections.singleton(ignored.getParent())).commit();
 
@@ -104,7 +103,7 @@ public class CleanMainFlowTest {
 
     @Test
     public void triggerTwoCountsDownThreeSecondsThenStartsTheClean() throws IOException {
-        write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
+        TestUtil.write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
         ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 2);
         try {
             CleanMainActivity main = Robolectric.buildActivity(CleanMainActivity.class,
@@ -120,13 +119,5 @@ public class CleanMainFlowTest {
         } finally {
             ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 0);
         }
-    }
-
-    private static File write(File file, int size) throws IOException {
-        assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
     }
 }
