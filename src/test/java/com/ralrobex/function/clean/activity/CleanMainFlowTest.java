@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,10 +54,10 @@ public class CleanMainFlowTest {
         // A new process: no home-key monitor left by an earlier test's main-page ad.
         TestUtil.newProcessAdHolders();
         File sd = Environment.getExternalStorageDirectory();
-        File cache = write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
-        File residue = write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
-        File ignored = write(new File(sd, "Android/data/com.kept.app/a.dat"), 512);
-        File apk = write(new File(sd, "Download/game.apk"), 4096);
+        File cache = TestUtil.write(new File(sd, "Android/data/com.garvira/cache/img.dat"), 2048);
+        File residue = TestUtil.write(new File(sd, "Android/data/com.removed.app/files/a.dat"), 1024);
+        File ignored = TestUtil.write(new File(sd, "Android/data/com.kept.app/a.dat"), 512);
+        File apk = TestUtil.write(new File(sd, "Download/game.apk"), 4096);
         RuntimeEnvironment.getApplication().getSharedPreferences(CleanDataHelper.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putStringSet(CleanDataHelper.KEY_RESIDUE, Collections.singleton(ignored.getParent())).commit();
 
@@ -132,7 +131,7 @@ public class CleanMainFlowTest {
 
     @Test
     public void triggerTwoCountsDownThreeSecondsThenStartsTheClean() throws IOException {
-        write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
+        TestUtil.write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), 4096);
         ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 2);
         try {
             CleanMainActivity main = open(CleanMainActivity.class, CleanMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
@@ -166,13 +165,5 @@ public class CleanMainFlowTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
-    }
-
-    private static File write(File file, int size) throws IOException {
-        assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
     }
 }
