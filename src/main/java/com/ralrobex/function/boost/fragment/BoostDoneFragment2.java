@@ -110,6 +110,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private CommonTitle titleBar;
     private ViewGroup rootLayout;
     private CoinAdContainerView coinAdView;
+    private final Runnable doneAdsTask = this::showDoneAds;
     private FunctionAdController adLoader;
     private final ViewTracker viewTracker = new ViewTracker(1);
     private final StatTracker statsRecorder = new StatTracker();
@@ -423,16 +424,11 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Fires once, on the first frame past 90% of the animation. The done ads
-                    // follow 1000 ms after the highlight starts.
+                    // follow 1000 ms after the highlight starts (dropped if the view goes first).
                     if (animation.getAnimatedFraction() > 0.9 && !showMsgFinished[0]) {
                         HighlightUtil.getInstance().highlight(BoostDoneFragment2.this.findView(R.id.memory_boosting_lottie_anim_title), 1000);
                         showMsgFinished[0] = true;
-                        animLottieView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                showDoneAds();
-                            }
-                        }, 1000);
+                        animLottieView.postDelayed(doneAdsTask, 1000);
                     }
                 }
             });
@@ -643,6 +639,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         if (doneView != null) {
             doneView.release();
         }
+        animLottieView.removeCallbacks(doneAdsTask);
         if (animLottieView != null && animLottieView.isAnimating()) {
             animLottieView.cancelAnimation();
             animLottieView.removeAllAnimatorListeners();

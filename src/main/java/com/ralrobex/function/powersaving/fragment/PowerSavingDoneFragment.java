@@ -137,6 +137,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
     private final EventBus eventBus = EventBus.getInstance();
 
     private CoinAdContainerView coinAdView;
+    private final Runnable doneAdTask = this::showDoneAd;
     //滑动动画
     private ImageView iconSlide;
     private ImageView iconBottom;
@@ -432,16 +433,11 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // The title fades in over 1000 ms, and showDoneAd is posted 1000 ms later so
-                    // it follows the fade.
+                    // it follows the fade (dropped if the view goes first).
                     if (animation.getAnimatedFraction() > 0.9 && !animTitleShown[0]) {
                         HighlightUtil.getInstance().highlight(findView(R.id.memory_boosting_lottie_anim_title), 1000);
                         animTitleShown[0] = true;
-                        lottieAnimView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                showDoneAd();
-                            }
-                        }, 1000);
+                        lottieAnimView.postDelayed(doneAdTask, 1000);
                     }
                 }
             });
@@ -633,6 +629,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         }
 
         if (lottieAnimView != null) {
+            lottieAnimView.removeCallbacks(doneAdTask);
             if (lottieAnimView.isAnimating()) {
                 lottieAnimView.cancelAnimation();
                 lottieAnimView.removeAllAnimatorListeners();

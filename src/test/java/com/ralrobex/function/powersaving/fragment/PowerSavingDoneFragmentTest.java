@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.function.coin.CoinAdStatus;
 import com.ralrobex.function.boost.RunningAppsDevice;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -48,5 +52,27 @@ public class PowerSavingDoneFragmentTest {
         assertEquals(SecureMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         shadowOf(getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** Back as "Boost complete" lights up, with coin rewards on: the page's done ads, due a second later, stay unshown. */
+    @Test
+    public void leavingAsTheBoostCompletesDropsThePagesDoneAds() throws Exception {
+        RunningAppsDevice.clear();
+        CoinAdStatus.reset();
+        RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
+        Activity home = Robolectric.setupActivity(Activity.class);
+        ActivityController<PowerSavingMainActivity> controller = Robolectric.buildActivity(PowerSavingMainActivity.class,
+                PowerSavingMainActivity.createIntent(home, 0f, 0)).create().start();
+        PowerSavingMainActivity page = controller.get();
+        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
+        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
+            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
+                page.onBackPressed();
+            }
+        });
+        controller.resume().visible();
+        TestUtil.waitForWork(page::isFinishing);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, CoinAdStatus.getCoins());
     }
 }
