@@ -1,7 +1,10 @@
 package com.ralrobex.function.boost;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.autoPermission.util.AutoPermissionUtil;
 import com.garvira.application.SecureApplication;
@@ -9,6 +12,7 @@ import com.ralrobex.anim.BoostAnimCallback;
 import com.ralrobex.eventbus.event.BoostEvent;
 import com.ralrobex.eventbus.event.FreedSizeEvent;
 import com.ralrobex.function.boost.accessibility.AccessibilityConfig;
+import com.ralrobex.function.boost.accessibility.BoostAccessibilityService;
 import com.ralrobex.function.boost.event.BoostFinishEvent;
 import com.ralrobex.function.boost.event.RunningAppsEvent;
 import com.ralrobex.manager.BoostSettings;
@@ -20,12 +24,14 @@ import java.util.List;
 
 /**
  * Boosts a list of apps on the main thread, one app a step: asks the system to end its background
- * processes and tells the page's callback which apps are still to go. At the end it posts the
- * apps still running (RunningAppsEvent) and the apps boosted (FreedSizeEvent).
+ * processes (in an accessibility boost, opens its details page, where the service force-stops it)
+ * and tells the page's callback which apps are still to go. At the end it posts the apps still
+ * running (RunningAppsEvent) and the apps that stopped (FreedSizeEvent).
  */
 public class BoostTaskRunner {
 
     private static final long STEP_MS = 300;
+    private static final long FORCE_STOP_STEP_MS = 2000;
     private static final BoostTaskRunner INSTANCE = new BoostTaskRunner();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -65,10 +71,16 @@ public class BoostTaskRunner {
     private void step() {
         if (!pending.isEmpty()) {
             RunningApp app = pending.remove(0);
-            BoostSettings.getInstance(SecureApplication.getAppContext()).killBackgroundProcesses(app);
+            boolean forceStop = BoostAccessibilityService.isBoosting();
+            if (forceStop) {
+                SecureApplication.getAppContext().startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + app.packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY));
+            } else {
+                BoostSettings.getInstance(SecureApplication.getAppContext()).killBackgroundProcesses(app);
+            }
             boosted.add(app);
             notifyApps();
-            handler.postDelayed(step, STEP_MS);
+            handler.postDelayed(step, forceStop ? FORCE_STOP_STEP_MS : STEP_MS);
             return;
         }
         List<String> running = new ArrayList<>();
@@ -76,14 +88,17 @@ public class BoostTaskRunner {
             running.add(app.packageName);
         }
         stillRunning = new ArrayList<>();
+        List<RunningApp> stopped = new ArrayList<>();
         for (RunningApp app : boosted) {
             if (running.contains(app.packageName)) {
                 stillRunning.add(app);
+            } else {
+                stopped.add(app);
             }
         }
         boosting = false;
         SecureApplication.getGlobalEventBus().post(new RunningAppsEvent(new ArrayList<>(stillRunning)));
-        SecureApplication.getGlobalEventBus().post(new FreedSizeEvent(new ArrayList<>(boosted)));
+        SecureApplication.getGlobalEventBus().post(new FreedSizeEvent(stopped));
         BoostAnimCallback listener = callback.get();
         if (listener != null) {
             listener.onRequestEnd();

@@ -24,12 +24,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Test device with apps installed and running: each process with its memory (PSS), which
- * Robolectric's ActivityManager does not report, and every package asked to end (it keeps the last).
+ * Robolectric's ActivityManager does not report, and every package asked to end, whose processes
+ * end then unless it survives that.
  */
 @Implements(ActivityManager.class)
 public class RunningAppsDevice extends ShadowActivityManager {
@@ -38,6 +41,8 @@ public class RunningAppsDevice extends ShadowActivityManager {
     private static final List<ActivityManager.RunningAppProcessInfo> PROCESSES = new ArrayList<>();
     /** The packages whose background processes were asked to end, in order. */
     public static final List<String> KILLED = new ArrayList<>();
+    /** The packages whose processes outlive a request to end them. */
+    public static final Set<String> SURVIVORS = new HashSet<>();
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
@@ -53,7 +58,9 @@ public class RunningAppsDevice extends ShadowActivityManager {
     @Override
     protected void killBackgroundProcesses(String packageName) {
         KILLED.add(packageName);
-        super.killBackgroundProcesses(packageName);
+        if (!SURVIVORS.contains(packageName)) {
+            stop(packageName);
+        }
     }
 
     /** A new process's device: no apps running, and the memory reader (a singleton) takes this test's ActivityManager. */
@@ -62,6 +69,7 @@ public class RunningAppsDevice extends ShadowActivityManager {
         PSS_KB.clear();
         PROCESSES.clear();
         KILLED.clear();
+        SURVIVORS.clear();
     }
 
     /** Installs the app (unless installed) and runs a process of it taking pssKb. */
@@ -77,6 +85,12 @@ public class RunningAppsDevice extends ShadowActivityManager {
         shadowOf(context.getPackageManager()).installPackage(packageInfo);
         PROCESSES.add(new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg}));
         PSS_KB.put(pid, pssKb);
+        shadowOf(activityManager()).setProcesses(new ArrayList<>(PROCESSES));
+    }
+
+    /** The app's processes end (as a force stop ends them). */
+    public static void stop(String pkg) {
+        PROCESSES.removeIf(process -> process.processName.equals(pkg));
         shadowOf(activityManager()).setProcesses(new ArrayList<>(PROCESSES));
     }
 

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -185,6 +184,7 @@ public class DefaultMainActivity extends FragmentActivity {
         // Must be set before any tab fragment is requested. FragmentFactory below decides which
         // positions exist.
         setFragmentProvider(new FragmentFactory());
+        SecureApplication.getGlobalEventBus().register(boostEventSubscriber);
 
         sharedViewModel = ViewModelProviders.of(this).get(SharedViewModel.class);
         // The guide runs once: the flag is cleared after either branch.
@@ -297,26 +297,15 @@ public class DefaultMainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4616 checks through OverlayPermissionUtil. 4617 uses the platform check and only does so
-        // on API 23 and above.
+        // 4616 checks through OverlayPermissionUtil; the accessibility guide answers its own 4617.
         if (requestCode == 4616) {
             if (OverlayPermissionUtil.canDrawOverlays(this)) {
                 AccessibilityGuideDialog.showFloatWindow();
             } else {
                 ToastUtil.showToastWithDuration(this, "开启悬浮窗失败", 2000);
             }
-        } else if (requestCode == 4617) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!Settings.canDrawOverlays(this)) {
-                    //权限授予失败，无法开启悬浮窗
-                    ToastUtil.showToastWithDuration(this,"权限授予失败,无法开启悬浮窗", 2000);
-
-                } else {
-                    //权限授予成功，开启悬浮窗
-                    AccessibilityGuideDialog.showFloatWindow();
-                }
-            }
         }
+        AccessibilityGuideDialog.onActivityResult(this, requestCode);
         // On OK the activity also finishes after launching the boost.
         if (requestCode == 2020) {
             if (resultCode == RESULT_OK) {
@@ -353,10 +342,16 @@ public class DefaultMainActivity extends FragmentActivity {
     private final CleanEventBus eventBus = CleanEventBus.getInstance();
 
     /**
-     * A static method reference, so the subscriber holds no reference to the activity.
+     * A class of its own, not a method reference: the bus takes the event type from the parameter
+     * of its onEventMainThread (a method reference's is Object, which every event matches).
      */
     private final IOnEventMainThreadSubscriber<BoostAccessibilityServiceEnableChangedEvent> boostEventSubscriber =
-            DefaultMainActivity::onBoostAccessibilityChanged;
+            new IOnEventMainThreadSubscriber<BoostAccessibilityServiceEnableChangedEvent>() {
+                @Override
+                public void onEventMainThread(BoostAccessibilityServiceEnableChangedEvent event) {
+                    onBoostAccessibilityChanged(event);
+                }
+            };
 
     private static void onBoostAccessibilityChanged(BoostAccessibilityServiceEnableChangedEvent event) {
         LogUtils.i("yzhPerm", "BoostAccessibilityServiceEnableChangedEvent");
@@ -378,6 +373,7 @@ public class DefaultMainActivity extends FragmentActivity {
             accessibilityService.stop();
         }
 
+        SecureApplication.getGlobalEventBus().unregister(boostEventSubscriber);
         LogUtils.i("返回监听", "关闭应用");
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
 import com.garvira.util.FloatWindow;
+import com.garvira.util.ToastUtil;
 import com.ralrobex.core.AppComponents;
 import com.ralrobex.manager.AppPreferences;
 import com.ralrobex.util.OverlayPermissionUtil;
@@ -22,8 +23,8 @@ import com.ralrobex.util.OverlayPermissionUtil;
 /**
  * Asks the user to turn the accessibility service on. "Turn on" remembers the way in (type) and
  * that the user went to the settings, then opens them with a floating hint, asking for the overlay
- * permission first where it is missing (the activity's result 4617 shows the hint); "Close" keeps
- * the time, so the dialog waits a day before it comes back.
+ * permission first where it is missing (the activity hands its result to onActivityResult, which
+ * shows the hint); "Close" keeps the time, so the dialog waits a day before it comes back.
  */
 public class AccessibilityGuideDialog {
 
@@ -55,6 +56,18 @@ public class AccessibilityGuideDialog {
         } else {
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName())), 4617);
+        }
+    }
+
+    /** Answers the activity's result of the overlay permission open() asked for (request 4617). */
+    public static void onActivityResult(Activity activity, int requestCode) {
+        if (requestCode != 4617) {
+            return;
+        }
+        if (OverlayPermissionUtil.canDrawOverlays(activity)) {
+            showFloatWindow();
+        } else {
+            ToastUtil.showToastWithDuration(activity, activity.getString(R.string.accessibility_overlay_failed), 2000);
         }
     }
 

@@ -836,14 +836,14 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         // A copy is cached under the same key that onActivityCreated reads, so a new done page
         // sees this list.
         CacheStore.put("key_to_boost_running_apps", new ArrayList(boostedApps));
-        // Only boost mode 2 opens the aid activity, starts the runner and closes this page. Other
-        // modes only set the boosting flag.
+        // Only boost mode 2 opens the aid activity, starts the runner and closes this screen (its
+        // lead page too). Other modes only set the boosting flag.
         if (boostManager.getBoostMode() == 2) {
             Intent intent = new Intent(getActivity(), AccessibilityBoostAidActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             BoostTaskRunner.getInstance().setApps(BoostSettings.getInstance(SecureApplication.getAppContext()).getBoostableApps(false));
-            finishPage();
+            getActivity().finish();
         }
     }
 

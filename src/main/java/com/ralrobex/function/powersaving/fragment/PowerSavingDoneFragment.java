@@ -815,8 +815,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         // A new list is stored, so later changes to the event's list do not reach the cache.
         CacheStore.put("key_to_boost_running_apps", new ArrayList(cachedRunningApps));
 
-        // Only in accessibility state 2 does the aid activity start and this page close; in other
-        // states the page stays as it is.
+        // Only in accessibility state 2 does the aid activity start and this screen (its lead page
+        // too) close; in other states the page stays as it is.
         if (boostManager.getBoostMode() == 2) {
             Intent intent = new Intent(getActivity(), AccessibilityBoostAidActivity.class);
 
@@ -826,7 +826,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             BoostSettings boostSettings = BoostSettings.getInstance(SecureApplication.getAppContext());
             BoostTaskRunner.getInstance().setApps(boostSettings.getBoostableApps(false));
 
-            finishPage();
+            getActivity().finish();
         }
     }
 
