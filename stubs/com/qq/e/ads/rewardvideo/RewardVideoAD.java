@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import adstandin.AdPageActivity;
-
 import adstandin.PlaceholderAd;
 
 /** Stand-in for the GDT (Tencent ad) SDK's reward video: the placeholder ad on the SDK's own page, whatever the context. */
