@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -85,6 +86,7 @@ public class AppStart {
                         .setup().get();
                 System.out.println("Launched " + name);
                 answerPermissions(app, activity);
+                tickConsentBox(activity);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FOLLOW_SECONDS));
                 printTexts(activity.getWindow().getDecorView());
             } catch (Throwable e) {
@@ -138,6 +140,14 @@ public class AppStart {
             shadowOf(app).grantPermissions(request.requestedPermissions);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
+        }
+    }
+
+    /** A user ticks the privacy page's consent box; the page confirms it 3 s later. */
+    private static void tickConsentBox(Activity activity) {
+        View box = activity.findViewById(R.id.check_btn);
+        if (box instanceof CompoundButton && !((CompoundButton) box).isChecked()) {
+            box.performClick();
         }
     }
 

@@ -104,7 +104,6 @@ public class PrivacyActivity extends BaseSplashActivity implements  SplashHandle
         if(mCheckBox.isChecked()){
             tvBtn.performClick();
         } else {
-            tvBtn.performClick();
             Log.d("PrivacyActivity","handleMsg: 没有勾选");
         }
     }

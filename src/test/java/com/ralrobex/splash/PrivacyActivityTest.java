@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,20 @@ public class PrivacyActivityTest {
         assertTrue(privacy.isFinishing());
         assertEquals(1, subscriber.events.size());
         SecureApplication.getGlobalEventBus().unregister(subscriber);
+    }
+
+    /** Left alone the page waits; 3 s after the box is ticked it confirms by itself. */
+    @Test
+    public void confirmsByItselfOnlyOnceTheBoxIsTicked() {
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(PrivacyConsent.isAgreed());
+        assertFalse(privacy.isFinishing());
+
+        privacy.findViewById(R.id.check_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(PrivacyConsent.isAgreed());
+        assertTrue(privacy.isFinishing());
     }
 
     private static int nextWebPageType(PrivacyActivity privacy) {

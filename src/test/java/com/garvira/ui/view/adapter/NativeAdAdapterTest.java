@@ -20,13 +20,13 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdAdapterTest {
 
-    /** With an ad entry on top, a row's click hands on the item that row shows. */
+    /** With two ad entries on top, the last row shows the last item and its click hands that on. */
     @Test
     public void clickedRowHandsOnItsOwnItem() {
         NativeAdAdapter adapter = new NativeAdAdapter(RuntimeEnvironment.getApplication(), 2);
         EntryHolder entry = new EntryHolder();
         entry.entryElement = new KsEntryElement();
-        adapter.setAdSource(entry, 1);
+        adapter.setAdSource(entry, 2);
         List<IBasicCPUData> items = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             items.add(new Item());
@@ -49,10 +49,10 @@ public class NativeAdAdapterTest {
         });
 
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
-        adapter.onBindViewHolder(row, 2);
+        adapter.onBindViewHolder(row, 4);
         row.itemView.performClick();
 
-        assertSame(items.get(1), clicked[0]);
+        assertSame(items.get(2), clicked[0]);
     }
 
     private static class Item implements IBasicCPUData {
