@@ -21,7 +21,7 @@ import com.garvira.statistic.UsageStatistic;
  */
 public class AppConfig {
 
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
     private final int targetSdk;
     private boolean firstLaunch;
     private ProcessLifecycleObserver lifecycleObserver;

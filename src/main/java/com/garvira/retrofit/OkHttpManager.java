@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 
 public class OkHttpManager {
 
-    private static OkHttpManager instance;
+    private static volatile OkHttpManager instance;
     private Context appContext;
     private OkHttpClient client;
 

@@ -177,6 +177,7 @@ public class ActivationUploader {
                  // HTTP code and no result code.
                  if (code != HttpURLConnection.HTTP_OK) {
                      logMessage("上报新用户激活: 返回结果码不为 200");
+                     response.close();
                      handleFailure(context, appId, userId, gameKey, chn, sub_chn, channel, sub_channel,
                              code);
                      return;
@@ -312,8 +313,9 @@ public class ActivationUploader {
         installCalendar.setTime(new Date(installTime));
         int installDay = installCalendar.get(Calendar.DAY_OF_YEAR);
 
-        // Compares day of year only, in the default time zone.
-        if (currentDay != installDay) {
+        // Compares year and day of year, in the default time zone.
+        if (currentDay != installDay
+                || currentCalendar.get(Calendar.YEAR) != installCalendar.get(Calendar.YEAR)) {
             logInfo("获取上传记录: 安装时间与当前时间不为同一天");
             return false;
         }

@@ -101,8 +101,8 @@ public class TabMainActivity extends DefaultMainActivity {
             }
             badgeView = LayoutInflater.from(mBottomNavigationView.getContext()).inflate(R.layout.bottom_bar_item_badge, bottomNavigationMenuView, false);
             itemView.addView(badgeView);
-            // Starts with a count of 5. Opening the video tab clears it.
-            updateBadgeCount(badgeView, 5);
+            // Starts with a count of 5, or none when the video tab is open; opening it clears it.
+            updateBadgeCount(badgeView, tabToSelect == R.id.tab_video ? 0 : 5);
         }
 
     }
@@ -207,7 +207,7 @@ public class TabMainActivity extends DefaultMainActivity {
         // Type 1 is the clean tab, so nothing happens when it is already showing.
         if (getCurrentTabType() != 1) {
 
-            mBottomNavigationView.setSelectedItemId(R.id.tab_clean);
+            mBottomNavigationView.getMenu().findItem(R.id.tab_clean).setChecked(true);
             showExitDialog();
             selectTab(false, R.id.tab_clean);
         }
