@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -57,6 +58,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
         long startTime;
         private float touchX;
         HomeKeyMonitor homeKeyMonitor;
+        private BroadcastReceiver changeReceiver;
 
         public WallpaperEngine() {
 
@@ -71,7 +73,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                     }
                 }
             };
-            registerReceiver(changeReceiver, filter);
+            registerReceiver(changeReceiver, filter, "com.garvira.permission.CHANGE_WALLPAPER", null);
 
             LogUtils.i("registerReceiver" + changeReceiver);
         }
@@ -118,16 +120,16 @@ public class CleanMemoryWallpaper extends WallpaperService {
                                         .submit(ImageSizeConfig.width, ImageSizeConfig.height)
                                         .get();
                             }
-                            LogUtils.i("wallpaperBitmap:" + currentBitmap + ", url:" + onlineUrl);
-                            if (currentBitmap == null) {
-                                currentBitmap = DefaultWallpaper.getBitmap(getApplicationContext());
-                            }
-                            drawFrame(0);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        LogUtils.i("wallpaperBitmap:" + currentBitmap + ", url:" + onlineUrl);
+                        if (currentBitmap == null) {
+                            currentBitmap = DefaultWallpaper.getBitmap(getApplicationContext());
+                        }
+                        drawFrame(0);
                     }
                 }).start();
             } else {
@@ -141,7 +143,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                 @Override
                 public void onWallpaperChanged(Context context, Intent intent) {
                     String url = intent.getStringExtra("wallPaperOnlineUrl");
-                    if (!onlineUrl.equals(url) && !url.isEmpty()) {
+                    if (!onlineUrl.equals(url) && !TextUtils.isEmpty(url)) {
                         PreferencesManager preferencesManager = new PreferencesManager(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_WORLD_READABLE);
                         preferencesManager.putString("wallPaperOnlineUrl", url);
                         preferencesManager.commit(true);
@@ -157,8 +159,10 @@ public class CleanMemoryWallpaper extends WallpaperService {
                                             .get();
                                 } catch (ExecutionException e) {
                                     e.printStackTrace();
+                                    currentBitmap = null;
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    currentBitmap = null;
                                 }
                                 LogUtils.i("wallpaperBitmap:" + currentBitmap + ", url:" + url);
                                 if (currentBitmap == null) {
@@ -173,6 +177,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                                         }
                                     });
                                 }
+                                drawFrame(0);
                             }
                         }).start();
                     }else if (onlineUrl.equals(url)){
@@ -403,7 +408,6 @@ public class CleanMemoryWallpaper extends WallpaperService {
 
 
     private WallpaperChangeListener wallpaperChangeListener;
-    private BroadcastReceiver changeReceiver;
 
     public interface WallpaperChangeListener {
         void onWallpaperChanged(Context context, Intent intent);

@@ -3,8 +3,11 @@ package com.ralrobex.function.livewallpaper;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.service.wallpaper.WallpaperService;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServer;
@@ -63,5 +67,37 @@ public class WallpaperActivityTest {
         Bitmap drawn = ReflectionHelpers.getField(service, "currentBitmap");
         // The served image is 90 x 160; the default wallpaper is the screen's size.
         assertEquals(160.0 / 90, (double) drawn.getHeight() / drawn.getWidth(), 0.01);
+    }
+
+    /**
+     * A change the wallpaper can't take (no address, or one failing to load) leaves the default
+     * drawn, as does a saved one failing; changes reach the wallpaper only while an engine lives.
+     */
+    @Test
+    public void aChangeTheWallpaperCannotTakeLeavesTheDefault() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String missing = "http://127.0.0.1:" + LocalServer.PORT + "/wallpaper/image/0.png";
+        SharedPreferences saved = app.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
+        saved.edit().putString("wallPaperOnlineUrl", missing).commit();
+        CleanMemoryWallpaper service = Robolectric.setupService(CleanMemoryWallpaper.class);
+        WallpaperService.Engine preview = service.onCreateEngine();
+        preview.onSurfaceCreated(null);
+        waitForWork(() -> ReflectionHelpers.getField(service, "currentBitmap") != null);
+        WallpaperService.Engine wallpaper = service.onCreateEngine();
+        wallpaper.onSurfaceCreated(null);
+        preview.onDestroy();
+
+        Intent change = new Intent("action.change.wallpaper");
+        app.sendBroadcast(change);
+        shadowOf(getMainLooper()).idle();
+        Bitmap before = ReflectionHelpers.getField(service, "currentBitmap");
+        app.sendBroadcast(new Intent(change).putExtra("wallPaperOnlineUrl", missing + "?1"));
+        waitForWork(() -> ReflectionHelpers.getField(service, "currentBitmap") != before);
+        assertEquals("", ReflectionHelpers.getField(service, "onlineUrl"));
+
+        wallpaper.onDestroy();
+        app.sendBroadcast(new Intent(change).putExtra("wallPaperOnlineUrl", missing + "?2"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(missing + "?1", saved.getString("wallPaperOnlineUrl", ""));
     }
 }
