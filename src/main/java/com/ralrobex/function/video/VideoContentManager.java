@@ -134,9 +134,9 @@ public class VideoContentManager {
             public void onLoadStart(KsContentPage ksContentPage, int i) {
                 Log.i("ContentPage", "111");
 
-                // Defaulting to today means a first run is not seen as a new day. Any different
-                // stored date, earlier or later, resets both counters.
-                savedDate = prefManager.getString("key_open_video_date", todayDate);
+                // A first run has no stored date and stores today's. Any different stored date,
+                // earlier or later, resets both counters.
+                savedDate = prefManager.getString("key_open_video_date", "");
                 if (!savedDate.equals(todayDate)) {
                     // 新的一天
                     // 1.保存进新的一天的日期

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import static com.garvira.TestUtil.findText;
@@ -41,7 +42,7 @@ public class VideoContentManagerTest {
         return feed;
     }
 
-    /** The video tab of the main screen: the feed, with the app's ad at its third page, and the day's resume counts. */
+    /** The video tab of the main screen: the feed, with the app's ad at its third page, and the day's resume counts and date. */
     @Test
     public void theVideoTabShowsTheFeedWithTheAppsAd() {
         View feed = openVideoTab();
@@ -53,6 +54,7 @@ public class VideoContentManagerTest {
         AppPreferences prefs = AppComponents.getInstance().getPreferences();
         assertEquals(2, prefs.getInt("key_video_resume_time", 0));
         assertEquals(1, prefs.getInt("key_ad_resume_time", 0));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis()), prefs.getString("key_open_video_date", ""));
     }
 
     /** Counts of an earlier day start again from zero. */
