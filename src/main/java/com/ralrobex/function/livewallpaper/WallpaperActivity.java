@@ -86,6 +86,7 @@ public class WallpaperActivity extends BaseActivity {
     private void loadWallpaperModules() {
         mBtnReloading.setClickable(false);
         loadingAnimator.start();
+        WallpaperDataManager.getInstance().getChildModules().removeObservers(this);
         WallpaperDataManager.getInstance().getChildModules().observe(this, new Observer<List<ChildModulesBean>>() {
             @Override
             public void onChanged(List<ChildModulesBean> childModulesList) {
@@ -171,6 +172,12 @@ public class WallpaperActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingAnimator.cancel();
     }
 
     @Override

@@ -68,6 +68,10 @@ public class WifiConnectHelper {
 
     private static void onWifiDisconnected() {
         CommerceAdHelper.getFunctionPool().destroy();
+        // The page that stops the signal monitor on its destroy will not open.
+        if (openHandler.hasMessages(1)) {
+            WifiSignalHelper.stopMonitor();
+        }
         openHandler.removeMessages(1);
     }
 

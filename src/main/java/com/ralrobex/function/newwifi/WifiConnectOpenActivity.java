@@ -214,7 +214,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
     private String resolveWifiName() {
         String name = getIntent().getStringExtra("extra_wifi_name");
         String current = WifiSignalHelper.getCurrentSsid();
-        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(current)
+        if (isValidSsid(name) && !TextUtils.isEmpty(current)
                 && name.equals(current)
         ) {
             return current;
@@ -300,6 +300,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
                     // keep the previous ad views when the refill fails
                     if (fillAd() == 0) {
                         restoreAdViews(list);
+                        mAdContainer.setVisibility(View.VISIBLE);
                     }
                 } else {
                     LogUtils.i("yzh", "广告还没有回来，本次暂不刷新");

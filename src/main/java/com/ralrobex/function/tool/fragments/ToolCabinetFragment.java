@@ -70,8 +70,8 @@ public class ToolCabinetFragment extends Fragment implements View.OnClickListene
      * 清空ADContainer
      */
     private void clearAdContainer() {
-        // This is null between onCreate and onCreateView, when a TabToolClickEvent can already
-        // arrive.
+        // This is null while no view is bound (before onCreateView, after onDestroyView), when a
+        // TabToolClickEvent can still arrive.
         if (mAdContainer == null) {
             return;
         }
@@ -156,6 +156,12 @@ public class ToolCabinetFragment extends Fragment implements View.OnClickListene
                 UsageStatistic.reportToolListAction("2");
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
