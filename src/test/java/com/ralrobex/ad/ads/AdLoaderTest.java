@@ -7,9 +7,17 @@ import android.widget.FrameLayout;
 
 import adstandin.AdPageActivity;
 
+import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cs.bd.ad.bean.AdModuleInfoBean;
+import com.cs.bd.ad.http.bean.BaseModuleDataItemBean;
 import com.cs.bd.ad.params.AdSet;
 import com.cs.bd.ad.sdk.TouTiaoAdCfg;
+import com.cs.bd.ad.sdk.bean.SdkAdSourceAdInfoBean;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
 import com.ralrobex.ad.ads.callback.SimpleAdListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialShower;
@@ -27,6 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +155,59 @@ public class AdLoaderTest {
         content.attachTo(container, Collections.singletonList(cover));
         cover.performClick();
         assertEquals(Collections.singletonList("clicked"), events);
+    }
+
+    /** The SDKs answering with no ad: no reward video, a splash load timing out, a failed render. */
+    @Test
+    @Config(shadows = {NoRewardVideo.class, TimingOutSplash.class, FailingRender.class},
+            instrumentedPackages = {"com.kwad.sdk.api", "com.bytedance.msdk.api.splash", "com.bytedance.sdk.openadsdk"})
+    public void noAdFromTheSdkEndsAsAFailureOrAClose() {
+        for (List<KsRewardVideoAd> answer : Arrays.asList(null, Collections.<KsRewardVideoAd>emptyList())) {
+            NoRewardVideo.answer = answer;
+            load(69, 4, null);
+        }
+        load(70, 8, null);
+        assertEquals(Arrays.asList("failed -1", "failed -1", "failed -1"), events);
+
+        events.clear();
+        SdkAdSourceAdInfoBean bean = new SdkAdSourceAdInfoBean();
+        bean.addAdViewList("779", Collections.singletonList(new TTNativeExpressAd(activity)));
+        InterstitialShower interstitial = new ExpressInterstitialProvider(
+                new AdModuleInfoBean(779, new BaseModuleDataItemBean(64, 2, new String[]{"779"}), bean), 0);
+        interstitial.setAdListener(new Recorder());
+        interstitial.show(activity);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList("closed"), events);
+    }
+
+    @Implements(KsLoadManager.class)
+    public static class NoRewardVideo {
+        static List<KsRewardVideoAd> answer;
+
+        @Implementation
+        public void loadRewardVideoAd(KsScene scene, KsLoadManager.RewardVideoAdListener listener) {
+            listener.onRewardVideoAdLoad(answer);
+        }
+    }
+
+    @Implements(com.bytedance.msdk.api.splash.TTSplashAd.class)
+    public static class TimingOutSplash {
+        @Implementation
+        public void loadAd(com.bytedance.msdk.api.AdSlot slot, TTSplashAdLoadCallback callback, int timeoutMillis) {
+            callback.onAdLoadTimeout();
+        }
+    }
+
+    @Implements(TTNativeExpressAd.class)
+    public static class FailingRender {
+        @RealObject
+        private TTNativeExpressAd ad;
+
+        @Implementation
+        public void render() {
+            ReflectionHelpers.<TTNativeExpressAd.ExpressAdInteractionListener>getField(ad, "listener")
+                    .onRenderFail(null, "render failed", -1);
+        }
     }
 
     private static void closeTopView(Activity screen) {

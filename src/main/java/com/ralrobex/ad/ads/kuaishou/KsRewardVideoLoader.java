@@ -41,9 +41,14 @@ public class KsRewardVideoLoader extends SelfLoader {
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
+                // A null or empty result is reported as a failure with code -1, so success always
+                // carries at least one ad.
+                if (null == list || list.isEmpty()) {
+                    callback.onFailure(KsRewardVideoLoader.this, -1, "广告数据为空");
+                    return;
+                }
                 Log.i("Adloadseccess: ",""+list.toString());
-                // There is no empty check, so success can carry zero ads. The list is copied
-                // before it is handed on.
+                // The list is copied before it is handed on.
                 callback.onSuccess(KsRewardVideoLoader.this, new ArrayList(list));
             }
         });

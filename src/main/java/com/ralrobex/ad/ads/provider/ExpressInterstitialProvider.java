@@ -17,6 +17,9 @@ import com.cs.bd.commerce.util.LogUtils;
 public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener, TTNativeExpressAd> implements InterstitialShower {
 
 	private boolean rendered;
+	private boolean renderFailed;
+	// Activity of a show asked for before rendering ended; the show is taken up when it ends.
+	private Activity pendingActivity;
 
 	public ExpressInterstitialProvider(AdModuleInfoBean adModuleInfoBean,int module) {
 		super(adModuleInfoBean,module);
@@ -47,12 +50,19 @@ public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener
 			@Override
 			public void onRenderFail(View view, String msg, int code) {
 				LogUtils.e("AdProvider", String.format("TTExpressInterstitialAd-render fail: msg=%s, code=%d", msg, code));
+				renderFailed = true;
+				if (pendingActivity != null) {
+					show(pendingActivity);
+				}
 			}
 
 			@Override
 			public void onRenderSuccess(View view, float width, float height) {
 				// Set only when rendering succeeds; it stays false after a render failure.
 				rendered = true;
+				if (pendingActivity != null) {
+					show(pendingActivity);
+				}
 			}
 
 		});
@@ -62,14 +72,21 @@ public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener
 
 	@Override
 	public void show(Activity activity) {
-		// Shows the interstitial over the given Activity.
-		adObject.showInteractionExpressAd(activity);
+		// Shows the rendered interstitial over the given Activity. Before rendering has ended the
+		// show waits for it; after a failed render nothing can show, so the ad reports a close.
+		pendingActivity = rendered || renderFailed ? null : activity;
+		if (rendered) {
+			adObject.showInteractionExpressAd(activity);
+		} else if (renderFailed) {
+			notifyAdClose();
+		}
 	}
 
 	@Override
 	public void destroy() {
-		// Base cleanup runs first, then the SDK ad is destroyed.
+		// Base cleanup runs first, then the SDK ad is destroyed; a show still waiting is dropped.
 		super.destroy();
+		pendingActivity = null;
 		adObject.destroy();
 	}
 }

@@ -76,10 +76,11 @@ public class SplashLoader extends SelfLoader {
 					selfLoadCallback.onSuccess(SplashLoader.this, new ArrayList(mods));
 				}
 
-				// A timeout is only logged; it calls neither onSuccess nor onFailure.
+				// A timeout is reported as a failure with code -1.
 				@Override
 				public void onAdLoadTimeout() {
 					Log.d("onAdLoadTimeout: ", "timeout");
+					selfLoadCallback.onFailure(SplashLoader.this, -1, "广告加载超时");
 				}
 			}, 5000);
 		}
