@@ -133,7 +133,7 @@ public class AdGlobalCacheManager {
 							"将在 " + TimeFormatter.format(new Date(alarmTime))
 									+ " 更新全局缓存广告");
 				}
-			}).run();
+			}).start();
 		}
 		// RTC uses wall-clock time and does not wake the device, so delivery can wait until the
 		// device is awake.

@@ -73,8 +73,10 @@ public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSpla
                     }))
                     .commitAllowingStateLoss();
         } else {
-            // Without a FragmentActivity nothing is shown or recorded; the failure is only logged.
+            // Without a FragmentActivity nothing is shown; the failure is logged and reported as a
+            // close, so the caller does not wait for the splash.
             Log.i("error", "container.getContext is not FragmentActivity");
+            notifyAdClose();
         }
     }
 }

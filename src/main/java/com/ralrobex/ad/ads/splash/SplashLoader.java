@@ -46,11 +46,13 @@ public class SplashLoader extends SelfLoader {
 			Activity activity = ((SdkAdContext) context).getActivity();
 			if( activity != null ) {
 				splashAd = new TTSplashAd(activity, getFirstFbId());
+			} else {
+				selfLoadCallback.onFailure(this, -1, "SdkAdContext 中没有 Activity");
 			}
 		} else {
 			throw new IllegalArgumentException();
 		}
-		// Stays null when an SdkAdContext has no Activity, and then no load is started.
+		// Stays null when an SdkAdContext has no Activity, which has failed above; no load is started.
 		if (splashAd != null) {
 			Log.d("TTSplashAd:", "" + splashAd.toString());
 
