@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import adstandin.AdPageActivity;
 
 import com.garvira.TestUtil;
+import com.ralrobex.ad.commerce.interstitial.InterstitialAd;
+import com.ralrobex.ad.commerce.interstitial.KsRewardVideoOpt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,16 +136,44 @@ public class CommerceAdHelperTest {
     }
 
     @Test
-    public void bannerWithCloseHookShowsInAScreenWithoutRootView() {
+    public void bannerWithCloseHookShowsInAScreenWithoutRootViewAndReportsItsClick() {
         FragmentActivity activity = screen();
         FrameLayout container = new FrameLayout(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
         BaseCommerceAd banner = ActivityAdSelector.getAd();
         banner.refresh();
         shadowOf(getMainLooper()).idle();
+        final boolean[] clicked = new boolean[1];
+        banner.getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
+            @Override
+            public void onAdClicked(AdLoader loader) {
+                clicked[0] = true;
+            }
+        });
 
         assertEquals(1, banner.showAd(activity, container, "5", null));
         assertEquals(1, container.getChildCount());
+        findText(container, "Open").performClick();
+        assertTrue(clicked[0]);
+    }
+
+    @Test
+    public void kuaishouRewardVideoReportsItsClose() {
+        FragmentActivity activity = screen();
+        InterstitialAd ad = new InterstitialAd("KsReward", activity, CommerceEnv.INSTANCE, 1, KsRewardVideoOpt.instance);
+        ad.load();
+        shadowOf(getMainLooper()).idle();
+        final boolean[] closed = new boolean[1];
+        ad.setListener(new AdLoader.AdLoadListener() {
+            @Override
+            public void onAdClosed(AdLoader loader) {
+                closed[0] = true;
+            }
+        });
+        ad.showOnce(activity, activity);
+        shadowOf(getMainLooper()).idle();
+        closeMark(activity).performClick();
+        assertTrue(closed[0]);
     }
 
     @Test

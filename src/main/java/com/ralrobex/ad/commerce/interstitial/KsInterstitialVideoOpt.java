@@ -58,8 +58,12 @@ public class KsInterstitialVideoOpt extends AdOpt {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-                // Only the first ad in the list is used; the list is taken to be non-empty.
-                KsFullScreenVideoAd ad = list.get(0);
+                // Only the first ad in the list is used; an empty list is reported as failure code 0.
+                KsFullScreenVideoAd ad = flow.frame.util.ListUtils.first(list);
+                if (ad == null) {
+                    listener.onException(0);
+                    return;
+                }
                 Log.i("KSInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: " + ad);
 
                 // Load-time listener that forwards events to the out loader listener. showAd

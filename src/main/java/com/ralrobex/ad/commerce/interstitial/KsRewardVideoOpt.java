@@ -63,10 +63,14 @@ public class KsRewardVideoOpt extends AdOpt {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 Log.d(tag, "onRewardVideoAdLoad: ");
-                // Only the first ad in the list is used.
-                KsRewardVideoAd ad = list.get(0);
+                // Only the first ad in the list is used; an empty list is reported as failure code 0.
+                KsRewardVideoAd ad = flow.frame.util.ListUtils.first(list);
+                if (ad == null) {
+                    listener.onException(0);
+                    return;
+                }
                 // showAd sets no listener, so this one stays in effect while the ad is shown.
-                // Clicks, play start and play end go to the loader listener.
+                // Clicks, play start, play end and the page's close go to the loader listener.
                 ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
@@ -74,9 +78,9 @@ public class KsRewardVideoOpt extends AdOpt {
                         listener.onAdClicked(ad);
                     }
 
-                    // Closing the page is not reported to the listener.
                     @Override
                     public void onPageDismiss() {
+                        listener.onAdClosed(ad);
                     }
 
                     @Override

@@ -47,8 +47,7 @@ public class MsdkInterstitialOpt extends AdOpt {
 
     private void loadMsdkAd(Context context, IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource adSource) {
         Log.d("MSDKInterstitialAdOpt", "addOutAdLoader");
-        // Without an Activity the request only logs and never calls the listener, so this source
-        // gives no result.
+        // Without an Activity the request is reported as failure code 0.
         if (context instanceof Activity) {
             Log.d("MSDKInterstitialAdOpt", "context is activity");
             final TTInterstitialAd ttAd = new TTInterstitialAd((Activity) context, adSource.getAdUnitId());
@@ -103,13 +102,14 @@ public class MsdkInterstitialOpt extends AdOpt {
 
                         @Override
                         public void onInterstitialLoadFail(AdError error) {
-                            // A failed load is only logged; the listener gets neither a result nor
-                            // an exception.
+                            // The SDK error code is passed on.
                             Log.d("MSDKInterstitialAdOpt", "load fail");
+                            listener.onException(error.code);
                         }
                     });
         } else {
             Log.d("MSDKInterstitialAdOpt", "context is not activity");
+            listener.onException(0);
         }
     }
 

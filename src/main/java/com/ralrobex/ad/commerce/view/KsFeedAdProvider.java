@@ -66,9 +66,13 @@ public class KsFeedAdProvider extends AdProvider{
             @Override
             public void onFeedAdLoad(List<KsFeedAd> feedAdList) {
                 Log.d("KSFeedAdOpt", "onFeedAdLoad: ");
-                // Only the first loaded ad is used. Its clicks and shows go to the loader
-                // listener, and a dislike is reported as a close.
+                // Only the first loaded ad is used; an empty list is reported as failure code 0. Its
+                // clicks and shows go to the loader listener, and a dislike is reported as a close.
                 final KsFeedAd ad = flow.frame.util.ListUtils.first(feedAdList);
+                if (ad == null) {
+                    listener.onException(0);
+                    return;
+                }
                 ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {

@@ -69,7 +69,7 @@ public class NativeUnifiedAdProvider extends AdProvider {
 
             @Override
             public void onNoAD(AdError adError) {
-
+                listener.onException(adError.getErrorCode());
             }
         });
         adManager.setVideoPlayPolicy(1);
