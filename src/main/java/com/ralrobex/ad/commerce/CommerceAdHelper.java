@@ -122,13 +122,12 @@ public class CommerceAdHelper {
     }
 
     /**
-     * Same precedence as the banner id, but the non-secure branch reads and clears
-     * "key_into_aio_interstitial". Calling this has the same side effect, so the id can change
-     * between calls.
+     * Same precedence as the banner id, but reads and clears "key_into_aio_interstitial". Calling
+     * this has the same side effect, so the id can change between calls.
      */
     private static int getAioInterstitialPosId() {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
-            if (prefs.getBoolean("key_into_aio_banner", false) && CleanStateHolder.getInstance().isAbEnabled()) {
+            if (prefs.getBoolean("key_into_aio_interstitial", false) && CleanStateHolder.getInstance().isAbEnabled()) {
                 prefs.putBoolean("key_into_aio_interstitial", false);
                 return AppConfig.getInstance().isTestMode() ? 671 : 8909;
             } else {
@@ -514,9 +513,6 @@ public class CommerceAdHelper {
                     super.onAdLoaded(ad, adResult);
                     prefs.putBoolean("key_wallpaper_finish", false);
                     showAdWithListeners(ad, activity, posId, null);
-                    // One-shot: removed after the first load so later loads do not show the ad
-                    // again.
-                    ad.removeListener(this);
                     LogUtils.i("广告监听", "8579广告成功返回");
                 }
 
@@ -525,6 +521,9 @@ public class CommerceAdHelper {
                     super.onAdShown(adLoader);
                     prefs.putBoolean("key_wallpaper_finish", true);
                     Log.d("isWallpaperFinish: ", "Ad:" + prefs.getBoolean("key_wallpaper_finish", true));
+                    // One-shot: removed once the ad it showed is shown, so later loads do not show
+                    // the ad again.
+                    ad.removeListener(this);
                 }
             });
             ad.load();

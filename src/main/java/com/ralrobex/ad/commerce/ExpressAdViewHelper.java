@@ -48,8 +48,8 @@ public class ExpressAdViewHelper {
                     }
                     int height = taga.getHeight();
                     // Example: height 300 at scale 2.0 gives a frame 600 tall. Heights of 100 or
-                    // less leave the frame height unchanged.
-                    if (height>100) {
+                    // less, or a view with no width (no scale), leave the frame height unchanged.
+                    if (height>100 && width > 0) {
                         // getLayoutParams is non-null only once the frame has a parent.
                         ViewGroup.LayoutParams lv = frame.getLayoutParams();
                         lv.height = (int) (height*scale);

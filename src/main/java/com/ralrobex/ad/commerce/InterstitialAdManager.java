@@ -19,6 +19,7 @@ public class InterstitialAdManager {
 
     private static InterstitialAdManager instance = null;
     private AdPool<InterstitialAd> adLoader;
+    private SimpleActivityLifecycleCallbacks resumeCallback;
     /**
      * Static and rewritten on every getInstance call. Ads built later read the latest value.
      */
@@ -91,15 +92,17 @@ public class InterstitialAdManager {
             public void onAdLoaded(InterstitialAd ad) {
             }
         });
-        // Each replacement registers another resume callback on the application. Every callback
-        // reads the adLoader field, so they all forward to the latest loader.
-        SecureApplication.getApp().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+        // Each replacement swaps the resume callback on the application for a new one. It reads
+        // the adLoader field, so it forwards to the latest loader.
+        SecureApplication.getApp().unregisterActivityLifecycleCallbacks(resumeCallback);
+        resumeCallback = new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
                 adLoader.reloadIfNeeded();
             }
-        });
+        };
+        SecureApplication.getApp().registerActivityLifecycleCallbacks(resumeCallback);
         adLoader.load();
     }
 

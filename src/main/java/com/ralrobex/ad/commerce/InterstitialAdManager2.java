@@ -28,6 +28,7 @@ public class InterstitialAdManager2 {
     protected int adPosition;
 
     private AdPool<InterstitialAd> adPool;
+    private SimpleActivityLifecycleCallbacks resumeCallback;
     private static InterstitialAdManager2 instance;
 
     /**
@@ -95,15 +96,17 @@ public class InterstitialAdManager2 {
                 return true;
             }
         });
-        // Each rebuild of the pool registers another resume callback. Each one reads the adPool
+        // Each rebuild of the pool swaps the resume callback for a new one. It reads the adPool
         // field at resume time, so it always reloads the current pool.
-        SecureApplication.getApp().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+        SecureApplication.getApp().unregisterActivityLifecycleCallbacks(resumeCallback);
+        resumeCallback = new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
                 adPool.reloadIfNeeded();
             }
-        });
+        };
+        SecureApplication.getApp().registerActivityLifecycleCallbacks(resumeCallback);
         adPool.load();
     }
 

@@ -23,6 +23,7 @@ public class MainPageInterstitialManager{
     private static int adPosition;
 
     private AdPool<InterstitialAd> adPool;
+    private SimpleActivityLifecycleCallbacks resumeCallback;
     private static MainPageInterstitialManager instance = null;
 
     /**
@@ -98,14 +99,16 @@ public class MainPageInterstitialManager{
                 return true;
             }
         });
-        // Added again on each rebuild. At resume it reads the current adPool.
-        SecureApplication.getApp().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+        // Replaced on each rebuild. At resume it reads the current adPool.
+        SecureApplication.getApp().unregisterActivityLifecycleCallbacks(resumeCallback);
+        resumeCallback = new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
                 adPool.reloadIfNeeded();
             }
-        });
+        };
+        SecureApplication.getApp().registerActivityLifecycleCallbacks(resumeCallback);
         adPool.load();
         LogUtils.i("8697","8697请求成功");
     }

@@ -85,9 +85,9 @@ public class GdtFullScreenOpt extends AdOpt {
                         context = sdkAdContext.getActivity();
                     }
                 }
-                // Without an Activity the request returns without calling the listener, so this
-                // source reports neither an ad nor an error.
+                // Without an Activity the request is reported as failure code 0.
                 if (!(context instanceof Activity)) {
+                    listener.onException(0);
                     return;
                 }
                 GdtInterstitialListener oldListener = new GdtInterstitialListener();
