@@ -16,6 +16,7 @@ import com.garvira.statistic.UsageStatistic;
 
 import flow.frame.c.q;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,16 +58,22 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		logTag += "_" + abType;
 
 		// Each cached entry that parses overwrites the one before it, so the last parseable entry
-		// wins. With none, defaults are used.
+		// wins; of several, as on a response, the one matching the buy channel is taken. With none,
+		// defaults are used.
 		JSONArray cacheConfig = q.b(prefs.a("config_bean", (String) null));
 
 		if(cacheConfig != null) {
+				List<T> cachedConfigs = new ArrayList<>();
 				for (int i = 0; i < cacheConfig.length(); i++) {
 					try {
 						config = parseConfig(cacheConfig.getJSONObject(i));
+						cachedConfigs.add(config);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}
+				if (cachedConfigs.size() > 1) {
+					requestCampaignMatch(cachedConfigs);
 				}
 		}
 
@@ -202,6 +209,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 	 * uses variant 1 and later ones use 2.
 	 */
 	private void matchCampaign(List config, String buyChannel) {
+		campaignMatched = false;
 		if(AppConfig.getInstance().getBuyChannel() != null) {
 			Log.d(logTag, "Campaign:" + AppConfig.getInstance().getBuyChannel());
 			for (int i = 0; i < config.size(); i++) {

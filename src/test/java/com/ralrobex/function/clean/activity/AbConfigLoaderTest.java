@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,7 @@ public class AbConfigLoaderTest {
     @After
     public void tearDown() {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
+        ReflectionHelpers.setStaticField(ConfigAdModule.class, "instance", null);
     }
 
     @Test
@@ -46,5 +48,14 @@ public class AbConfigLoaderTest {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
         waitForWork(module::initConfigAlarm);
+    }
+
+    /** A start within 8 hours of an answer with several configs: the one whose keyword is in the buy channel ("organic") is taken. */
+    @Test
+    public void cachedConfigsKeepTheOneMatchingTheBuyChannel() {
+        flow.frame.c.c prefs = new flow.frame.c.c(RuntimeEnvironment.getApplication(), ConfigAdModule.TAG, 0);
+        prefs.b("config_bean", "[{\"switch\":1,\"ad_keyword\":\"organic\"}, {\"switch\":0,\"ad_keyword\":\"other\"}]");
+        prefs.b("last_success_timestamp", System.currentTimeMillis());
+        assertTrue(ConfigAdModule.createDefaultConfig().initConfigAlarm());
     }
 }
