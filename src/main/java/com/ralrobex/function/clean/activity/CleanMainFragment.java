@@ -428,7 +428,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 	public void onEventMainThread(CleanNoneCheckedEvent event) {
 		// NOT_NOTE enables the button and any other value disables it. noneChecked only selects
 		// which exit statistic onCleanExit sends.
-		noneChecked = true;
+		noneChecked = event == CleanNoneCheckedEvent.NOTE;
 		boolean enable = event == CleanNoneCheckedEvent.NOT_NOTE;
 		cleanButton.setEnabled(enable);
 	}

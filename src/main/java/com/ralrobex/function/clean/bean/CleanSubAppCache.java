@@ -222,6 +222,7 @@ public class CleanSubAppCache extends CleanSubItem implements Cloneable {
         try {
             // On failure copy returns null, so clone never throws CloneNotSupportedException.
             out = (CleanSubAppCache) super.clone();
+            out.childList = new ArrayList<String>(childList);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
