@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.function.coin.CoinAdStatus;
 import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
@@ -20,10 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningAppsDevice.class)
@@ -65,5 +74,36 @@ public class SpeedBoostLauncherTest {
 
         SpeedBoostLauncher.start(tab);
         assertEquals(AlreadyBoostDoneActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page's activity closing as "Boost complete" lights up, with coin rewards on: the coins are granted, with no overlay to show them on. */
+    @Test
+    public void rewardForAClosingPageIsGrantedWithoutItsOverlay() throws Exception {
+        RunningAppsDevice.clear();
+        CoinAdStatus.reset();
+        RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
+        Activity tab = Robolectric.setupActivity(Activity.class);
+        SpeedBoostLauncher.start(tab);
+        ActivityController<BoostDoneActivity> controller = Robolectric.buildActivity(BoostDoneActivity.class,
+                shadowOf(tab).getNextStartedActivity()).create().start();
+        BoostDoneActivity page = controller.get();
+        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
+        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
+            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
+                page.finish();
+            }
+        });
+        // The reward is worked out at once; an error no subscriber takes (it ends the app on a device) is kept.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            controller.resume().visible();
+            TestUtil.waitUntil(() -> CoinAdStatus.getCoins() > 0);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -111,6 +111,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private ViewGroup rootLayout;
     private CoinAdContainerView coinAdView;
     private final Runnable doneAdsTask = this::showDoneAds;
+    private AdLoader.AdLoadListener homeEntranceListener;
     private FunctionAdController adLoader;
     private final ViewTracker viewTracker = new ViewTracker(1);
     private final StatTracker statsRecorder = new StatTracker();
@@ -502,7 +503,8 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
 
         FragmentActivity activity = getActivity();
         if (coinEnabled && rewardEnabled && hasRewardTimes) {
-            // onCoinReward writes into coinAdView, which is assigned just below on this same path.
+            // onCoinReward writes into coinAdView, which is assigned just below unless the activity
+            // is finishing, and which back may remove before the reward comes.
             CoinAdHelper.requestReward(activity, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(o -> onCoinReward(o));
@@ -547,7 +549,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
 
     private void onCoinReward(Object o) throws Exception {
         int reward = CoinAdHelper.parseReward(o);
-        if (reward > 0) {
+        if (reward > 0 && coinAdView != null) {
             coinAdView.showReward(reward);
         }
     }
@@ -611,7 +613,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                         newMemoryInfo.setAvailable((long) (memoryInfo.getTotal() * (1 - newMemoryInfo.getPercent())));
                         newMemoryInfo.setBoosted(true);
 
-                        freedText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 104857L * randFree));
+                        freedText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 100L * randFree));
                     }
                 }, new Consumer() {
                     @Override
@@ -647,6 +649,9 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         }
 
         CommerceAdHelper.getViewAdPool().destroy();
+        if (homeEntranceListener != null) {
+            CommerceAdHelper.getFirstCleanInterstitial(getActivity()).removeListener(homeEntranceListener);
+        }
     }
 
     @Override
@@ -863,12 +868,15 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         AdInteractionCallback bannerAdManager = CommerceAdHelper.getViewAdPool().getCachedAd();
         if (bannerAdManager != null) {
             // The listener removes itself after the first load, so the banner is filled once per
-            // call.
+            // call. The caller has had 0 by then, so the listener hides the background for 2.
             bannerAdManager.addLoadListener(new AdLoader.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
                     result[0] = CommerceAdHelper.getViewAdPool().showAd(getActivity(),boostDoneAdContainer, "3", "");
                     LogUtils.i("广告监听","8495boost广告成功返回");
+                    if (result[0] == 2) {
+                        view.findViewById(R.id.memory_boosting_done_layout).setVisibility(View.INVISIBLE);
+                    }
                     CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
                 }
             });
@@ -883,7 +891,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private void showHomeEntrance() {
         // The home entrance icon appears only after the ad loader reports done and the entrance is
         // enabled.
-        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(new AdLoader.AdLoadListener() {
+        homeEntranceListener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdClosed(AdLoader adLoader) {
                 super.onAdClosed(adLoader);
@@ -891,7 +899,8 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     titleBar.setExtraBtn(R.drawable.done_home_entrance);
                 }
             }
-        });
+        };
+        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(homeEntranceListener);
     }
 
     @Override

@@ -124,6 +124,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
     private AppPreferences settings = AppComponents.getInstance().getPreferences();
     private boolean backHandled;
     private CoinAdContainerView coinAdView;
+    private AdLoader.AdLoadListener inlineAdListener;
 
     public static Intent createIntent(Context context, int cleanSize, boolean firstClean) {
         Intent intent = new Intent(context, CleanDoneActivity.class);
@@ -306,7 +307,8 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
 
     private void rewardCoins(Object object) throws Exception {
         int rewardCoins = CoinAdHelper.parseReward(object);
-        if (rewardCoins > 0) {
+        // Back may have closed the overlay before the reward came.
+        if (rewardCoins > 0 && coinAdView != null) {
             coinAdView.showReward(rewardCoins);
         }
     }
@@ -349,7 +351,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (CleanStateHolder.getInstance().isDoneListEnabled() && CleanDoneActivity.this != null) {
+                        if (CleanStateHolder.getInstance().isDoneListEnabled() && !isFinishing()) {
                             CommerceAdHelper.loadNativeCpuAd(7);
                             Intent newIntent = new Intent(CleanDoneActivity.this, CleanDoneListActivity.class);
                             newIntent.putExtra("Size", "" + lastCleanSize);
@@ -410,6 +412,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
 
         eventBus.unregisterAll();
         releaseAdController();
+        if (inlineAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
+            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(inlineAdListener);
+        }
         if (doneResultView != null) {
             doneResultView.release();
         }
@@ -595,14 +600,19 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
         boolean isFirstClean = isFirstCleanFlow();
         int[] result = new int[1];
         String statusCode = isFirstClean ? "1" : "2";
-        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
+        inlineAdListener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader loader, AdResult adResult) {
                 result[0] = CommerceAdHelper.getViewAdPool().showAd(CleanDoneActivity.this, doneAdContainer, statusCode, null);
                 LogUtils.i("", "");
+                // The caller has had 0 by now: a self-sized ad hides the progress here.
+                if (result[0] == 2) {
+                    findViewById(R.id.common_result_container).setVisibility(View.INVISIBLE);
+                }
                 CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
-        });
+        };
+        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(inlineAdListener);
         return result[0];
     }
 }

@@ -52,8 +52,8 @@ public class CleanDoneListActivity extends BaseActivity {
 
     private RecyclerView.LayoutManager layoutManager;
     /**
-     * Static and shared by all instances, so addBaiduList always writes into the adapter built by
-     * the most recent initRecyclerView call.
+     * Static and shared by all instances, so addBaiduList writes into the adapter built by the most
+     * recent initRecyclerView call, until that page is destroyed.
      */
     private static NativeAdAdapter adapter;
 
@@ -114,8 +114,8 @@ public class CleanDoneListActivity extends BaseActivity {
     }
 
     /**
-     * Items go to the static list and, once a page has made it, to the adapter (a page made later
-     * starts with the list); duplicates are not filtered, and a null list throws.
+     * Items go to the static list and, while the page that made it lives, to the adapter (a page made
+     * later starts with the list); duplicates are not filtered, and a null list throws.
      */
     public static void addBaiduList(List<IBasicCPUData> addbaiduList) {
         for (int i = 0; i < addbaiduList.size(); i++) {
@@ -179,6 +179,10 @@ public class CleanDoneListActivity extends BaseActivity {
         // Detach the listener so the ad pool does not call back into a destroyed activity.
         if (adListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
             CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(adListener);
+        }
+        // A page made later keeps its own adapter.
+        if (recyclerView.getAdapter() == adapter) {
+            adapter = null;
         }
         super.onDestroy();
     }

@@ -79,6 +79,10 @@ public class CpuScanAnimController extends ContentViewHolder {
      * Result text passed to the done list page
      */
     private String sizeText;
+    /**
+     * Waits on the banner pool for loadBoostAd; removed by release
+     */
+    private AdLoader.AdLoadListener boostAdListener;
 
 
     public CpuScanAnimController(Activity activity, View cpuScanView, int mode) {
@@ -122,7 +126,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                             public void run() {
                                 // sizeText is set only by CpuTemperatureEvent or showScanResult.
                                 // If neither has run yet, the extra is null.
-                                if (CleanStateHolder.getInstance().isDoneListEnabled() && activity != null) {
+                                if (CleanStateHolder.getInstance().isDoneListEnabled() && !activity.isFinishing()) {
                                     CommerceAdHelper.loadNativeCpuAd(7);
                                     Intent intent = new Intent(activity, CleanDoneListActivity.class);
                                     intent.putExtra("Size", sizeText);
@@ -253,6 +257,9 @@ public class CpuScanAnimController extends ContentViewHolder {
         }
         if (boostDoneView != null) {
             boostDoneView.release();
+        }
+        if (boostAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
+            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(boostAdListener);
         }
         SecureApplication.getGlobalEventBus().unregister(finishSubscriber);
         SecureApplication.getGlobalEventBus().unregister(titleColorSubscriber);
@@ -481,7 +488,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (CleanStateHolder.getInstance().isDoneListEnabled() && activity != null) {
+                        if (CleanStateHolder.getInstance().isDoneListEnabled() && !activity.isFinishing()) {
                             CommerceAdHelper.loadNativeCpuAd(7);
                             Intent intent = new Intent(activity, CleanDoneListActivity.class);
                             intent.putExtra("Size", sizeText);
@@ -499,7 +506,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (CleanStateHolder.getInstance().isDoneListEnabled() && activity != null) {
+                        if (CleanStateHolder.getInstance().isDoneListEnabled() && !activity.isFinishing()) {
                             CommerceAdHelper.loadNativeCpuAd(7);
                             Intent intent = new Intent(activity, CleanDoneListActivity.class);
                             intent.putExtra("Size", sizeText);
@@ -601,18 +608,22 @@ public class CpuScanAnimController extends ContentViewHolder {
         LogUtils.i("广告监听", "8495cpu正在监听");
         FrameLayout topNativeContainer = (FrameLayout) activity.findViewById(R.id.cpu_boost_done_ad_container);
         // The array lets the listener store the show result. The listener removes itself after its
-        // first load.
+        // first load; the caller has had 0 by then, so the listener hides the done layout for 2.
         int results[] = new int[1];
-        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
+        boostAdListener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
                 results[0] = CommerceAdHelper.getViewAdPool().showAd((FragmentActivity) activity, topNativeContainer, "4",
                         scanType == 2 ? activity.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above)
                                 : activity.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
                 LogUtils.i("广告监听", "8495cpu广告成功返回");
+                if (results[0] == 2) {
+                    activity.findViewById(R.id.cpu_boosting_done_layout).setVisibility(View.INVISIBLE);
+                }
                 CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
-        });
+        };
+        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(boostAdListener);
         return results[0];
     }
 

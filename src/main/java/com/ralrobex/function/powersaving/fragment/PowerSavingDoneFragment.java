@@ -138,6 +138,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
     private CoinAdContainerView coinAdView;
     private final Runnable doneAdTask = this::showDoneAd;
+    private AdLoader.AdLoadListener fallbackAdListener;
+    private AdLoader.AdLoadListener interstitialCloseListener;
     //滑动动画
     private ImageView iconSlide;
     private ImageView iconBottom;
@@ -549,8 +551,9 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
     private void applyCoinReward(Object o) throws Exception {
         int coin = CoinAdHelper.parseReward(o);
-        // Only a positive amount updates the view; zero or less is ignored.
-        if (coin > 0) {
+        // Only a positive amount updates the view; zero or less is ignored, and so is an amount
+        // that comes with no overlay (activity finishing, or closed by back first).
+        if (coin > 0 && coinAdView != null) {
             coinAdView.showReward(coin);
         }
     }
@@ -600,10 +603,10 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                         info.setPercent(Math.min(cpu / 100f, memoryInfo.getPercent()));
                         info.setAvailable((long) (memoryInfo.getTotal() * (1f - info.getPercent())));
                         info.setBoosted(true);
-                        // The size is total / 104857 * cpu, using integer division before the
-                        // multiply. For 4294967296 bytes and cpu 22, that is 40960 * 22 = 901120
-                        // bytes passed to formatSize. A cpu of 0 yields 0.
-                        boostText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / (1024 * 1024 / 10) * (cpu)));
+                        // The size is total / 100 * cpu, using integer division before the
+                        // multiply. For 4294967296 bytes and cpu 22, that is 42949672 * 22 =
+                        // 944892784 bytes passed to formatSize. A cpu of 0 yields 0.
+                        boostText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 100 * (cpu)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -626,6 +629,13 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
 
         if (doneView != null) {
             doneView.release();
+        }
+
+        if (fallbackAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
+            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(fallbackAdListener);
+        }
+        if (interstitialCloseListener != null) {
+            CommerceAdHelper.getFirstCleanInterstitial(getActivity()).removeListener(interstitialCloseListener);
         }
 
         if (lottieAnimView != null) {
@@ -840,14 +850,19 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         final FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.boost_done_ad_container);
         final int[] adResult = new int[1];
         //先从广告池中拿
-        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(new AdLoader.AdLoadListener() {
+        fallbackAdListener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader loader, AdResult result) {
                 adResult[0] = CommerceAdHelper.getViewAdPool().showAd(getActivity(), adContainer, "3", "");
                 LogUtils.i("广告监听", "8495boost广告成功返回");
+                // The caller has had 0 by now: a filled banner hides the done layout here.
+                if (adResult[0] == 2) {
+                    getView().findViewById(R.id.memory_boosting_done_layout).setVisibility(View.INVISIBLE);
+                }
                 CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(this);
             }
-        });
+        };
+        CommerceAdHelper.getViewAdPool().getCachedAd().addLoadListener(fallbackAdListener);
 
         return adResult[0];
     }
@@ -857,14 +872,15 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * entrance is enabled.
      */
     private void showBannerAd() {
-        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(new AdLoader.AdLoadListener() {
+        interstitialCloseListener = new AdLoader.AdLoadListener() {
             @Override public void onAdClosed(AdLoader loader) {
                 super.onAdClosed(loader);
                 if (CleanConfig.isHomeEntranceEnabled()) {
                     titleBar.setExtraBtn( R.drawable.done_home_entrance);
                 }
             }
-        });
+        };
+        CommerceAdHelper.getFirstCleanInterstitial(getActivity()).addLoadListener(interstitialCloseListener);
     }
 
     /**

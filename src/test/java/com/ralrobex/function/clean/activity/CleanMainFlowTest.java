@@ -5,13 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.TestUtil;
+import com.garvira.application.SecureApplication;
 import com.garvira.ui.activity.main.SecureMainActivity;
+import com.ralrobex.ad.commerce.BannerAdManager;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.ExpressAdConfig;
+import com.ralrobex.function.boost.model.event.CleanBoostEvent;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
 import com.ralrobex.function.clean.bean.CleanGroupType;
@@ -33,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +156,47 @@ public class CleanMainFlowTest {
         } finally {
             ReflectionHelpers.setField(CleanStateHolder.getInstance(), "trigger", 0);
         }
+    }
+
+    /**
+     * Done list off (remote config), the banner (a self-sized express ad) not loaded yet as the clean ends: once it
+     * loads it takes the result panel's place.
+     */
+    @Test
+    public void bannerLoadedAfterTheCleansEndTakesTheResultPanelsPlace() {
+        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
+        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        try {
+            ActivityController<CleanDoneActivity> done = Robolectric.buildActivity(CleanDoneActivity.class,
+                    CleanDoneActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false)).create();
+            screens.add(done);
+            SecureApplication.getGlobalEventBus().post(new CleanBoostEvent());
+            done.start().resume().visible();
+            assertEquals(1, ((ViewGroup) done.get().findViewById(R.id.clean_done_ad_container)).getChildCount());
+            assertEquals(View.INVISIBLE, done.get().findViewById(R.id.common_result_container).getVisibility());
+        } finally {
+            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        }
+    }
+
+    /** News loaded after a done list page is gone go to the next page made, not into the gone page's list. */
+    @Test
+    public void newsLoadedAfterTheDoneListIsGoneStayOutOfItsList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanDoneListActivity.class).putExtra("Size", "1.0KB");
+        ActivityController<CleanDoneListActivity> gone = Robolectric.buildActivity(CleanDoneListActivity.class, intent).setup();
+        RecyclerView goneList = gone.get().findViewById(R.id.rv_baidu_list);
+        int shown = goneList.getAdapter().getItemCount();
+        gone.destroy();
+
+        CommerceAdHelper.loadNativeCpuAd(7);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView next = open(CleanDoneListActivity.class, intent).findViewById(R.id.rv_baidu_list);
+        assertTrue(next.getAdapter().getItemCount() > shown);
+        assertEquals(shown, goneList.getAdapter().getItemCount());
     }
 
     /** Waits for the next started screen of the class (others started meanwhile are passed over). */

@@ -4,14 +4,23 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
+import com.garvira.application.SecureApplication;
+import com.ralrobex.ad.commerce.BannerAdManager;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.ExpressAdConfig;
 import com.ralrobex.core.CacheStore;
 import com.ralrobex.function.clean.activity.CleanDoneListActivity;
+import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.cpu.activity.CpuActivity;
+import com.ralrobex.function.cpu.event.CpuCoolDoneEvent;
 import com.ralrobex.model.app.RunningApp;
 
 import org.junit.Test;
@@ -20,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -53,5 +64,42 @@ public class CpuCleanAnimActivityTest {
         assertEquals(CleanDoneListActivity.class.getName(), doneList.getComponent().getClassName());
         assertEquals("已降温1℃", doneList.getStringExtra("Size"));
         cooling.destroy();
+    }
+
+    /**
+     * Done list off (remote config), the banner pool reloading (a self-sized express ad) as the cooling ends: the banner
+     * fills the page once it loads, in the done panel's place; a page left just after its done state gets none.
+     */
+    @Test
+    public void bannerLoadingAsTheCoolingEndsFillsOnlyAPageStillOpen() {
+        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
+        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        try {
+            ActivityController<CpuCleanAnimActivity> stays = doneAsTheBannerReloads(false);
+            assertEquals(View.INVISIBLE, stays.get().findViewById(R.id.cpu_boosting_done_layout).getVisibility());
+            stays.destroy();
+            ActivityController<CpuCleanAnimActivity> left = doneAsTheBannerReloads(true);
+            assertEquals(0, ((ViewGroup) left.get().findViewById(R.id.cpu_boost_done_ad_container)).getChildCount());
+        } finally {
+            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        }
+    }
+
+    /** The cooling ends; as its done state (2 s on) comes, the banner pool has just started a new load. The page is left right after that done state, if asked. */
+    private static ActivityController<CpuCleanAnimActivity> doneAsTheBannerReloads(boolean leave) {
+        ActivityController<CpuCleanAnimActivity> page = Robolectric.buildActivity(CpuCleanAnimActivity.class,
+                CpuCleanAnimActivity.getStartIntent(RuntimeEnvironment.getApplication(), 45, 40, "℃")).setup();
+        SecureApplication.getGlobalEventBus().post(new CpuCoolDoneEvent());
+        if (leave) {
+            new Handler(getMainLooper()).postDelayed(page::destroy, 2000);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        CommerceAdHelper.getViewAdPool().prepare(page.get());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
     }
 }
