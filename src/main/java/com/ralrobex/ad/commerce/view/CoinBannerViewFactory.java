@@ -117,12 +117,12 @@ public class CoinBannerViewFactory extends AdViewFactory {
                 new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-
+                        onAdCreativeClick(view, ttNativeAd);
                     }
 
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                        // Only creative clicks with a non-null ad reach the callback.
+                        // Clicks and creative clicks with a non-null ad reach the callback.
                         if (ttNativeAd != null) {
                             callback.onAdClicked(ttNativeAd);
                         }
