@@ -395,6 +395,20 @@ public class CommerceAdHelper {
     }
 
 
+    /**
+     * Takes a page's load listener, if it added one, off the banner pool's cached loader, asking
+     * for the pool once (asking can clear the AIO banner flag) and only when there is one.
+     */
+    public static void removeViewAdListener(AdLoader.AdLoadListener listener) {
+        if (listener == null) {
+            return;
+        }
+        AdInteractionCallback cachedAd = getViewAdPool().getCachedAd();
+        if (cachedAd != null) {
+            cachedAd.removeListener(listener);
+        }
+    }
+
     public static BannerAdManager getViewAdPool() {
         // Computing the id can clear the AIO banner flag, so the pool chosen here may differ on
         // the next call.

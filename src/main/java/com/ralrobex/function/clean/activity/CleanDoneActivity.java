@@ -412,9 +412,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
 
         eventBus.unregisterAll();
         releaseAdController();
-        if (inlineAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
-            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(inlineAdListener);
-        }
+        CommerceAdHelper.removeViewAdListener(inlineAdListener);
         if (doneResultView != null) {
             doneResultView.release();
         }

@@ -177,9 +177,7 @@ public class CleanDoneListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Detach the listener so the ad pool does not call back into a destroyed activity.
-        if (adListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
-            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(adListener);
-        }
+        CommerceAdHelper.removeViewAdListener(adListener);
         // A page made later keeps its own adapter.
         if (recyclerView.getAdapter() == adapter) {
             adapter = null;

@@ -258,9 +258,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         if (boostDoneView != null) {
             boostDoneView.release();
         }
-        if (boostAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
-            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(boostAdListener);
-        }
+        CommerceAdHelper.removeViewAdListener(boostAdListener);
         SecureApplication.getGlobalEventBus().unregister(finishSubscriber);
         SecureApplication.getGlobalEventBus().unregister(titleColorSubscriber);
         SecureApplication.getGlobalEventBus().unregister(memorySubscriber);

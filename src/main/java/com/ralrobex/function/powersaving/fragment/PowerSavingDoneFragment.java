@@ -631,9 +631,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             doneView.release();
         }
 
-        if (fallbackAdListener != null && CommerceAdHelper.getViewAdPool().getCachedAd() != null) {
-            CommerceAdHelper.getViewAdPool().getCachedAd().removeListener(fallbackAdListener);
-        }
+        CommerceAdHelper.removeViewAdListener(fallbackAdListener);
         if (interstitialCloseListener != null) {
             CommerceAdHelper.getFirstCleanInterstitial(getActivity()).removeListener(interstitialCloseListener);
         }
