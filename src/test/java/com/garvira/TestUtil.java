@@ -7,13 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.InterstitialAdManager;
 import com.ralrobex.ad.commerce.InterstitialAdManager2;
 import com.ralrobex.ad.commerce.MainPageInterstitialManager;
 import com.ralrobex.ad.commerce.VideoAdPool;
+import com.ralrobex.ad.commerce.view.AdProvider;
+import com.ralrobex.ad.commerce.view.ExpressAdConfig;
+import com.ralrobex.function.clean.activity.CleanStateHolder;
+import com.ralrobex.function.coin.CoinAdStatus;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,7 +28,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the main looper until a screen's background work (and, with the clock, its timers) answered;
  * finds a shown text or a set alarm; taps a view and answers the screen it started; empties the ad layer's
- * process-wide holders; writes a file of a size.
+ * process-wide holders; writes a file of a size; acts as a boost page's "Boost complete" lights up, resumes a done page
+ * until its coins are granted, and runs with the done list off and a self-sized banner.
  */
 public final class TestUtil {
 
@@ -108,5 +121,48 @@ public final class TestUtil {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    /** Runs action on a boost page's animation frames once its "Boost complete" title shows, while the page is not finishing. */
+    public static void whenBoostTitleShows(Activity page, Runnable action) {
+        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
+        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
+            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
+                action.run();
+            }
+        });
+    }
+
+    /**
+     * Resumes a done page until its coins are granted, the reward worked out at once; returns the errors that no
+     * subscriber took (they end the app on a device).
+     */
+    public static List<Throwable> resumeUntilCoinsGranted(ActivityController<?> page) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            page.resume().visible();
+            waitUntil(() -> CoinAdStatus.getCoins() > 0);
+            shadowOf(getMainLooper()).idle();
+            return crashes;
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Runs body with the done list off (remote config) and the banner pool serving a self-sized express ad. */
+    public static void withSelfSizedBannerAndNoDoneList(Runnable body) {
+        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
+        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        try {
+            body.run();
+        } finally {
+            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
 import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
@@ -26,13 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningAppsDevice.class)
@@ -86,24 +80,7 @@ public class SpeedBoostLauncherTest {
         SpeedBoostLauncher.start(tab);
         ActivityController<BoostDoneActivity> controller = Robolectric.buildActivity(BoostDoneActivity.class,
                 shadowOf(tab).getNextStartedActivity()).create().start();
-        BoostDoneActivity page = controller.get();
-        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
-        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
-            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
-                page.finish();
-            }
-        });
-        // The reward is worked out at once; an error no subscriber takes (it ends the app on a device) is kept.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            controller.resume().visible();
-            TestUtil.waitUntil(() -> CoinAdStatus.getCoins() > 0);
-            shadowOf(getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        TestUtil.whenBoostTitleShows(controller.get(), controller.get()::finish);
+        assertEquals(Collections.emptyList(), TestUtil.resumeUntilCoinsGranted(controller));
     }
 }

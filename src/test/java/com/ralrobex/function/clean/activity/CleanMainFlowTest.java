@@ -16,10 +16,7 @@ import com.garvira.R;
 import com.garvira.TestUtil;
 import com.garvira.application.SecureApplication;
 import com.garvira.ui.activity.main.SecureMainActivity;
-import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.view.AdProvider;
-import com.ralrobex.ad.commerce.view.ExpressAdConfig;
 import com.ralrobex.function.boost.model.event.CleanBoostEvent;
 import com.ralrobex.function.clean.CleanDataHelper;
 import com.ralrobex.function.clean.bean.CleanGroupBean;
@@ -164,11 +161,7 @@ public class CleanMainFlowTest {
      */
     @Test
     public void bannerLoadedAfterTheCleansEndTakesTheResultPanelsPlace() {
-        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
-        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
-        try {
+        TestUtil.withSelfSizedBannerAndNoDoneList(() -> {
             ActivityController<CleanDoneActivity> done = Robolectric.buildActivity(CleanDoneActivity.class,
                     CleanDoneActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false)).create();
             screens.add(done);
@@ -176,11 +169,7 @@ public class CleanMainFlowTest {
             done.start().resume().visible();
             assertEquals(1, ((ViewGroup) done.get().findViewById(R.id.clean_done_ad_container)).getChildCount());
             assertEquals(View.INVISIBLE, done.get().findViewById(R.id.common_result_container).getVisibility());
-        } finally {
-            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
-        }
+        });
     }
 
     /** News loaded after a done list page is gone go to the next page made, not into the gone page's list. */

@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
+import com.garvira.TestUtil;
 import com.garvira.application.SecureApplication;
-import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
-import com.ralrobex.ad.commerce.view.AdProvider;
-import com.ralrobex.ad.commerce.view.ExpressAdConfig;
 import com.ralrobex.core.CacheStore;
 import com.ralrobex.function.clean.activity.CleanDoneListActivity;
-import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.cpu.activity.CpuActivity;
 import com.ralrobex.function.cpu.event.CpuCoolDoneEvent;
 import com.ralrobex.model.app.RunningApp;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -72,21 +68,13 @@ public class CpuCleanAnimActivityTest {
      */
     @Test
     public void bannerLoadingAsTheCoolingEndsFillsOnlyAPageStillOpen() {
-        ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
-        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
-        try {
+        TestUtil.withSelfSizedBannerAndNoDoneList(() -> {
             ActivityController<CpuCleanAnimActivity> stays = doneAsTheBannerReloads(false);
             assertEquals(View.INVISIBLE, stays.get().findViewById(R.id.cpu_boosting_done_layout).getVisibility());
             stays.destroy();
             ActivityController<CpuCleanAnimActivity> left = doneAsTheBannerReloads(true);
             assertEquals(0, ((ViewGroup) left.get().findViewById(R.id.cpu_boost_done_ad_container)).getChildCount());
-        } finally {
-            ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
-        }
+        });
     }
 
     /** The cooling ends; as its done state (2 s on) comes, the banner pool has just started a new load. The page is left right after that done state, if asked. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.garvira.R;
 import com.garvira.TestUtil;
 import com.garvira.ui.activity.main.SecureMainActivity;
@@ -25,13 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningAppsDevice.class)
@@ -63,19 +56,9 @@ public class PowerSavingDoneFragmentTest {
     /** Back as "Boost complete" lights up, with coin rewards on: the page's done ads, due a second later, stay unshown. */
     @Test
     public void leavingAsTheBoostCompletesDropsThePagesDoneAds() throws Exception {
-        RunningAppsDevice.clear();
-        CoinAdStatus.reset();
-        RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
-        Activity home = Robolectric.setupActivity(Activity.class);
-        ActivityController<PowerSavingMainActivity> controller = Robolectric.buildActivity(PowerSavingMainActivity.class,
-                PowerSavingMainActivity.createIntent(home, 0f, 0)).create().start();
+        ActivityController<PowerSavingMainActivity> controller = startedWithOneAppToClose();
         PowerSavingMainActivity page = controller.get();
-        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
-        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
-            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
-                page.onBackPressed();
-            }
-        });
+        TestUtil.whenBoostTitleShows(page, page::onBackPressed);
         controller.resume().visible();
         TestUtil.waitForWork(page::isFinishing);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -85,30 +68,18 @@ public class PowerSavingDoneFragmentTest {
     /** The page's activity closing as "Boost complete" lights up, with coin rewards on: the coins are granted, with no overlay to show them on. */
     @Test
     public void rewardForAClosingPageIsGrantedWithoutItsOverlay() throws Exception {
+        ActivityController<PowerSavingMainActivity> controller = startedWithOneAppToClose();
+        TestUtil.whenBoostTitleShows(controller.get(), controller.get()::finish);
+        assertEquals(Collections.emptyList(), TestUtil.resumeUntilCoinsGranted(controller));
+    }
+
+    /** A power-saving page made and started (not yet resumed), with one background app to close and no coins yet. */
+    private static ActivityController<PowerSavingMainActivity> startedWithOneAppToClose() {
         RunningAppsDevice.clear();
         CoinAdStatus.reset();
         RunningAppsDevice.run("com.example.game", "Game", false, 101, 30 * 1024);
         Activity home = Robolectric.setupActivity(Activity.class);
-        ActivityController<PowerSavingMainActivity> controller = Robolectric.buildActivity(PowerSavingMainActivity.class,
+        return Robolectric.buildActivity(PowerSavingMainActivity.class,
                 PowerSavingMainActivity.createIntent(home, 0f, 0)).create().start();
-        PowerSavingMainActivity page = controller.get();
-        View title = page.findViewById(R.id.memory_boosting_lottie_anim_title);
-        ((LottieAnimationView) page.findViewById(R.id.memory_boosting_lottie_anim_view)).addAnimatorUpdateListener(animation -> {
-            if (title.getVisibility() == View.VISIBLE && !page.isFinishing()) {
-                page.finish();
-            }
-        });
-        // The reward is worked out at once; an error no subscriber takes (it ends the app on a device) is kept.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            controller.resume().visible();
-            TestUtil.waitUntil(() -> CoinAdStatus.getCoins() > 0);
-            shadowOf(getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.reset();
-        }
     }
 }
