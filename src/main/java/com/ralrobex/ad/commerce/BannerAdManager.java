@@ -119,6 +119,7 @@ public class BannerAdManager extends BaseCommerceAd{
     @Override
     public void destroy() {
         if (requester != null){
+            requester.release();
             super.destroy();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.ralrobex.ad.ads.AdBinding;
@@ -107,8 +108,8 @@ public class VideoContentManager {
         //获取子条目数量，包含广告条目
         int itemCount = contentPage.getSubCountInPage();
 
-        // One item per sub slot, each wrapping the same view. The count must match
-        // getSubCountInPage.
+        // One item per sub slot, each wrapping the same view, which moves to the slot being shown.
+        // The count must match getSubCountInPage.
         List<KsContentPage.SubShowItem> subItemList = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             subItemList.add(new AdSubShowItem(view));
@@ -313,7 +314,8 @@ public class VideoContentManager {
     };
 
     /**
-     * Feed item that always returns the view it was built with. All instances report view type 1.
+     * Feed item that returns the view it was built with, taken off the page that held it before.
+     * All instances report view type 1.
      */
     private class AdSubShowItem extends KsContentPage.SubShowItem {
         private View view;
@@ -329,6 +331,9 @@ public class VideoContentManager {
          */
         @Override
         public View instantiateItem() {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             return view;
         }
 

@@ -2,6 +2,7 @@ package com.garvira.ui.activity.main.top;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
+import android.util.Log;
 
 import com.garvira.data.status.ResponseData;
 import com.garvira.data.status.SystemStatusRepository;
@@ -46,7 +47,7 @@ public class TopPanelViewModel extends ViewModel {
 
                     public void handleError(Throwable throwable)
                             throws Exception {
-
+                        Log.e("TopPanelViewModel", "storage info failed", throwable);
                     }
                 });
     }
