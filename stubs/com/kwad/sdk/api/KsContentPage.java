@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -134,9 +133,6 @@ public class KsContentPage {
         if (sub) {
             SubShowItem item = subItems.get(position / 5 % subItems.size());
             page = item.instantiateItem();
-            if (page.getParent() != null) {
-                ((ViewGroup) page.getParent()).removeView(page);
-            }
             item.onPageCreate();
             item.onPageVisibleChange(true);
         } else {
