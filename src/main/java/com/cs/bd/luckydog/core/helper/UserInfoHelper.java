@@ -88,13 +88,12 @@ public class UserInfoHelper {
 
             final BalanceSummary summary = new BalanceSummary();
 
-            summaryLive.addSource(userInfoLive, new Observer() {
+            summaryLive.addSource(userInfoLive, new Observer<UserInfo>() {
                 ValueAnimator animator;
 
                 @Override
-                public void onChanged(Object o) {
-                    UserInfo volume = (UserInfo) o;
-                    update(volume);
+                public void onChanged(UserInfo userInfo) {
+                    update(userInfo);
                 }
 
                 public void update(UserInfo userInfo) {
