@@ -35,7 +35,7 @@ public class EarnSummaryLoader extends DbLoader {
     final long end = ((start != -1) ? (start + 24 * 60 * 60 * 1000) : -1);
     summary.time = time;
     final CursorIterator iterator = dbManager.selector(RewardRecord.class).queryIterator();
-    final int exceptionCount = SignedRecordFilter.filterVerified(signer, iterator, new Callback<SignedRecord>() {
+    summary.invalidCount = SignedRecordFilter.filterVerified(signer, iterator, new Callback<SignedRecord>() {
       @Override public void call(SignedRecord signedRecord) {
         RewardRecord record = (RewardRecord) signedRecord;
         summary.addTotal(record.getValType(), record.getValDeltaDecimal());
@@ -48,7 +48,6 @@ public class EarnSummaryLoader extends DbLoader {
         }
       }
     });
-    summary.invalidCount = exceptionCount;
 
     return summary;
   }
