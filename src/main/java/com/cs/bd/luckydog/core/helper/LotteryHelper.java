@@ -46,10 +46,10 @@ public class LotteryHelper {
                 new Func2<Class<? extends CachedTask<SlotData>>, String, CachedTask<SlotData>>() {
                     @Override
                     public CachedTask<SlotData> call(
-                            Class<? extends CachedTask<SlotData>> type, String s) {
+                            Class<? extends CachedTask<SlotData>> type, String key) {
                         // The key has the form "slotId_prizeId"; for example, "3_12" becomes keys
                         // {3, 12}. Any other number of parts throws.
-                        String[] keyPair = s.split("_");
+                        String[] keyPair = key.split("_");
                         if (DataUtil.sizeOf(keyPair) != 2) {
                             throw new IllegalStateException();
                         }
