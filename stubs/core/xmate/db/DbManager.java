@@ -56,9 +56,9 @@ public class DbManager implements Closeable {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
             List<Field> fields = columns(type);
             for (int i = 0; i < fields.size(); i++) {
-                Class<?> t = fields.get(i).getType();
+                Class<?> fieldType = fields.get(i).getType();
                 sql.append(i > 0 ? ", " : "").append(fields.get(i).getName())
-                        .append(t == String.class ? " TEXT" : " INTEGER");
+                        .append(fieldType == String.class ? " TEXT" : " INTEGER");
             }
             try {
                 db.execSQL(sql.append(")").toString());
@@ -78,9 +78,9 @@ public class DbManager implements Closeable {
                 if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()) {
                     continue;
                 }
-                Class<?> t = field.getType();
-                if (t != int.class && t != long.class && t != String.class) {
-                    throw new DbException("unsupported column type " + t + " of " + field);
+                Class<?> fieldType = field.getType();
+                if (fieldType != int.class && fieldType != long.class && fieldType != String.class) {
+                    throw new DbException("unsupported column type " + fieldType + " of " + field);
                 }
                 field.setAccessible(true);
                 fields.add(field);

@@ -37,10 +37,10 @@ public class CursorIterator implements Closeable {
             Object entity = constructor.newInstance();
             for (Field field : fields) {
                 int column = cursor.getColumnIndexOrThrow(field.getName());
-                Class<?> t = field.getType();
-                if (t == int.class) {
+                Class<?> fieldType = field.getType();
+                if (fieldType == int.class) {
                     field.setInt(entity, cursor.getInt(column));
-                } else if (t == long.class) {
+                } else if (fieldType == long.class) {
                     field.setLong(entity, cursor.getLong(column));
                 } else {
                     field.set(entity, cursor.getString(column));
