@@ -114,7 +114,6 @@ public class AlarmScheduler {
         }
     };
 
-    @SuppressWarnings("unchecked")
     private void onAlarmTriggered(int alarmType) {
 
 
@@ -231,11 +230,11 @@ public class AlarmScheduler {
     }
 
 
-    private static class TaskComparator implements Comparator {
+    private static class TaskComparator implements Comparator<AlarmTask> {
 
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareTriggerTime((AlarmTask) lhs, (AlarmTask) rhs);
+        public int compare(AlarmTask lhs, AlarmTask rhs) {
+            return compareTriggerTime(lhs, rhs);
         }
 
         public int compareTriggerTime(AlarmTask task1, AlarmTask task2) {
