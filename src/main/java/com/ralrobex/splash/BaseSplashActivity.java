@@ -23,7 +23,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
 
     protected FrameLayout splashContainer;
     //保证权限申请完进入闪屏后不会再申请
-    static boolean permissionsRequested = true;
+    static boolean shouldRequestPermissions = true;
     private int elapsedSeconds = 0;
 
     protected Handler uiHandler = new Handler();
@@ -74,7 +74,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
         initViews();
         if (AppConfig.getInstance().getTargetSdk() >= Build.VERSION_CODES.M) {
             //权限申请后回来不需要申请
-            if (permissionsRequested) {
+            if (shouldRequestPermissions) {
                 if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     UsageStatistic.reportStoragePermissionOpenNext(-1);
                 }
@@ -86,7 +86,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
                         Manifest.permission.ACCESS_WIFI_STATE
                 };
                 requestRuntimePermissions(permissions);
-                permissionsRequested = false;
+                shouldRequestPermissions = false;
             }else {
                 if (AppConfig.getInstance().isFirstLaunch()) {
                     uiHandler.post(tickTask);

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
         hintIndex = 0;
         hintText = this.findViewById(R.id.hint_text);
         progressBar = this.findViewById(R.id.process_bar);
-        if (isPrivacyAgreed()) {
+        if (shouldShowPrivacy()) {
             showPrivacyPage();
         } else {
             if (adContainer != null) {
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
         overridePendingTransition(R.anim.zero, R.anim.zero);
     }
 
-    private boolean isPrivacyAgreed() {
+    private boolean shouldShowPrivacy() {
         return CleanConfig.shouldShowPrivacy();
     }
 
