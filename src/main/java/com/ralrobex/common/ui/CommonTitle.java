@@ -22,7 +22,7 @@ public class CommonTitle extends LinearLayout {
 
     /** The extra button on the right was pressed. */
     public interface OnExtraListener {
-        void onPageHidden();
+        void onExtraClick();
     }
 
     private final TextView titleView;
@@ -42,7 +42,7 @@ public class CommonTitle extends LinearLayout {
         });
         extraButton.setOnClickListener(v -> {
             if (extraListener != null) {
-                extraListener.onPageHidden();
+                extraListener.onExtraClick();
             }
         });
     }

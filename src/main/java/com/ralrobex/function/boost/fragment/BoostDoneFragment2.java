@@ -904,7 +904,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     }
 
     @Override
-    public void onPageHidden() {
+    public void onExtraClick() {
         if (CleanConfig.isFirstCleanPending()) {
             UsageStatistic.reportFirstToMain(3);
             CleanConfig.clearFirstCleanPending();

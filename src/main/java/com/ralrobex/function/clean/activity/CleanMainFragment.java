@@ -544,7 +544,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onExtraClick() {
 		startActivity(CleanIgnoreActivity.newIntent(getActivity(), 1));
 	}
 

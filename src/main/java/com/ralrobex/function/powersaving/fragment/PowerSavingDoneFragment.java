@@ -885,7 +885,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * power boost done移除广告位
      */
     @Override
-    public void onPageHidden() {
+    public void onExtraClick() {
         if (!clickThrottle.isClickable()) {
             return;
         }
