@@ -89,8 +89,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
             //判断是否是在线壁纸
             PreferencesManager preferencesManager = new PreferencesManager(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_PRIVATE);
             onlineUrl = preferencesManager.getString("wallPaperOnlineUrl", "");
-            PreferencesManager preferencesManager2 = new PreferencesManager(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_PRIVATE);
-            wallpaperOption = preferencesManager2.getBoolean("wallPaperOption", false);
+            wallpaperOption = preferencesManager.getBoolean("wallPaperOption", false);
 
             if (launchCount != 0){
                 onlineUrl ="";
@@ -110,7 +109,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
                                 preferencesManager.commit(true);
                                 currentBitmap = Glide.with(getApplicationContext())
                                         .asBitmap()
-                                        .load(Integer.valueOf(Integer.parseInt(onlineUrl)))
+                                        .load(Integer.parseInt(onlineUrl))
                                         .submit(ImageSizeConfig.width, ImageSizeConfig.height)
                                         .get();
                             } else {
@@ -228,20 +227,20 @@ public class CleanMemoryWallpaper extends WallpaperService {
 
                 if (!useBitmapOnly) {
                     final SurfaceHolder holder = getSurfaceHolder();
-                    final Canvas c = holder.lockCanvas();
-                    c.drawBitmap(currentBitmap, 0, 0, new Paint());
-                    getSurfaceHolder().unlockCanvasAndPost(c);
+                    final Canvas canvas = holder.lockCanvas();
+                    canvas.drawBitmap(currentBitmap, 0, 0, new Paint());
+                    getSurfaceHolder().unlockCanvasAndPost(canvas);
                     return;
                 }
                 final SurfaceHolder holder = getSurfaceHolder();
-                final Canvas c = holder.lockCanvas();
-                final Paint p = new Paint();
+                final Canvas canvas = holder.lockCanvas();
+                final Paint paint = new Paint();
 
                 if (currentBitmap!=null){
-                    c.drawBitmap(currentBitmap, 0, 0, p);
+                    canvas.drawBitmap(currentBitmap, 0, 0, paint);
                 }
 
-                holder.unlockCanvasAndPost(c);
+                holder.unlockCanvasAndPost(canvas);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -203,10 +203,10 @@ public class WallpaperActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             WallpaperTabFragment fragment = new WallpaperTabFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("childModules", modules.get(i));
+            bundle.putSerializable("childModules", modules.get(position));
             fragment.setArguments(bundle);
             return fragment;
         }
