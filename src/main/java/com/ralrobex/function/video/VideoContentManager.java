@@ -132,7 +132,7 @@ public class VideoContentManager {
             }
 
             @Override
-            public void onLoadStart(KsContentPage ksContentPage, int i) {
+            public void onLoadStart(KsContentPage ksContentPage, int loadType) {
                 Log.i("ContentPage", "111");
 
                 // A first run has no stored date and stores today's. Any different stored date,
@@ -150,7 +150,7 @@ public class VideoContentManager {
             }
 
             @Override
-            public void onLoadFinish(KsContentPage ksContentPage, int i) {
+            public void onLoadFinish(KsContentPage ksContentPage, int itemCount) {
             }
         });
 
