@@ -27,7 +27,7 @@ public class WifiConnectHelper {
     private static Handler openHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String ssid = msg.obj != null ? (String) msg.obj : null;
+            String ssid = (String) msg.obj;
             WifiConnectOpenActivity.start(SecureApplication.getAppContext(), ssid);
         }
     };

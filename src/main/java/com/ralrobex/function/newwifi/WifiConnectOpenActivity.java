@@ -117,8 +117,8 @@ public class WifiConnectOpenActivity extends FragmentActivity {
         int value = (Integer) animation.getAnimatedValue();
         // Maps 1..100 onto 0..22 by truncation: 1 gives 0, 50 gives 11 and 100 gives 22.
         // updateHintText lifts 0 to 1.
-        int inttag = (int) (value * 1.0f / 100 * step);
-        Log.d("_zgf", "onAnimationUpdate: value: " + value + "\tstep:" + inttag);
+        int hintStep = (int) (value * 1.0f / 100 * step);
+        Log.d("_zgf", "onAnimationUpdate: value: " + value + "\tstep:" + hintStep);
 
         // The final frame swaps title and tip, reveals the group and close button, and hides all
         // hint areas.
@@ -138,19 +138,19 @@ public class WifiConnectOpenActivity extends FragmentActivity {
         // At value 100 this passes 22, which matches no branch in updateHintText, so the hint
         // areas hidden above stay hidden. A step below 22 would show an area again after the final
         // frame.
-        updateHintText(inttag);
+        updateHintText(hintStep);
 
     }
 
     /**
      * Walks three hints. 1..6 animate hint 1 and 7 shows its image; 8..13 and 14 do the same for
      * hint 2, and 15..20 and 21 for hint 3. 22 and above change nothing. The dot count cycles with
-     * i % 3, offset so each hint starts at one dot (i = 1, 8, 15).
+     * hintStep % 3, offset so each hint starts at one dot (hintStep = 1, 8, 15).
      */
-    private void updateHintText(int i) {
-        if (i < 1) i = 1;
-        if (i < 7) {
-            int index = i % 3;
+    private void updateHintText(int hintStep) {
+        if (hintStep < 1) hintStep = 1;
+        if (hintStep < 7) {
+            int index = hintStep % 3;
             if (index == 1) {
                 mTitle1.setText(getString(R.string.wifi_hint_1) + "·");
             } else if (index == 2) {
@@ -166,11 +166,11 @@ public class WifiConnectOpenActivity extends FragmentActivity {
             mArea2.setVisibility(View.VISIBLE);
             mTitle2.setVisibility(View.VISIBLE);
             mTitle2.setTextSize(12);
-        } else if (i == 7) {
+        } else if (hintStep == 7) {
             mImage1.setVisibility(View.VISIBLE);
-        } else if (i < 14) {
+        } else if (hintStep < 14) {
             mArea1.setVisibility(View.GONE);
-            int index = i % 3;
+            int index = hintStep % 3;
             if (index == 1) {
                 mTitle2.setText(getString(R.string.wifi_hint_2) + "···");
             } else if (index == 2) {
@@ -187,12 +187,12 @@ public class WifiConnectOpenActivity extends FragmentActivity {
             mArea3.setVisibility(View.VISIBLE);
             mTitle3.setVisibility(View.VISIBLE);
             mTitle3.setTextSize(12);
-        } else if (i == 14) {
+        } else if (hintStep == 14) {
             mImage2.setVisibility(View.VISIBLE);
-        } else if (i < 21) {
+        } else if (hintStep < 21) {
             mArea2.setVisibility(View.GONE);
 
-            int index = i % 3;
+            int index = hintStep % 3;
             if (index == 1) {
                 mTitle3.setText(getString(R.string.wifi_hint_3) + "··");
             } else if (index == 2) {
@@ -205,7 +205,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
             mTitle3.setAlpha(1);
             mTitle3.setTextSize(14);
             mImage3.setVisibility(View.GONE);
-        } else if (i == 21) {
+        } else if (hintStep == 21) {
             mImage3.setVisibility(View.VISIBLE);
         }
     }
@@ -241,7 +241,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
     private void onSignalChanged(Integer delay) {
         // -999 is dropped without any UI change. Null or any other negative value falls back to
         // the level from getSignalLevel.
-        if (delay != null && delay == -999) {
+        if (delay != null && delay == WifiSignalHelper.NO_READING) {
             return;
         }
         if (delay != null && delay >= 0) {

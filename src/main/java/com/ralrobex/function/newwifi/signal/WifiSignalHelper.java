@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class WifiSignalHelper {
 
-    private static final int NO_READING = -999;
+    public static final int NO_READING = -999;
     private static final int PING_TIMEOUT_MS = 1000;
     private static final MutableLiveData<Integer> pingDelayData = new MutableLiveData<>();
     private static final MutableLiveData<Integer> connectNumData = new MutableLiveData<>();
