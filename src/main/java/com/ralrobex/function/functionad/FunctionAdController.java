@@ -52,7 +52,7 @@ public class FunctionAdController {
             return;
         }
         FrameLayout adFrame = new FrameLayout(content.getContext());
-        ((ViewGroup) content).addView(adFrame, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) content).addView(adFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (pool.showAd((FragmentActivity) content.getContext(), adFrame, request.getModulePage(), null) != 0) {
             SecureApplication.getGlobalEventBus().post(new AdShownEvent());
             SecureApplication.getGlobalEventBus().post(new TitleColorEvent());

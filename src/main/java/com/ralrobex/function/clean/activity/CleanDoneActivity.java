@@ -40,7 +40,7 @@ import com.ralrobex.function.functionad.FunctionAdController;
 import com.ralrobex.function.functionad.event.AdRequestFinishEvent;
 import com.ralrobex.function.functionad.event.AdShownEvent;
 import com.ralrobex.function.functionad.event.TitleColorEvent;
-import com.ralrobex.function.functionad.listener.FunctionAdListener;
+import com.ralrobex.function.functionad.request.CleanDoneAdRequest;
 import com.ralrobex.function.rate.event.CleanRateEvent;
 import com.ralrobex.manager.AppPreferences;
 import com.ralrobex.statistics.CleanStageTracker;
@@ -241,7 +241,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.BackC
             }
 
             if (functionAdController == null) {
-                functionAdController = new FunctionAdController(CleanDoneActivity.this, contentView, new FunctionAdListener(CleanDoneActivity.this));
+                functionAdController = new FunctionAdController(CleanDoneActivity.this, contentView, new CleanDoneAdRequest(CleanDoneActivity.this));
             }
         }
     };

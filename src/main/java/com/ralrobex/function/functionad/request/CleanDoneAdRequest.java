@@ -1,14 +1,12 @@
-package com.ralrobex.function.functionad.listener;
+package com.ralrobex.function.functionad.request;
 
 import android.app.Activity;
-
-import com.ralrobex.function.functionad.request.FunctionAdRequest;
 
 /**
  * The clean done page's function ad request.
  */
-public class FunctionAdListener extends FunctionAdRequest {
-    public FunctionAdListener(Activity activity) {
+public class CleanDoneAdRequest extends FunctionAdRequest {
+    public CleanDoneAdRequest(Activity activity) {
         super(activity, 2);
     }
 }
