@@ -52,7 +52,7 @@ public final class AbTestRequester {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 code = connection.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
                         JSONArray array = new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("configs");
                         List<T> configs = new ArrayList<>();

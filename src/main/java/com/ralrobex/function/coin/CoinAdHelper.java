@@ -35,7 +35,7 @@ public class CoinAdHelper {
             int[] rewards = context.getResources().getIntArray(R.array.coin_scene_rewards);
             int coins = rewards[Math.max(0, Math.min(scene, rewards.length - 1))];
             CoinAdStatus.addCoins(coins);
-            return (Object) coins;
+            return coins;
         });
     }
 

@@ -34,9 +34,9 @@ public class CoinAdContainerView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        rewardText = (TextView) findViewById(R.id.tv_coin_reward);
-        pointText = (TextView) findViewById(R.id.tv_coin_point);
-        adContainer = (ViewGroup) findViewById(R.id.fl_coin_ad_container);
+        rewardText = findViewById(R.id.tv_coin_reward);
+        pointText = findViewById(R.id.tv_coin_point);
+        adContainer = findViewById(R.id.fl_coin_ad_container);
         findViewById(R.id.iv_close).setOnClickListener(v -> close());
     }
 
