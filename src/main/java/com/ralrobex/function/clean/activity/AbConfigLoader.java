@@ -199,7 +199,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 
 	private void requestCampaignMatch(List<T> config) {
 		AbConfigLoader self = this;
-		com.cs.bd.buychannel.a_2.a(SecureApplication.getApp(),
+		com.cs.bd.buychannel.BuyChannelQuery.requestBuyChannel(SecureApplication.getApp(),
 				input -> self.matchCampaign(config, input));
 	}
 
