@@ -11,7 +11,7 @@ public interface DataRepository {
 
     Flowable<MemoryInfo> getMemoryInfo();
 
-    Flowable<ResponseData> getStorageInfo();
+    Flowable<StorageInfo> getStorageInfo();
 
     Flowable<CpuInfo> getCpuInfo();
 }

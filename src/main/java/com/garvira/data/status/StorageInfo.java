@@ -3,7 +3,7 @@ package com.garvira.data.status;
 /**
  * A storage reading in bytes, with the used share (0 to 1).
  */
-public class ResponseData {
+public class StorageInfo {
 
     private long total;
     private long available;

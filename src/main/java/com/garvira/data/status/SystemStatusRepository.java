@@ -69,24 +69,24 @@ public class SystemStatusRepository implements DataRepository {
     }
 
     @Override
-    public Flowable<ResponseData> getStorageInfo() {
-        return Flowable.fromCallable(new Callable<ResponseData>() {
+    public Flowable<StorageInfo> getStorageInfo() {
+        return Flowable.fromCallable(new Callable<StorageInfo>() {
             @Override
-            public ResponseData call() throws Exception {
-                ResponseData responseData = new ResponseData();
+            public StorageInfo call() throws Exception {
+                StorageInfo storageInfo = new StorageInfo();
                 StorageUtil.StorageSize stats = StorageUtil.getStorageSize(getContext());
-                responseData.setAvailable(stats.available);
-                responseData.setTotal(stats.total);
+                storageInfo.setAvailable(stats.available);
+                storageInfo.setTotal(stats.total);
                 // Avoids dividing by zero when the total is unknown. The cast gives float
                 // division: 16 of 64 GB available gives 0.75 used, where integer division would
                 // give 0.
                 if (stats.total > 0) {
-                    responseData.setUsedPercent(1.0f - (float) stats.available / stats.total);
+                    storageInfo.setUsedPercent(1.0f - (float) stats.available / stats.total);
                 } else {
-                    responseData.setUsedPercent(0f);
+                    storageInfo.setUsedPercent(0f);
                 }
 
-                return responseData;
+                return storageInfo;
             }
         });
     }

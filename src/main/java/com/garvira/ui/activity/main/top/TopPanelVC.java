@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garvira.R;
 import com.garvira.arch.ChildViewController;
 import com.garvira.data.status.MemoryInfo;
-import com.garvira.data.status.ResponseData;
+import com.garvira.data.status.StorageInfo;
 import com.garvira.ui.activity.main.MainPageVC;
 import com.garvira.ui.activity.main.MainViewModel;
 
@@ -23,7 +23,7 @@ public class TopPanelVC extends ChildViewController {
     private final MainViewModel mainViewModel;
     private final TopPanelViewModel panelViewModel;
     private final Observer<MemoryInfo> memoryObserver = this::showMemory;
-    private final Observer<ResponseData> storageObserver = this::showStorage;
+    private final Observer<StorageInfo> storageObserver = this::showStorage;
 
     public TopPanelVC(MainPageVC parent, View rootView) {
         super(parent, rootView);
@@ -53,7 +53,7 @@ public class TopPanelVC extends ChildViewController {
         }
     }
 
-    private void showStorage(ResponseData data) {
+    private void showStorage(StorageInfo data) {
         if (data != null) {
             storageText.setText(format(R.string.main_storage, data.getUsedPercent(), data.getTotal() - data.getAvailable(), data.getTotal()));
         }

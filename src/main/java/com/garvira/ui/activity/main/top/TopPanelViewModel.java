@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.util.Log;
 
-import com.garvira.data.status.ResponseData;
+import com.garvira.data.status.StorageInfo;
 import com.garvira.data.status.SystemStatusRepository;
 import com.garvira.util.RxUtil;
 
@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer;
 
 public class TopPanelViewModel extends ViewModel {
 
-    private final MutableLiveData<ResponseData> panelData = new MutableLiveData<>();
+    private final MutableLiveData<StorageInfo> panelData = new MutableLiveData<>();
 
-    public MutableLiveData<ResponseData> getPanelData() {
+    public MutableLiveData<StorageInfo> getPanelData() {
         return panelData;
     }
 
@@ -24,19 +24,19 @@ public class TopPanelViewModel extends ViewModel {
      */
     public void loadPanelData() {
         SystemStatusRepository.getInstance().getStorageInfo()
-                .compose(RxUtil.<ResponseData>ioMainTransformer())
-                .subscribe(new Consumer<ResponseData>() {
+                .compose(RxUtil.<StorageInfo>ioMainTransformer())
+                .subscribe(new Consumer<StorageInfo>() {
                     @Override
-                    public void accept(ResponseData responseData)
+                    public void accept(StorageInfo storageInfo)
                             throws Exception {
                         // MutableLiveData.setValue must run on the main thread, so results have to
                         // arrive there through the transformer applied above.
-                        setPanelData(responseData);
+                        setPanelData(storageInfo);
                     }
 
-                    public void setPanelData(ResponseData responseData)
+                    public void setPanelData(StorageInfo storageInfo)
                             throws Exception {
-                        TopPanelViewModel.this.panelData.setValue(responseData);
+                        TopPanelViewModel.this.panelData.setValue(storageInfo);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
