@@ -23,19 +23,19 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * A request that, when cacheSetting2 is set, runs as a chain of cache and network stages built
+ * A request that, when fallbackCacheSetting is set, runs as a chain of cache and network stages built
  * from copies of itself.
  */
 public class FallbackRequest extends BaseRequest<FallbackRequest> {
 
-    CacheSetting cacheSetting2;
+    CacheSetting fallbackCacheSetting;
 
     public FallbackRequest(String url, Method method) {
         super(url, method);
     }
 
     /**
-     * The copy starts from url and method, then takes every other field, including cacheSetting2,
+     * The copy starts from url and method, then takes every other field, including fallbackCacheSetting,
      * through the FallbackRequest overload.
      */
     public FallbackRequest copy() {
@@ -46,15 +46,15 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
 
     /**
      * This is an overload, not an override, so only a call on a FallbackRequest reference reaches
-     * it. Copying through a BaseRequest reference drops cacheSetting2.
+     * it. Copying through a BaseRequest reference drops fallbackCacheSetting.
      */
     protected void copyFrom(FallbackRequest other) {
         super.copyFrom(other);
-        this.cacheSetting2 = other.cacheSetting2;
+        this.fallbackCacheSetting = other.fallbackCacheSetting;
     }
 
-    public FallbackRequest setCacheSetting2(CacheSetting cacheSetting) {
-        this.cacheSetting2 = cacheSetting;
+    public FallbackRequest setFallbackCacheSetting(CacheSetting cacheSetting) {
+        this.fallbackCacheSetting = cacheSetting;
         return this;
     }
 
@@ -129,9 +129,9 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
 
     // Starts with the valid-cache request and combines it with the cache-only and net-only requests.
     public Observable<ResponseBody> executeWithFallback(final Context context) {
-        // Without cacheSetting2 this is a single request using cacheSetting as set. With it,
+        // Without fallbackCacheSetting this is a single request using cacheSetting as set. With it,
         // cacheSetting is ignored because each stage sets its own.
-        if (cacheSetting2 == null) {
+        if (fallbackCacheSetting == null) {
             return executeRequest(context);
         }
 
@@ -173,25 +173,25 @@ public class FallbackRequest extends BaseRequest<FallbackRequest> {
     }
 
     private Observable<ResponseBody> validCacheRequest(Context context) {
-        // The copies clear cacheSetting2, so each stage is a single request with one cache policy.
-        FallbackRequest request = copy()
-                .setCacheSetting2(null)
-                .setCacheSetting(CacheSetting.forValidPeriod(cacheSetting2.url));
-        return request.executeRequest(context);
+        // The copies clear fallbackCacheSetting, so each stage is a single request with one cache policy.
+        return copy()
+                .setFallbackCacheSetting(null)
+                .setCacheSetting(CacheSetting.forValidPeriod(fallbackCacheSetting.url))
+                .executeRequest(context);
     }
 
     private Observable<ResponseBody> cacheOnlyRequest(Context context) {
-        FallbackRequest request = copy()
-                .setCacheSetting2(null)
-                .setCacheSetting(CacheSetting.forCacheOnly(cacheSetting2.url, cacheSetting2.cacheControl));
-        return request.executeRequest(context);
+        return copy()
+                .setFallbackCacheSetting(null)
+                .setCacheSetting(CacheSetting.forCacheOnly(fallbackCacheSetting.url, fallbackCacheSetting.cacheControl))
+                .executeRequest(context);
     }
 
     private Observable<ResponseBody> netOnlyRequest(Context context) {
-        FallbackRequest request = copy()
-                .setCacheSetting2(null)
-                .setCacheSetting(CacheSetting.forNetOnly(cacheSetting2.url));
-        return request.executeRequest(context);
+        return copy()
+                .setFallbackCacheSetting(null)
+                .setCacheSetting(CacheSetting.forNetOnly(fallbackCacheSetting.url))
+                .executeRequest(context);
     }
 
     /**

@@ -55,7 +55,7 @@ public class FallbackRequestTest {
     private List<String> fetch() {
         List<String> bodies = new ArrayList<>();
         for (ResponseBody body : new FallbackRequest(url, BaseRequest.Method.get)
-                .setCacheSetting2(BaseRequest.CacheSetting.forCacheOnly(url, CacheControl.FORCE_CACHE))
+                .setFallbackCacheSetting(BaseRequest.CacheSetting.forCacheOnly(url, CacheControl.FORCE_CACHE))
                 .executeWithFallback(context).toList().blockingGet()) {
             try {
                 bodies.add(body.string());
