@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class DefaultMainActivity extends FragmentActivity {
     }
 
     private LottieAnimationView lottieView;
-    private HomeKeyMonitor accessibilityService;
+    private HomeKeyMonitor homeKeyMonitor;
     private SharedViewModel sharedViewModel;
     private boolean showAccessibilityDialog = false;
     /**
@@ -172,7 +173,7 @@ public class DefaultMainActivity extends FragmentActivity {
 
     {
         // 距上次关闭无障碍弹窗超过24小时
-        showAccessibilityDialog = System.currentTimeMillis() - closeAccessibilityTime > 86400000L;
+        showAccessibilityDialog = System.currentTimeMillis() - closeAccessibilityTime > DateUtils.DAY_IN_MILLIS;
     }
 
     @Override
@@ -199,24 +200,24 @@ public class DefaultMainActivity extends FragmentActivity {
             CleanConfig.clearShowGuide();
         }
         //安卓6-9 上的无障碍状态处理
-        if (AutoPermissionUtil.isSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
+        if (AutoPermissionUtil.isSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             CleanStateHolder.getInstance().resetAccessibilityState();
         }
         //弹窗监听,24小时以上只弹一次
         if (!AccessibilityConfig.getInstance().isServiceEnabled() && !AppComponents.getInstance().getPreferences().getBoolean("key_was_open_auto", false) && !CleanConfig.isCommerceMode() && showAccessibilityDialog && AutoPermissionUtil.isSupported()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
-                AccessibilityGuideDialog d = new AccessibilityGuideDialog(DefaultMainActivity.this, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                AccessibilityGuideDialog guideDialog = new AccessibilityGuideDialog(DefaultMainActivity.this, 1);
                 // Showing a dialog on a finishing activity fails, so it is skipped. The log line
                 // below still runs.
                 if (!this.isFinishing()) {
-                    d.show();
+                    guideDialog.show();
                 }
                 LogUtils.i("弹窗监听", "弹窗开启");
             }
         }
         // Home and recents presses cancel the repeating float-window task and hide any window that
         // is showing.
-        accessibilityService = new HomeKeyMonitor(DefaultMainActivity.this, new HomeKeyListener() {
+        homeKeyMonitor = new HomeKeyMonitor(DefaultMainActivity.this, new HomeKeyListener() {
             @Override
             public void onHomePressed() {
                 handler.removeCallbacksAndMessages(null);
@@ -263,15 +264,15 @@ public class DefaultMainActivity extends FragmentActivity {
             AccessibilityUtil.setEnabled(true);
             AppComponents.getInstance().getPreferences().putBoolean("key_back_for_accessibility", false);
         } else if (!AccessibilityConfig.getInstance().isServiceEnabled() && back && AutoPermissionUtil.isSupported()) {
-            AccessibilityGuideDialog d = new AccessibilityGuideDialog(DefaultMainActivity.this, type);
+            AccessibilityGuideDialog guideDialog = new AccessibilityGuideDialog(DefaultMainActivity.this, type);
             if (!this.isFinishing()) {
-                d.show();
+                guideDialog.show();
             }
         }
-        PreferencesManager s = new PreferencesManager(DefaultMainActivity.this, "wallpaper", 0);
+        PreferencesManager wallpaperPrefs = new PreferencesManager(DefaultMainActivity.this, "wallpaper", 0);
         // A value of 1 reports the wallpaper set as finished. A value of 2 reports a failure plus
         // the system-home event. Both launch the boost and stop the float window.
-        if (s.getInt("wallPaperOppoBack", 0) == 1) {
+        if (wallpaperPrefs.getInt("wallPaperOppoBack", 0) == 1) {
             LogUtils.i("壁纸反馈", "辅助功能已开启");
             SpeedBoostLauncher.start(this);
             UsageStatistic.reportWallpaperSetFinish(1, 1, Build.BRAND, Build.VERSION.RELEASE);
@@ -281,7 +282,7 @@ public class DefaultMainActivity extends FragmentActivity {
                 floatWindow.dismiss();
             }
 
-        }else if(s.getInt("wallPaperOppoBack", 0) == 2){
+        }else if(wallpaperPrefs.getInt("wallPaperOppoBack", 0) == 2){
             SpeedBoostLauncher.start(this);
             UsageStatistic.reportWallpaperSetFail(1, Build.BRAND, Build.VERSION.RELEASE);
             UsageStatistic.reportWallpaperSetSystemHome(1, Build.BRAND, Build.VERSION.RELEASE);
@@ -321,10 +322,10 @@ public class DefaultMainActivity extends FragmentActivity {
                 DefaultMainActivity.this.finish();
             } else if (resultCode == RESULT_CANCELED) {
                 preferenceManager.putBoolean("key_wallpaper_finish", false);
-                PreferencesManager s2 = new PreferencesManager(DefaultMainActivity.this, "wallpaper", 0);
+                PreferencesManager wallpaperPrefs = new PreferencesManager(DefaultMainActivity.this, "wallpaper", 0);
                 // A value of 2 is already handled by onResume, which runs after this callback and
                 // would otherwise launch the boost and report the failure a second time.
-                if (s2.getInt("wallPaperOppoBack", 0) != 2) {
+                if (wallpaperPrefs.getInt("wallPaperOppoBack", 0) != 2) {
                     Log.d("onActivityResult: ", "回调成功");
                     SpeedBoostLauncher.start(this);
                     UsageStatistic.reportWallpaperSetFail(1, Build.BRAND, Build.VERSION.RELEASE);
@@ -369,8 +370,8 @@ public class DefaultMainActivity extends FragmentActivity {
         if (CommerceAdHelper.cleanService != null) {
             CommerceAdHelper.cleanService.stop();
         }
-        if (accessibilityService != null) {
-            accessibilityService.stop();
+        if (homeKeyMonitor != null) {
+            homeKeyMonitor.stop();
         }
 
         SecureApplication.getGlobalEventBus().unregister(boostEventSubscriber);
@@ -418,7 +419,7 @@ public class DefaultMainActivity extends FragmentActivity {
      */
     private int showExitAd() {
         // The ad is laid out inside the activity's content root.
-        AdViewHolder.setContainer((ViewGroup) findViewById(android.R.id.content));
+        AdViewHolder.setContainer(findViewById(android.R.id.content));
         return CommerceAdHelper.tryShowInterstitialForResult(this, INTERSTITIAL_ID_CROSS, new AdLoader.AdLoadListener() {
             @Override
             public void onAdClosed(AdLoader adLoader) {
@@ -446,8 +447,8 @@ public class DefaultMainActivity extends FragmentActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
 
         FrameLayout adContainer = view.findViewById(R.id.ad_container);
-        TextView roottextcancel = (TextView) view.findViewById(R.id.dialog_ignore_list_cancel);
-        TextView roottextok = (TextView) view.findViewById(R.id.dialog_ignore_list_ok);
+        TextView roottextcancel = view.findViewById(R.id.dialog_ignore_list_cancel);
+        TextView roottextok = view.findViewById(R.id.dialog_ignore_list_ok);
         TextView roottext = view.findViewById(R.id.dialog_ignore_list_text);
         ImageView rootimage = view.findViewById(R.id.dialog_ignore_list_icon);
         // Cancel tries the exit ad. A result of 2 finishes right away; otherwise the ad's close
