@@ -372,8 +372,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         Calendar calendarLaunch = Calendar.getInstance();
         calendarLaunch.setTime(new Date(freqBean.getLaunchTime()));
         Calendar calendarCurrent = Calendar.getInstance();
-        Date currentDate = new Date(freqBean.getCurrentTime());
-        calendarCurrent.setTime(currentDate);
+        calendarCurrent.setTime(new Date(freqBean.getCurrentTime()));
 
         int startYear = calendarLaunch.get(Calendar.YEAR);
         int endYear = calendarCurrent.get(Calendar.YEAR);
@@ -514,12 +513,12 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
             LogUtils.i("dbg", "cache");
             AdViewHolder.moveToBackup();
         }
-        AdViewHolder.setContainer((ViewGroup) activity.findViewById(android.R.id.content));
+        AdViewHolder.setContainer(activity.findViewById(android.R.id.content));
 
         long lastShow = AppComponents.getInstance().getPreferences().getLong("key_last_show_main_page_ad_time", 0L);
         // With no stored time, lastShow is 0, so the delta is very large and the ad is allowed.
         int secondsDeltaBetweenCurrentAndLastShow = (int) ((System.currentTimeMillis() - lastShow) / 1000);
-        boolean show = secondsDeltaBetweenCurrentAndLastShow >= 30 ? true : false;
+        boolean show = secondsDeltaBetweenCurrentAndLastShow >= 30;
 
         if (show || firstShowAd) {
             if (show) {
@@ -537,26 +536,26 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
         }
 
         // 清理插屏广告缓存
-        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         Object tag = parent.getTag();
         UnifiedInterstitialAD thirdAd = null;
         if (tag instanceof UnifiedInterstitialAD) {
             thirdAd = (UnifiedInterstitialAD) tag;
         }
 
-        final boolean[] adShowed = new boolean[1];
+        boolean adShowed;
 
         //判断是否是首次显示主页插屏广告
         if (AppComponents.getInstance().getPreferences().getBoolean("key_first_show_main_Interstitial_ad", true)) {
             LogUtils.i(TAG, "\u5c55\u793a\u9996\u6b21Home\u63d2\u5c4f\u5e7f\u544a");
-            adShowed[0] = CommerceAdHelper.tryShowFirstMainPageInterstitial(activity, null);
+            adShowed = CommerceAdHelper.tryShowFirstMainPageInterstitial(activity, null);
             AppComponents.getInstance().getPreferences().putBoolean("key_first_show_main_Interstitial_ad", false);
         } else {
             LogUtils.i(TAG, "\u5c55\u793a \u975e \u9996\u6b21Home\u63d2\u5c4f\u5e7f\u544a");
-            adShowed[0] = CommerceAdHelper.tryShowMainPageInterstitialDefault(activity);
+            adShowed = CommerceAdHelper.tryShowMainPageInterstitialDefault(activity);
         }
 
-        if (adShowed[0]) {
+        if (adShowed) {
             LogUtils.i("dbg", "cleanCache");
             AdViewHolder.dismissBackup();
             // The time is stored and firstShowAd is cleared only on success, so a failed show
@@ -575,7 +574,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
             LogUtils.i("dbg", "restore");
             AdViewHolder.restoreFromBackup();
         }
-        LogUtils.i("dbg", "\u5e7f\u544a\u662f\u5426\u6210\u529f\u5c55\u793a  : " + adShowed[0]);
+        LogUtils.i("dbg", "\u5e7f\u544a\u662f\u5426\u6210\u529f\u5c55\u793a  : " + adShowed);
     }
 
 
@@ -585,7 +584,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
      */
     public void onEventMainThread(OnHomeHongBaoClickEvent event) {
         if (coinAdView == null) {
-            ViewGroup parent = getActivity() != null ? (ViewGroup) getActivity().findViewById(android.R.id.content) : rootGroup;
+            ViewGroup parent = getActivity() != null ? getActivity().findViewById(android.R.id.content) : rootGroup;
             coinAdView = new CoinFullView(parent, R.layout.layout_coin_ad_full_view, event.getFrom());
         } else {
             coinAdView.reset();
