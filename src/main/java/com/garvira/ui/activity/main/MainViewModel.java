@@ -32,14 +32,14 @@ public class MainViewModel extends ViewModel {
    * Static, so the last value is shared by every instance and outlives onCleared. A boosted value
    * therefore persists across screens.
    */
-  private static final MutableLiveData<MemoryInfo> rampDataLiveData = new MutableLiveData<>();
+  private static final MutableLiveData<MemoryInfo> ramDataLiveData = new MutableLiveData<>();
 
   private boolean boosting;
 
   private MutableLiveData<Long> timeLiveData = new MutableLiveData<>();
 
-  public MutableLiveData<MemoryInfo> getRampData() {
-    return rampDataLiveData;
+  public MutableLiveData<MemoryInfo> getRamData() {
+    return ramDataLiveData;
   }
 
   private IOnEventMainThreadSubscriber<BoostStartEvent> boostEventListener = new IOnEventMainThreadSubscriber<BoostStartEvent>() {
@@ -60,7 +60,7 @@ public class MainViewModel extends ViewModel {
           public void accept(MemoryInfo memoryInfo) throws Exception {
             // On the first reading there is no earlier value, so the new reading is compared with
             // itself.
-            MemoryInfo lastMemoryInfo = rampDataLiveData.getValue();
+            MemoryInfo lastMemoryInfo = ramDataLiveData.getValue();
             if (lastMemoryInfo == null) {
               lastMemoryInfo = memoryInfo;
             }
@@ -88,11 +88,11 @@ public class MainViewModel extends ViewModel {
               newMemoryInfo.setTotal(memoryInfo.getTotal());
               // Never above the real reading. For example, dest 57 with a real reading of 0.50
               // gives 0.50.
-              float p = Math.min(dest / 100.0f, memoryInfo.getPercent());
-              newMemoryInfo.setPercent(p);
+              float shownPercent = Math.min(dest / 100.0f, memoryInfo.getPercent());
+              newMemoryInfo.setPercent(shownPercent);
               // Available memory is recomputed from the shown percentage: a total of 4000 at 0.57
               // gives 1720.
-              newMemoryInfo.setAvailable((long) (memoryInfo.getTotal() * (1.0f - p)));
+              newMemoryInfo.setAvailable((long) (memoryInfo.getTotal() * (1.0f - shownPercent)));
               newMemoryInfo.setBoosted(true);
               memoryInfo = newMemoryInfo;
             } else if (lastMemoryInfo.isBoosted() && BoostManager.getInstance().isInBoostState()) {
@@ -101,7 +101,7 @@ public class MainViewModel extends ViewModel {
             boosting = false;
             LogUtils.i("wbq", "MainViewModel postSet ramData percent is " + memoryInfo.getPercent());
             // postValue allows this to be called off the main thread.
-            rampDataLiveData.postValue(memoryInfo);
+            ramDataLiveData.postValue(memoryInfo);
 
           }
         }, new Consumer<Throwable>() {
@@ -121,7 +121,7 @@ public class MainViewModel extends ViewModel {
   }
 
   public void navigateByType(Activity activity, int type, int from) {
-    MemoryInfo memoryInfo = rampDataLiveData.getValue();
+    MemoryInfo memoryInfo = ramDataLiveData.getValue();
     // Stays 0 until a memory reading has been posted.
     float ramPercent = 0;//内存百分比
     if (memoryInfo != null) {

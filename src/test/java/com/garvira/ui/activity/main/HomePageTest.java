@@ -66,7 +66,7 @@ public class HomePageTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         // The last reading is kept process-wide; this test's process starts without one.
-        new MainViewModel().getRampData().setValue(null);
+        new MainViewModel().getRamData().setValue(null);
         SecureMainActivity main = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
         settle();
 

@@ -31,7 +31,7 @@ public class TopPanelVC extends ChildViewController {
         storageText = findView(R.id.top_storage_text);
         mainViewModel = parent.getViewModel(MainViewModel.class);
         panelViewModel = parent.getViewModel(TopPanelViewModel.class);
-        mainViewModel.getRampData().observeForever(memoryObserver);
+        mainViewModel.getRamData().observeForever(memoryObserver);
         panelViewModel.getPanelData().observeForever(storageObserver);
         findView(R.id.top_clean_button).setOnClickListener(v -> mainViewModel.navigateByType(getActivity(), 1, 1));
     }
@@ -43,7 +43,7 @@ public class TopPanelVC extends ChildViewController {
 
     @Override
     protected void onDestroy() {
-        mainViewModel.getRampData().removeObserver(memoryObserver);
+        mainViewModel.getRamData().removeObserver(memoryObserver);
         panelViewModel.getPanelData().removeObserver(storageObserver);
     }
 
