@@ -38,7 +38,7 @@ public class TabMainActivity extends DefaultMainActivity {
         // The event bus calls this by name on the main thread, so the tab switch below runs where
         // views may be touched.
         public void onEventMainThread(MainEvent event) {
-            showExitAd();
+            returnToCleanTab();
         }
     };
 
@@ -111,7 +111,7 @@ public class TabMainActivity extends DefaultMainActivity {
     protected void onResume() {
         super.onResume();
         if (pendingTabReset) {
-            showExitAd();
+            returnToCleanTab();
             pendingTabReset = false;
         }
         // The main-show statistic is only sent while there is no clean record and clean mode is 0.
@@ -163,7 +163,7 @@ public class TabMainActivity extends DefaultMainActivity {
                 showTabFragment(R.id.container, 1);
                 // Only the clean tab shows the selected clean icon. Every other tab resets it to
                 // normal.
-                showExitDialog();
+                setCleanIconSelected();
                 break;
 
             case R.id.tab_tool:
@@ -202,19 +202,19 @@ public class TabMainActivity extends DefaultMainActivity {
     /**
      * 不在清理页时切回清理页
      */
-    private void showExitAd() {
+    private void returnToCleanTab() {
 
         // Type 1 is the clean tab, so nothing happens when it is already showing.
         if (getCurrentTabType() != 1) {
 
             mBottomNavigationView.getMenu().findItem(R.id.tab_clean).setChecked(true);
-            showExitDialog();
+            setCleanIconSelected();
             selectTab(false, R.id.tab_clean);
         }
 
     }
 
-    private void showExitDialog() {
+    private void setCleanIconSelected() {
         // Item 0 is the clean tab.
         mBottomNavigationView.getMenu().getItem(0).setIcon(R.drawable.tab_clean_selected);
     }
