@@ -99,7 +99,6 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void appendItems(List<IBasicCPUData> cpuDatas) {
         if (cpuDatas != null) {
-            int startIndex = this.items.size();
             this.items.addAll(cpuDatas);
             notifyDataSetChanged();
             remainingCount += cpuDatas.size();
@@ -172,7 +171,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // activity only when that context is an Activity.
         View entryView = holder.entryElement.getEntryView(activityContext, new KsEntryElement.OnFeedClickListener() {
             @Override
-            public void handleFeedClick(int i, int i1, View view) {
+            public void handleFeedClick(int entryType, int position, View view) {
                 // A click reports adPosition, then opens SubAdSimpleActivity with the clicked view
                 // as shared element and request code 0.
                 UsageStatistic.reportKsEntryAction(adPosition);
@@ -213,9 +212,9 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Object o = view.getTag();
-            if (o instanceof Integer) {
-                int position = (Integer) o - adCount;
+            Object tag = view.getTag();
+            if (tag instanceof Integer) {
+                int position = (Integer) tag - adCount;
                 // Positions outside items are ignored.
                 if (position >= 0 && position < items.size()) {
                     IBasicCPUData item = items.get(position);
