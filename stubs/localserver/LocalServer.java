@@ -32,19 +32,19 @@ public final class LocalServer {
             return;
         }
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            s.createContext("/luckydog/", new LuckyDogRoutes());
-            s.createContext("/abtest", new AbConfigRoutes());
-            s.createContext("/wallpaper/", new WallpaperRoutes());
-            s.createContext("/api/ad/union/activate_event/", new ActivationRoutes());
-            s.createContext("/web/", new WebPageRoutes());
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
+            HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            httpServer.createContext("/luckydog/", new LuckyDogRoutes());
+            httpServer.createContext("/abtest", new AbConfigRoutes());
+            httpServer.createContext("/wallpaper/", new WallpaperRoutes());
+            httpServer.createContext("/api/ad/union/activate_event/", new ActivationRoutes());
+            httpServer.createContext("/web/", new WebPageRoutes());
+            httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "local-server");
                 thread.setDaemon(true);
                 return thread;
             }));
-            s.start();
-            server = s;
+            httpServer.start();
+            server = httpServer;
         } catch (BindException e) {
             System.out.println("LocalServer: port " + PORT + " is in use, answered by the server holding it");
         } catch (IOException e) {

@@ -46,16 +46,16 @@ public final class MallStatisticScheduler implements IOnEventMainThreadSubscribe
         }
 
         final Context context = SecureApplication.getAppContext();
-        final SharedPreferences p = getPreferences();
+        final SharedPreferences preferences = getPreferences();
         // A value of -1 means nothing is stored yet: 1710 is recorded without an upgrade report. A
         // stored positive value other than 1710 counts as an upgrade. Zero and other negatives are
         // left as they are.
-        int lastVersion = p.getInt("up_version", -1);
+        int lastVersion = preferences.getInt("up_version", -1);
         if (lastVersion > 0 && 1710 != lastVersion) {
-            p.edit().putInt("up_version", 1710).apply();
+            preferences.edit().putInt("up_version", 1710).apply();
             onUpgrade();
         } else if (-1 == lastVersion) {
-            p.edit().putInt("up_version", 1710).apply();
+            preferences.edit().putInt("up_version", 1710).apply();
         }
 
         // This runs after the version check, so an upgrading launch reports onUpgrade first and
@@ -122,10 +122,10 @@ public final class MallStatisticScheduler implements IOnEventMainThreadSubscribe
      * are returned alone.
      */
     static String getLanguageTag() {
-        String lauguage = Locale.getDefault().getLanguage();
-        if (lauguage.equals("zh")) {
-            lauguage += "_" + Locale.getDefault().getCountry();
+        String language = Locale.getDefault().getLanguage();
+        if (language.equals("zh")) {
+            language += "_" + Locale.getDefault().getCountry();
         }
-        return lauguage;
+        return language;
     }
 }

@@ -259,9 +259,9 @@ public class ActivationUploader {
             --retryCount;
             try {
                 Thread.sleep(2000);
-            } catch (InterruptedException e1) {
+            } catch (InterruptedException e) {
                 // An interrupt is swallowed, and the retry still starts.
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             upload(context, appId, userId, gameKey, chn, sub_chn, channel, sub_channel, true);
         } else {

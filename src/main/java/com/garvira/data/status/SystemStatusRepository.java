@@ -58,10 +58,10 @@ public class SystemStatusRepository implements DataRepository {
                 // × 1024 = 8,589,934,592 bytes, which is past the int range.
                 memoryInfo.setAvailable(settings.getAvailableMemoryKb() * 1024l);
                 memoryInfo.setTotal(settings.getTotalMemoryKb() * 1024l);
-                float per = settings.getFreeRatio(memoryInfo.getTotal(), memoryInfo.getAvailable());
+                float freeRatio = settings.getFreeRatio(memoryInfo.getTotal(), memoryInfo.getAvailable());
                 // The used share is a fraction from 0 to 1, the complement of the free ratio: 0.25
                 // free gives 0.75.
-                memoryInfo.setPercent(1.0f - per);
+                memoryInfo.setPercent(1.0f - freeRatio);
 
                 return memoryInfo;
             }
