@@ -58,10 +58,10 @@ public class SystemStatusRepository implements DataRepository {
                 // × 1024 = 8,589,934,592 bytes, which is past the int range.
                 memoryInfo.setAvailable(settings.getAvailableMemoryKb() * 1024l);
                 memoryInfo.setTotal(settings.getTotalMemoryKb() * 1024l);
-                float per = settings.getFreeRatio(memoryInfo.getTotal(), memoryInfo.getAvailable());
+                float freeRatio = settings.getFreeRatio(memoryInfo.getTotal(), memoryInfo.getAvailable());
                 // The used share is a fraction from 0 to 1, the complement of the free ratio: 0.25
                 // free gives 0.75.
-                memoryInfo.setPercent(1.0f - per);
+                memoryInfo.setPercent(1.0f - freeRatio);
 
                 return memoryInfo;
             }
@@ -69,24 +69,24 @@ public class SystemStatusRepository implements DataRepository {
     }
 
     @Override
-    public Flowable<ResponseData> getStorageInfo() {
-        return Flowable.fromCallable(new Callable<ResponseData>() {
+    public Flowable<StorageInfo> getStorageInfo() {
+        return Flowable.fromCallable(new Callable<StorageInfo>() {
             @Override
-            public ResponseData call() throws Exception {
-                ResponseData responseData = new ResponseData();
+            public StorageInfo call() throws Exception {
+                StorageInfo storageInfo = new StorageInfo();
                 StorageUtil.StorageSize stats = StorageUtil.getStorageSize(getContext());
-                responseData.setAvailable(stats.available);
-                responseData.setTotal(stats.total);
+                storageInfo.setAvailable(stats.available);
+                storageInfo.setTotal(stats.total);
                 // Avoids dividing by zero when the total is unknown. The cast gives float
                 // division: 16 of 64 GB available gives 0.75 used, where integer division would
                 // give 0.
                 if (stats.total > 0) {
-                    responseData.setUsedPercent(1.0f - (float) stats.available / stats.total);
+                    storageInfo.setUsedPercent(1.0f - (float) stats.available / stats.total);
                 } else {
-                    responseData.setUsedPercent(0f);
+                    storageInfo.setUsedPercent(0f);
                 }
 
-                return responseData;
+                return storageInfo;
             }
         });
     }

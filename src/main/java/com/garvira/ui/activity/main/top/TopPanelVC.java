@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garvira.R;
 import com.garvira.arch.ChildViewController;
 import com.garvira.data.status.MemoryInfo;
-import com.garvira.data.status.ResponseData;
+import com.garvira.data.status.StorageInfo;
 import com.garvira.ui.activity.main.MainPageVC;
 import com.garvira.ui.activity.main.MainViewModel;
 
@@ -23,7 +23,7 @@ public class TopPanelVC extends ChildViewController {
     private final MainViewModel mainViewModel;
     private final TopPanelViewModel panelViewModel;
     private final Observer<MemoryInfo> memoryObserver = this::showMemory;
-    private final Observer<ResponseData> storageObserver = this::showStorage;
+    private final Observer<StorageInfo> storageObserver = this::showStorage;
 
     public TopPanelVC(MainPageVC parent, View rootView) {
         super(parent, rootView);
@@ -31,7 +31,7 @@ public class TopPanelVC extends ChildViewController {
         storageText = findView(R.id.top_storage_text);
         mainViewModel = parent.getViewModel(MainViewModel.class);
         panelViewModel = parent.getViewModel(TopPanelViewModel.class);
-        mainViewModel.getRampData().observeForever(memoryObserver);
+        mainViewModel.getRamData().observeForever(memoryObserver);
         panelViewModel.getPanelData().observeForever(storageObserver);
         findView(R.id.top_clean_button).setOnClickListener(v -> mainViewModel.navigateByType(getActivity(), 1, 1));
     }
@@ -43,7 +43,7 @@ public class TopPanelVC extends ChildViewController {
 
     @Override
     protected void onDestroy() {
-        mainViewModel.getRampData().removeObserver(memoryObserver);
+        mainViewModel.getRamData().removeObserver(memoryObserver);
         panelViewModel.getPanelData().removeObserver(storageObserver);
     }
 
@@ -53,7 +53,7 @@ public class TopPanelVC extends ChildViewController {
         }
     }
 
-    private void showStorage(ResponseData data) {
+    private void showStorage(StorageInfo data) {
         if (data != null) {
             storageText.setText(format(R.string.main_storage, data.getUsedPercent(), data.getTotal() - data.getAvailable(), data.getTotal()));
         }
