@@ -90,7 +90,7 @@ public class AdLoaderTest {
                 {62, 4, GdtRewardVideoAd.class}, {62, 5, GdtBannerAd.class}, {62, 8, GdtSplashAd.class},
                 {64, 4, RewardVideoProvider.class}, {64, 6, FullScreenVideoProvider.class}, {64, 7, NativeFeedAdProvider.class},
                 {64, 8, SplashCountdownProvider.class}, {64, 10, PlainBannerProvider.class}, {64, 11, DrawProvider.class},
-                {69, 4, KsRewardVideoAd2.class}, {69, 8, KsSplashScreenAd2.class}, {69, 11, KsDrawAd2.class},
+                {69, 4, KsRewardVideoAdWrapper.class}, {69, 8, KsSplashScreenAdWrapper.class}, {69, 11, KsDrawAdWrapper.class},
                 {70, 8, TtSplashProvider.class}};
         for (Object[] c : cases) {
             AdBinding ad = load((Integer) c[0], (Integer) c[1], null);

@@ -9,12 +9,12 @@ import com.ralrobex.ad.ads.gdt.GdtNativeAd;
 import com.ralrobex.ad.ads.gdt.GdtNativeExpressAd;
 import com.ralrobex.ad.ads.gdt.GdtRewardVideoAd;
 import com.ralrobex.ad.ads.gdt.GdtSplashAd;
-import com.ralrobex.ad.ads.kuaishou.KsDrawAd2;
+import com.ralrobex.ad.ads.kuaishou.KsDrawAdWrapper;
 import com.ralrobex.ad.ads.kuaishou.KsDrawLoader;
-import com.ralrobex.ad.ads.kuaishou.KsRewardVideoAd2;
+import com.ralrobex.ad.ads.kuaishou.KsRewardVideoAdWrapper;
 import com.ralrobex.ad.ads.kuaishou.KsRewardVideoLoader;
 import com.ralrobex.ad.ads.kuaishou.KsSplashLoader;
-import com.ralrobex.ad.ads.kuaishou.KsSplashScreenAd2;
+import com.ralrobex.ad.ads.kuaishou.KsSplashScreenAdWrapper;
 import com.ralrobex.ad.ads.provider.DrawProvider;
 import com.ralrobex.ad.ads.provider.ExpressBannerProvider;
 import com.ralrobex.ad.ads.provider.ExpressInterstitialProvider;
@@ -208,11 +208,11 @@ public abstract class SelfLoaderFactory {
         public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
             switch (adModuleInfoBean.getModuleDataItemBean().getOnlineAdvType()) {
                 case 8:
-                    return new KsSplashScreenAd2(adModuleInfoBean, tabCategory);
+                    return new KsSplashScreenAdWrapper(adModuleInfoBean, tabCategory);
                 case 4:
-                    return new KsRewardVideoAd2(adModuleInfoBean, tabCategory);
+                    return new KsRewardVideoAdWrapper(adModuleInfoBean, tabCategory);
                 case 11:
-                    return new KsDrawAd2(adModuleInfoBean, tabCategory);
+                    return new KsDrawAdWrapper(adModuleInfoBean, tabCategory);
                 default:
                     return null;
             }

@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 /**
  * Reward video wrapper with no event binding, so shows and clicks are not recorded here.
  */
-public class KsRewardVideoAd2 extends AbstractSimpleAdListener<KsRewardVideoAd> {
+public class KsRewardVideoAdWrapper extends AbstractSimpleAdListener<KsRewardVideoAd> {
 
-    public KsRewardVideoAd2(AdModuleInfoBean adModuleInfoBean, int index) {
+    public KsRewardVideoAdWrapper(AdModuleInfoBean adModuleInfoBean, int index) {
         super(adModuleInfoBean, index);
     }
 

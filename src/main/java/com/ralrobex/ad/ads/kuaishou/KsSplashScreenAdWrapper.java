@@ -14,9 +14,9 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  * Splash ad shown as an SDK fragment inside the container. It records show, click and close from
  * the fragment's callbacks.
  */
-public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
+public class KsSplashScreenAdWrapper extends AbstractAdListener<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
 
-    public KsSplashScreenAd2(AdModuleInfoBean adModuleInfoBean, int index) {
+    public KsSplashScreenAdWrapper(AdModuleInfoBean adModuleInfoBean, int index) {
         super(adModuleInfoBean, index);
     }
 

@@ -15,9 +15,9 @@ import com.kwad.sdk.api.KsDrawAd;
  * Draw ad wrapper that records shows and clicks from the SDK callbacks. Video playback events are
  * ignored.
  */
-public class KsDrawAd2 extends AbstractAd<AdListener, KsDrawAd> implements NativeAdViewRenderer {
+public class KsDrawAdWrapper extends AbstractAd<AdListener, KsDrawAd> implements NativeAdViewRenderer {
 
-    public KsDrawAd2(AdModuleInfoBean adModuleInfoBean, int index) {
+    public KsDrawAdWrapper(AdModuleInfoBean adModuleInfoBean, int index) {
         super(adModuleInfoBean, index);
     }
 
