@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.ralrobex.ad.ads.selfload.SelfLoadDispatcher;
 import com.ralrobex.ad.ads.core.SelfLoaderFactory;
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
-import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
+import com.ralrobex.ad.ads.callback.AbstractVideoAd;
 import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 import com.cs.bd.ad.manager.AdSdkManager;
@@ -155,9 +155,8 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onVideoPlayFinish(Object object) {
             AbstractAd ad = findAd(object);
             // Only wrappers of this type take video-finish notifications; others ignore them.
-            if (ad instanceof AbstractSimpleAdListener) {
-                AbstractSimpleAdListener listener = (AbstractSimpleAdListener) ad;
-                listener.notifyVideoFinish();
+            if (ad instanceof AbstractVideoAd) {
+                ((AbstractVideoAd) ad).notifyVideoFinish();
             }
         }
 
@@ -170,9 +169,8 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onAdTick(Object key, long aLong) {
             AbstractAd ad = findAd(key);
             // Only wrappers of this type take countdown ticks; others ignore them.
-            if (ad instanceof AbstractAdListener) {
-                AbstractAdListener listener = (AbstractAdListener) ad;
-                listener.notifyProgress(aLong);
+            if (ad instanceof AbstractSplashAd) {
+                ((AbstractSplashAd) ad).notifyProgress(aLong);
             }
         }
 

@@ -16,7 +16,7 @@ import com.ralrobex.ad.ads.core.nativead.NativeAdContent;
 import com.ralrobex.ad.ads.core.render.NativeAdViewRenderer;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
-import com.ralrobex.ad.ads.callback.SimpleAdListener;
+import com.ralrobex.ad.ads.callback.VideoAdShower;
 import com.ralrobex.ad.ads.type.video.VideoPlayListener;
 import com.cs.bd.ad.params.AdSet;
 import com.cs.bd.ad.sdk.GdtAdCfg;
@@ -93,10 +93,10 @@ public class UsageDemoActivity extends AppCompatActivity {
             InterstitialShower shower = (InterstitialShower) adBinding;
             shower.setAdListener(new AdEventListener());
             shower.show(this);
-        } else if (adBinding instanceof SimpleAdListener) {
-            SimpleAdListener listener = (SimpleAdListener) adBinding;
-            listener.setAdListener(new AdEventListener());
-            listener.showAd(this);
+        } else if (adBinding instanceof VideoAdShower) {
+            VideoAdShower video = (VideoAdShower) adBinding;
+            video.setAdListener(new AdEventListener());
+            video.showAd(this);
         } else if (adBinding instanceof NativeAdContent) {
             NativeAdContent adContent = (NativeAdContent) adBinding;
             //绑定事件到View上

@@ -18,7 +18,7 @@ import com.cs.bd.ad.sdk.bean.SdkAdSourceAdInfoBean;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
-import com.ralrobex.ad.ads.callback.SimpleAdListener;
+import com.ralrobex.ad.ads.callback.VideoAdShower;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialListener;
 import com.ralrobex.ad.ads.core.interstitial.InterstitialShower;
 import com.ralrobex.ad.ads.core.nativead.NativeAdContent;
@@ -130,7 +130,7 @@ public class AdLoaderTest {
 
     @Test
     public void fullScreenAdsPlayUntilClosed() {
-        SimpleAdListener video = (SimpleAdListener) load(62, 4, null);
+        VideoAdShower video = (VideoAdShower) load(62, 4, null);
         video.setAdListener(new Recorder());
         video.showAd(activity);
         // The reward video plays on the SDK's own page.

@@ -3,13 +3,13 @@ package com.ralrobex.ad.ads.gdt;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 import com.qq.e.ads.splash.SplashAD;
 
-public class GdtSplashAd extends AbstractAdListener<SplashCallback, SplashAD> implements SplashAdProvider {
+public class GdtSplashAd extends AbstractSplashAd<SplashCallback, SplashAD> implements SplashAdProvider {
 
     // Ends the splash after six seconds unless the target is gone first
     private CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {

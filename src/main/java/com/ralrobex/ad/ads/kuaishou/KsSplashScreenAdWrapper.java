@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  * Splash ad shown as an SDK fragment inside the container. It records show, click and close from
  * the fragment's callbacks.
  */
-public class KsSplashScreenAdWrapper extends AbstractAdListener<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
+public class KsSplashScreenAdWrapper extends AbstractSplashAd<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
 
     public KsSplashScreenAdWrapper(AdModuleInfoBean adModuleInfoBean, int index) {
         super(adModuleInfoBean, index);

@@ -1,7 +1,7 @@
 package com.ralrobex.ad.ads.listener;
 
 /**
- * Marks the listener-based ads (AbstractAdListener) by their callback type.
+ * Marks the splash ads (AbstractSplashAd) by their callback type.
  */
 public interface AdListener<T> {
 }

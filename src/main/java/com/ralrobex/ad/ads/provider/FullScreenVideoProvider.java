@@ -3,14 +3,14 @@ package com.ralrobex.ad.ads.provider;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.ralrobex.ad.ads.callback.AbstractVideoAd;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 /**
  * 全屏视频广告
  */
 
-public class FullScreenVideoProvider extends AbstractSimpleAdListener<TTFullScreenVideoAd> {
+public class FullScreenVideoProvider extends AbstractVideoAd<TTFullScreenVideoAd> {
 
 	public FullScreenVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
 		super(adModuleInfoBean,module);

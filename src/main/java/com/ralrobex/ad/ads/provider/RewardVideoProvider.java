@@ -3,14 +3,14 @@ package com.ralrobex.ad.ads.provider;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.ralrobex.ad.ads.callback.AbstractVideoAd;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 /**
  * 激励视频广告
  */
 
-public class RewardVideoProvider extends AbstractSimpleAdListener<TTRewardVideoAd> {
+public class RewardVideoProvider extends AbstractVideoAd<TTRewardVideoAd> {
 
 	public RewardVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
 		super(adModuleInfoBean,module);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ralrobex.ad.ads.AdViewHelper;
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
@@ -15,7 +15,7 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
  * 开屏广告
  */
 
-public class SplashCountdownProvider extends AbstractAdListener<SplashCallback, TTSplashAd>
+public class SplashCountdownProvider extends AbstractSplashAd<SplashCallback, TTSplashAd>
 		implements SplashAdProvider {
 
 	//为false时关闭SDK倒计时，改用本地倒计时

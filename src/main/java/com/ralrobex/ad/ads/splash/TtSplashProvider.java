@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
@@ -13,7 +13,7 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
  * Adapts a TTSplashAd to SplashAdProvider, forwarding the SDK's show, click and close events to
  * the SplashCallback.
  */
-public class TtSplashProvider extends AbstractAdListener<SplashCallback, TTSplashAd> implements SplashAdProvider {
+public class TtSplashProvider extends AbstractSplashAd<SplashCallback, TTSplashAd> implements SplashAdProvider {
 
 	public TtSplashProvider(AdModuleInfoBean adModuleInfoBean,int module) {
 		super(adModuleInfoBean,module);

@@ -7,6 +7,6 @@ import com.ralrobex.ad.ads.AdBinding;
 /**
  * A video ad (reward or full screen), played over an activity.
  */
-public interface SimpleAdListener extends AdBinding<SimpleCallback> {
+public interface VideoAdShower extends AdBinding<SimpleCallback> {
     void showAd(Activity activity);
 }

@@ -4,16 +4,16 @@ import com.ralrobex.ad.ads.AbstractAd;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 /**
- * Base for listener ads whose callback extends SplashCallback. Progress and wrapper events reach
+ * Base for splash ads whose callback extends SplashCallback. Progress and wrapper events reach
  * adTarget only while it is set.
  */
-public abstract class AbstractAdListener<T extends SplashCallback, AdObj> extends AbstractAd<T, AdObj>
+public abstract class AbstractSplashAd<T extends SplashCallback, AdObj> extends AbstractAd<T, AdObj>
 		implements AdListener<T> {
 
 	/**
 	 * 构造函数
 	 */
-	public AbstractAdListener(AdModuleInfoBean moduleInfo, int adIndex) {
+	public AbstractSplashAd(AdModuleInfoBean moduleInfo, int adIndex) {
 		super(moduleInfo, adIndex);
 	}
 
