@@ -106,7 +106,7 @@ public class AdLoader implements ThirdPartyAdLoader {
                 int size = adModuleInfoBean.getSdkAdSourceAdInfoBean().getAdViewList().size();
                 for (int i = 0; i < size; i++) {
                     AbstractAd adItem = SelfLoaderFactory.create(adModuleInfoBean.getModuleDataItemBean())
-                            .createAdLoader(paramsBuilder, adModuleInfoBean, i);
+                            .createAd(paramsBuilder, adModuleInfoBean, i);
                     // An unsupported source throws here. The flag is already set, so onFail is not
                     // called afterwards.
                     Preconditions.checkState(adItem != null, "不支持展示的广告源类型");

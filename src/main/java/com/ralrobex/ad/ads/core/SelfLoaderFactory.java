@@ -40,25 +40,25 @@ public abstract class SelfLoaderFactory {
     // picks the factory by the ad data source id
     public static SelfLoaderFactory create(BaseModuleDataItemBean moduleDataBean) {
         // Unknown sources get NullFactory rather than null, so callers can chain createSelfLoader
-        // or createAdLoader without a null check on the factory.
+        // or createAd without a null check on the factory.
         switch (moduleDataBean.getAdvDataSource()) {
             case 62:
-                return Type62Factory.INSTANCE;
+                return GdtFactory.INSTANCE;
             case 64:
-                return Type64Factory.INSTANCE;
+                return TouTiaoFactory.INSTANCE;
             case 69:
-                return Type69Factory.INSTANCE;
+                return KuaishouFactory.INSTANCE;
             case 70:
                 Log.d("getAdvDataSource","70");
-                return Type70Factory.INSTANCE;
+                return MsdkFactory.INSTANCE;
             default:
                 return NullFactory.INSTANCE;
         }
     }
 
     /**
-     * Fallback for factories with no self-loading path. NullFactory, Type62Factory and
-     * Type64Factory inherit it and always return null, which loadAd reports as -100.
+     * Fallback for factories with no self-loading path. NullFactory, GdtFactory and
+     * TouTiaoFactory inherit it and always return null, which loadAd reports as -100.
      */
     public SelfLoader createSelfLoader(BaseModuleDataItemBean dataItem) {
         return null;
@@ -68,7 +68,7 @@ public abstract class SelfLoaderFactory {
      * Implementations return null for ad types they do not handle, so callers must check the
      * result.
      */
-    public abstract AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory);
+    public abstract AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int adIndex);
 
     /**
      * Used for any unrecognised data source. Both methods always yield null.
@@ -79,34 +79,34 @@ public abstract class SelfLoaderFactory {
         private NullFactory() {}
 
         @Override
-        public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
+        public AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int adIndex) {
             return null;
         }
     }
 
-    static class Type62Factory extends SelfLoaderFactory {
-        static final Type62Factory INSTANCE = new Type62Factory();
+    static class GdtFactory extends SelfLoaderFactory {
+        static final GdtFactory INSTANCE = new GdtFactory();
 
-        private Type62Factory() {}
+        private GdtFactory() {}
 
         @Override
-        public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
+        public AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int adIndex) {
             // Types 1 and 5 share the banner class. Type 3 chooses between express and plain
             // native depending on config. Any other type yields null.
             switch (adModuleInfoBean.getModuleDataItemBean().getOnlineAdvType()) {
                 case 1:
                 case 5:
-                    return new GdtBannerAd(adModuleInfoBean, tabCategory);
+                    return new GdtBannerAd(adModuleInfoBean, adIndex);
                 case 2:
-                    return new GdtInterstitialAd(adModuleInfoBean, tabCategory);
+                    return new GdtInterstitialAd(adModuleInfoBean, adIndex);
                 case 3:
                     return isNativeExpressEnabled(paramsBuilder)
-                            ? new GdtNativeExpressAd(adModuleInfoBean, tabCategory)
-                            : new GdtNativeAd(adModuleInfoBean, tabCategory);
+                            ? new GdtNativeExpressAd(adModuleInfoBean, adIndex)
+                            : new GdtNativeAd(adModuleInfoBean, adIndex);
                 case 4:
-                    return new GdtRewardVideoAd(adModuleInfoBean, tabCategory);
+                    return new GdtRewardVideoAd(adModuleInfoBean, adIndex);
                 case 8:
-                    return new GdtSplashAd(adModuleInfoBean, tabCategory);
+                    return new GdtSplashAd(adModuleInfoBean, adIndex);
                 default:
                     return null;
             }
@@ -122,40 +122,39 @@ public abstract class SelfLoaderFactory {
         }
     }
 
-    static class Type64Factory extends SelfLoaderFactory {
-        static final Type64Factory INSTANCE = new Type64Factory();
+    static class TouTiaoFactory extends SelfLoaderFactory {
+        static final TouTiaoFactory INSTANCE = new TouTiaoFactory();
 
-        private Type64Factory() {}
+        private TouTiaoFactory() {}
 
         @Override
-        public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
-            AdModuleInfoBean moduleInfoBean = adModuleInfoBean;
+        public AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean moduleInfoBean, int adIndex) {
             // Banner (1, 5) and interstitial (2) return null unless their express flag is on. Type
             // 11 instead falls back to DrawProvider when its express flag is off.
             switch (moduleInfoBean.getModuleDataItemBean().getOnlineAdvType()) {
                 case 1:
                 case 5:
                     return isBannerExpressEnabled(paramsBuilder)
-                            ? new ExpressBannerProvider(moduleInfoBean, tabCategory)
+                            ? new ExpressBannerProvider(moduleInfoBean, adIndex)
                             : null;
                 case 2:
                     return isInterstitialExpressEnabled(paramsBuilder)
-                            ? new ExpressInterstitialProvider(moduleInfoBean, tabCategory)
+                            ? new ExpressInterstitialProvider(moduleInfoBean, adIndex)
                             : null;
                 case 7:
-                    return new NativeFeedAdProvider(moduleInfoBean, tabCategory);
+                    return new NativeFeedAdProvider(moduleInfoBean, adIndex);
                 case 4:
-                    return new RewardVideoProvider(moduleInfoBean, tabCategory);
+                    return new RewardVideoProvider(moduleInfoBean, adIndex);
                 case 8:
-                    return  new SplashCountdownProvider(moduleInfoBean, tabCategory);
+                    return  new SplashCountdownProvider(moduleInfoBean, adIndex);
                 case 6:
-                    return new FullScreenVideoProvider(moduleInfoBean, tabCategory);
+                    return new FullScreenVideoProvider(moduleInfoBean, adIndex);
                 case 11:
                     return isDrawExpressEnabled(paramsBuilder)
-                            ? new ExpressVideoBannerProvider(moduleInfoBean, tabCategory)
-                            : new DrawProvider(moduleInfoBean, tabCategory);
+                            ? new ExpressVideoBannerProvider(moduleInfoBean, adIndex)
+                            : new DrawProvider(moduleInfoBean, adIndex);
                 case 10:
-                    return new PlainBannerProvider(moduleInfoBean, tabCategory);
+                    return new PlainBannerProvider(moduleInfoBean, adIndex);
                 default:
                     return null;
             }
@@ -183,14 +182,14 @@ public abstract class SelfLoaderFactory {
         }
     }
 
-    static class Type69Factory extends SelfLoaderFactory {
-        static final Type69Factory INSTANCE = new Type69Factory();
+    static class KuaishouFactory extends SelfLoaderFactory {
+        static final KuaishouFactory INSTANCE = new KuaishouFactory();
 
-        private Type69Factory() {}
+        private KuaishouFactory() {}
 
         @Override
         public SelfLoader createSelfLoader(BaseModuleDataItemBean dataBean) {
-            // Only types 8, 4 and 11 self-load. These are the same three types createAdLoader
+            // Only types 8, 4 and 11 self-load. These are the same three types createAd
             // handles below, so the two switches should change together.
             switch (dataBean.getOnlineAdvType()) {
                 case 8:
@@ -205,24 +204,24 @@ public abstract class SelfLoaderFactory {
         }
 
         @Override
-        public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
+        public AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int adIndex) {
             switch (adModuleInfoBean.getModuleDataItemBean().getOnlineAdvType()) {
                 case 8:
-                    return new KsSplashScreenAdWrapper(adModuleInfoBean, tabCategory);
+                    return new KsSplashScreenAdWrapper(adModuleInfoBean, adIndex);
                 case 4:
-                    return new KsRewardVideoAdWrapper(adModuleInfoBean, tabCategory);
+                    return new KsRewardVideoAdWrapper(adModuleInfoBean, adIndex);
                 case 11:
-                    return new KsDrawAdWrapper(adModuleInfoBean, tabCategory);
+                    return new KsDrawAdWrapper(adModuleInfoBean, adIndex);
                 default:
                     return null;
             }
         }
     }
 
-    static class Type70Factory extends SelfLoaderFactory {
-        static final Type70Factory INSTANCE = new Type70Factory();
+    static class MsdkFactory extends SelfLoaderFactory {
+        static final MsdkFactory INSTANCE = new MsdkFactory();
 
-        private Type70Factory() {}
+        private MsdkFactory() {}
 
         @Override
         public SelfLoader createSelfLoader(BaseModuleDataItemBean dataItem) {
@@ -237,11 +236,11 @@ public abstract class SelfLoaderFactory {
             }
         }
         @Override
-        public AbstractAd createAdLoader(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int tabCategory) {
+        public AbstractAd createAd(AdSdkParamsBuilder paramsBuilder, AdModuleInfoBean adModuleInfoBean, int adIndex) {
             // Mirrors createSelfLoader above: type 8 only, null otherwise.
             switch (adModuleInfoBean.getModuleDataItemBean().getOnlineAdvType()) {
                 case 8:
-                    return new TtSplashProvider(adModuleInfoBean, tabCategory);
+                    return new TtSplashProvider(adModuleInfoBean, adIndex);
                 default:
                     return null;
             }
