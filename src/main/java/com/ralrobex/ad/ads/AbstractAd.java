@@ -93,7 +93,7 @@ public abstract class AbstractAd<T extends AdListener,AdObj> implements AdBindin
   }
 
   private final SdkAdSourceAdWrapper getAdSourceWrapper(){
-   return (SdkAdSourceAdWrapper) moduleInfo.getSdkAdSourceAdInfoBean().getAdViewList().get(adIndex);
+   return moduleInfo.getSdkAdSourceAdInfoBean().getAdViewList().get(adIndex);
   }
 
   private  final  AdObj loadAdObject(){

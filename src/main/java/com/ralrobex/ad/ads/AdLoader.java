@@ -120,9 +120,9 @@ public class AdLoader implements ThirdPartyAdLoader {
         }
 
         @Override
-        public void onAdFail(int i) {
+        public void onAdFail(int statusCode) {
             if (loadedFlag.compareAndSet(false, true)) {
-                callback.onAdLoadFailed(i);
+                callback.onAdLoadFailed(statusCode);
                 Log.d("AdProvider", "load: 00000");
             }
         }
@@ -166,11 +166,11 @@ public class AdLoader implements ThirdPartyAdLoader {
         }
 
         @Override
-        public void onAdTick(Object key, long aLong) {
+        public void onAdTick(Object key, long millisUntilFinished) {
             AbstractAd ad = findAd(key);
             // Only wrappers of this type take countdown ticks; others ignore them.
             if (ad instanceof AbstractSplashAd) {
-                ((AbstractSplashAd) ad).notifyProgress(aLong);
+                ((AbstractSplashAd) ad).notifyProgress(millisUntilFinished);
             }
         }
 

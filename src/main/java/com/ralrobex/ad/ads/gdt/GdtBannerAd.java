@@ -28,8 +28,7 @@ public class GdtBannerAd extends AbstractAd<AdListener, UnifiedBannerView> imple
             return;
         }
 
-        View ISSView = adObject;
-        AdViewHelper.attachAdView(targetParent, ISSView);
+        AdViewHelper.attachAdView(targetParent, adObject);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class GdtNativeExpressAd extends AbstractAd<AdListener, NativeExpressADVi
     }
 
     @Override
-    public void bindView(ViewGroup invalidCallback) {
+    public void bindView(ViewGroup container) {
         // There is no null check here, so the ad object must be set before binding.
-        AdViewHelper.attachAdView(invalidCallback, adObject);
+        AdViewHelper.attachAdView(container, adObject);
     }
 
     @Override

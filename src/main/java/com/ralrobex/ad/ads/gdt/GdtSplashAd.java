@@ -18,8 +18,7 @@ public class GdtSplashAd extends AbstractSplashAd<SplashCallback, SplashAD> impl
         public void onTick(long millisUntilFinished) {
             // A null target cancels the timer, so onFinish never runs and no countdown finish is
             // reported.
-            boolean forceFinish = adTarget == null;
-            if (forceFinish) {
+            if (adTarget == null) {
                 cancel();
             }
         }

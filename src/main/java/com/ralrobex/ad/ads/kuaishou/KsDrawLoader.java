@@ -38,8 +38,8 @@ public class KsDrawLoader extends SelfLoader {
                 .build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onFailure(KsDrawLoader.this, i, s);
+            public void onError(int code, String msg) {
+                callback.onFailure(KsDrawLoader.this, code, msg);
             }
 
             @Override

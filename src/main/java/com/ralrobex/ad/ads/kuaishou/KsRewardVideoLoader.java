@@ -35,8 +35,8 @@ public class KsRewardVideoLoader extends SelfLoader {
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onFailure(KsRewardVideoLoader.this, i, s);
+            public void onError(int code, String msg) {
+                callback.onFailure(KsRewardVideoLoader.this, code, msg);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class KsSplashLoader extends SelfLoader {
                 .build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onFailure(KsSplashLoader.this, i, s);
+            public void onError(int code, String msg) {
+                callback.onFailure(KsSplashLoader.this, code, msg);
             }
 
             @Override

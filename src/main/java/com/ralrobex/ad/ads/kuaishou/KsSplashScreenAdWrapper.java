@@ -42,9 +42,9 @@ public class KsSplashScreenAdWrapper extends AbstractSplashAd<SplashCallback, Ks
                         }
 
                         @Override
-                        public void onAdShowError(int i, String s) {
+                        public void onAdShowError(int code, String msg) {
                             // Show errors are only logged; no show or close is recorded.
-                            Log.i("ContainerLisener: ", s);
+                            Log.i("ContainerLisener: ", msg);
 
                         }
 

@@ -30,8 +30,8 @@ public class ExpressBannerProvider extends AbstractAd<AdListener, TTNativeExpres
 	 * logged and sends no event.
 	 */
 	@Override
-	protected void bindAdObject(TTNativeExpressAd mBannerAd) {
-		mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+	protected void bindAdObject(TTNativeExpressAd bannerAd) {
+		bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 			@Override
 			public void onAdClicked(View view, int type) {
 				notifyAdClick();
@@ -52,7 +52,7 @@ public class ExpressBannerProvider extends AbstractAd<AdListener, TTNativeExpres
 			}
 		});
 		//渲染
-		mBannerAd.render();
+		bannerAd.render();
 	}
 
 	@Override

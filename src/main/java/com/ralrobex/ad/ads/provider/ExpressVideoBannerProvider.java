@@ -23,7 +23,7 @@ public class ExpressVideoBannerProvider extends ExpressBannerProvider {
 			}
 
 			@Override
-			public void onVideoError(int i, int i1) {
+			public void onVideoError(int errorCode, int extraCode) {
 			}
 
 			@Override
@@ -39,7 +39,7 @@ public class ExpressVideoBannerProvider extends ExpressBannerProvider {
 			}
 
 			@Override
-			public void onProgressUpdate(long l, long l1) {
+			public void onProgressUpdate(long current, long duration) {
 			}
 
 			@Override

@@ -65,7 +65,7 @@ public class NativeFeedAdProvider extends AbstractAd<AdListener, TTFeedAd> imple
 	@Override
 	public ImageLoader getCoverImage() {
 		// First image's loader, or null when the list is null or empty.
-		List<ImageLoader> imageLoaders = getImageList2();
+		List<ImageLoader> imageLoaders = getImageLoaders();
 		if (imageLoaders != null && imageLoaders.size() > 0) {
 			return imageLoaders.get(0);
 		}
@@ -76,7 +76,7 @@ public class NativeFeedAdProvider extends AbstractAd<AdListener, TTFeedAd> imple
 	 * Null when the SDK gives no image list; an empty list gives an empty result, otherwise one
 	 * URL loader per image in order.
 	 */
-	public List<ImageLoader> getImageList2() {
+	public List<ImageLoader> getImageLoaders() {
 		List<TTImage> images = adObject.getImageList();
 		if (images == null) {
 			return null;

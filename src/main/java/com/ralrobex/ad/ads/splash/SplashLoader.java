@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class SplashLoader extends SelfLoader {
 
-	public SplashLoader(BaseModuleDataItemBean adModuleInfoBean) {
-		super(adModuleInfoBean);
+	public SplashLoader(BaseModuleDataItemBean dataBean) {
+		super(dataBean);
 	}
 
 	private TTSplashAd splashAd;
