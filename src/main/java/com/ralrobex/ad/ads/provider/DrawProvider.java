@@ -22,8 +22,8 @@ import com.cs.bd.utils.Preconditions;
  */
 public class DrawProvider extends AbstractAd<AdListener, TTDrawFeedAd> implements NativeAdViewRenderer {
 
-	public DrawProvider(AdModuleInfoBean adModuleInfoBean,int mModule) {
-		super(adModuleInfoBean,mModule);
+	public DrawProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	/**

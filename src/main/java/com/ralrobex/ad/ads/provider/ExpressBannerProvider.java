@@ -20,8 +20,8 @@ import com.cs.bd.commerce.util.LogUtils;
  * @see TTNativeExpressAd
  */
 public class ExpressBannerProvider extends AbstractAd<AdListener, TTNativeExpressAd> implements NativeAdViewRenderer {
-	public ExpressBannerProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public ExpressBannerProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 

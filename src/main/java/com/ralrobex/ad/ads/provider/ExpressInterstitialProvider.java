@@ -21,8 +21,8 @@ public class ExpressInterstitialProvider extends AbstractAd<InterstitialListener
 	// Activity of a show asked for before rendering ended; the show is taken up when it ends.
 	private Activity pendingActivity;
 
-	public ExpressInterstitialProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public ExpressInterstitialProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	/**

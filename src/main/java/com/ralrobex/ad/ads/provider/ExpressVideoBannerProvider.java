@@ -9,8 +9,8 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
  */
 public class ExpressVideoBannerProvider extends ExpressBannerProvider {
 
-	public ExpressVideoBannerProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public ExpressVideoBannerProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 	@Override
 	protected void bindAdObject(TTNativeExpressAd bannerAd) {

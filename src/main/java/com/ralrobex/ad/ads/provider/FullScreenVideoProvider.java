@@ -12,8 +12,8 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 public class FullScreenVideoProvider extends AbstractVideoAd<TTFullScreenVideoAd> {
 
-	public FullScreenVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public FullScreenVideoProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class NativeFeedAdProvider extends AbstractAd<AdListener, TTFeedAd> imple
 
 	private TTNativeAd.AdInteractionListener mInteractionListener;
 
-	public NativeFeedAdProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public NativeFeedAdProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
  */
 public class PlainBannerProvider extends ExpressBannerProvider {
 
-	public PlainBannerProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public PlainBannerProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	@Override

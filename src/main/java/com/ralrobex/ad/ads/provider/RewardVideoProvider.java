@@ -12,8 +12,8 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
 
 public class RewardVideoProvider extends AbstractVideoAd<TTRewardVideoAd> {
 
-	public RewardVideoProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public RewardVideoProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	/**

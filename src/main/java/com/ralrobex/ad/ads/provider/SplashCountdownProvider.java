@@ -41,8 +41,8 @@ public class SplashCountdownProvider extends AbstractSplashAd<SplashCallback, TT
 		}
 	};
 
-	public SplashCountdownProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public SplashCountdownProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.cs.bd.ad.bean.AdModuleInfoBean;
  */
 public class TtSplashProvider extends AbstractSplashAd<SplashCallback, TTSplashAd> implements SplashAdProvider {
 
-	public TtSplashProvider(AdModuleInfoBean adModuleInfoBean,int module) {
-		super(adModuleInfoBean,module);
+	public TtSplashProvider(AdModuleInfoBean adModuleInfoBean,int adIndex) {
+		super(adModuleInfoBean,adIndex);
 	}
 
 	@Override
