@@ -109,13 +109,15 @@ public class PlaceholderAd {
         label.setText("Ad");
         label.setTextColor(Color.WHITE);
         label.setTextSize(24);
-        frame.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextColor(Color.WHITE);
         close.setTextSize(24);
         close.setPadding((int) (12 * dp), 0, (int) (12 * dp), 0);
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         frame.setOnClickListener(v -> fire(CLICK));
         close.setOnClickListener(v -> close(frame));
         view = frame;
@@ -142,7 +144,8 @@ public class PlaceholderAd {
         }
         View v = view(activity);
         if (v.getParent() == null) {
-            activity.addContentView(v, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -144,7 +144,8 @@ public class KsContentPage {
             video.setBackgroundColor(0xFF37474F);
             page = video;
         }
-        host.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        host.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         if (pageListener != null) {
             pageListener.onPageEnter(current);
             pageListener.onPageResume(current);

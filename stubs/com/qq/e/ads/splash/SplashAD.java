@@ -10,7 +10,8 @@ public class SplashAD {
     public SplashAD(ViewGroup container) {
         if (container != null) {
             container.addView(new PlaceholderAd(this, 0xFF1E6FD9, false).view(container.getContext()),
-                    new ViewGroup.LayoutParams(-1, -1));
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

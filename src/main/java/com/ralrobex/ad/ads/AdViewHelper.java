@@ -17,7 +17,8 @@ public final class AdViewHelper {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         container.removeAllViews();
-        container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The container's content moves into the wrapper, which fills the container. */
@@ -27,6 +28,7 @@ public final class AdViewHelper {
             container.removeViewAt(0);
             wrapper.addView(child);
         }
-        container.addView(wrapper, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
