@@ -36,11 +36,11 @@ public class AdDataManager {
 		cacheManager = new AdGlobalCacheManager(this.context);
 
 		// 网络变化，监听之
-		IntentFilter intentFliter = new IntentFilter();
-		intentFliter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Each new instance registers its own receiver, so every instance reacts to network
 		// changes.
-		this.context.registerReceiver(new ConnectivityReceiver(), intentFliter);
+		this.context.registerReceiver(new ConnectivityReceiver(), intentFilter);
 	}
 
 	public AdEntranceBean getGlobalAd(int entranceId) {
@@ -74,17 +74,17 @@ public class AdDataManager {
 	/**
 	 * Unknown entrance ids are ignored. The species list may be empty.
 	 */
-	public void updateEntrance(int entranceId, int... entraceSpecies) {
+	public void updateEntrance(int entranceId, int... entranceSpecies) {
 		EntranceAd ad = adMap.get(entranceId);
 		if (ad != null) {
-			ad.update(entranceId, entraceSpecies);
+			ad.update(entranceId, entranceSpecies);
 		}
 	}
 
-	public void clearEntrance(int entranceId, int... entraceSpecies) {
+	public void clearEntrance(int entranceId, int... entranceSpecies) {
 		EntranceAd ad = adMap.get(entranceId);
 		if (ad != null) {
-			ad.clear(entranceId, entraceSpecies);
+			ad.clear(entranceId, entranceSpecies);
 		}
 	}
 
