@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.ralrobex.ad.ads.selfload.SelfLoadDispatcher;
 import com.ralrobex.ad.ads.core.SelfLoaderFactory;
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
-import com.ralrobex.ad.ads.callback.AbstractSimpleAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
+import com.ralrobex.ad.ads.callback.AbstractVideoAd;
 import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 import com.cs.bd.ad.manager.AdSdkManager;
@@ -106,7 +106,7 @@ public class AdLoader implements ThirdPartyAdLoader {
                 int size = adModuleInfoBean.getSdkAdSourceAdInfoBean().getAdViewList().size();
                 for (int i = 0; i < size; i++) {
                     AbstractAd adItem = SelfLoaderFactory.create(adModuleInfoBean.getModuleDataItemBean())
-                            .createAdLoader(paramsBuilder, adModuleInfoBean, i);
+                            .createAd(paramsBuilder, adModuleInfoBean, i);
                     // An unsupported source throws here. The flag is already set, so onFail is not
                     // called afterwards.
                     Preconditions.checkState(adItem != null, "不支持展示的广告源类型");
@@ -120,9 +120,9 @@ public class AdLoader implements ThirdPartyAdLoader {
         }
 
         @Override
-        public void onAdFail(int i) {
+        public void onAdFail(int statusCode) {
             if (loadedFlag.compareAndSet(false, true)) {
-                callback.onAdLoadFailed(i);
+                callback.onAdLoadFailed(statusCode);
                 Log.d("AdProvider", "load: 00000");
             }
         }
@@ -155,9 +155,8 @@ public class AdLoader implements ThirdPartyAdLoader {
         public void onVideoPlayFinish(Object object) {
             AbstractAd ad = findAd(object);
             // Only wrappers of this type take video-finish notifications; others ignore them.
-            if (ad instanceof AbstractSimpleAdListener) {
-                AbstractSimpleAdListener listener = (AbstractSimpleAdListener) ad;
-                listener.notifyVideoFinish();
+            if (ad instanceof AbstractVideoAd) {
+                ((AbstractVideoAd) ad).notifyVideoFinish();
             }
         }
 
@@ -167,12 +166,11 @@ public class AdLoader implements ThirdPartyAdLoader {
         }
 
         @Override
-        public void onAdTick(Object key, long aLong) {
+        public void onAdTick(Object key, long millisUntilFinished) {
             AbstractAd ad = findAd(key);
             // Only wrappers of this type take countdown ticks; others ignore them.
-            if (ad instanceof AbstractAdListener) {
-                AbstractAdListener listener = (AbstractAdListener) ad;
-                listener.notifyProgress(aLong);
+            if (ad instanceof AbstractSplashAd) {
+                ((AbstractSplashAd) ad).notifyProgress(millisUntilFinished);
             }
         }
 

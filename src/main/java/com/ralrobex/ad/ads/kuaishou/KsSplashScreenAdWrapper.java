@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.ralrobex.ad.ads.listener.AbstractAdListener;
+import com.ralrobex.ad.ads.listener.AbstractSplashAd;
 import com.ralrobex.ad.ads.listener.SplashAdProvider;
 import com.ralrobex.ad.ads.listener.SplashCallback;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
@@ -14,9 +14,9 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  * Splash ad shown as an SDK fragment inside the container. It records show, click and close from
  * the fragment's callbacks.
  */
-public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
+public class KsSplashScreenAdWrapper extends AbstractSplashAd<SplashCallback, KsSplashScreenAd> implements SplashAdProvider {
 
-    public KsSplashScreenAd2(AdModuleInfoBean adModuleInfoBean, int index) {
+    public KsSplashScreenAdWrapper(AdModuleInfoBean adModuleInfoBean, int index) {
         super(adModuleInfoBean, index);
     }
 
@@ -42,9 +42,9 @@ public class KsSplashScreenAd2 extends AbstractAdListener<SplashCallback, KsSpla
                         }
 
                         @Override
-                        public void onAdShowError(int i, String s) {
+                        public void onAdShowError(int code, String msg) {
                             // Show errors are only logged; no show or close is recorded.
-                            Log.i("ContainerLisener: ", s);
+                            Log.i("ContainerLisener: ", msg);
 
                         }
 
