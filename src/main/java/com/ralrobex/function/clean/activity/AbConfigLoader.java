@@ -14,7 +14,8 @@ import com.garvira.application.SecureApplication;
 import com.garvira.data.AppConfig;
 import com.garvira.statistic.UsageStatistic;
 
-import flow.frame.c.q;
+import flow.frame.util.JsonUtil;
+import flow.frame.util.PreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 
 	protected final Context context;
 	private final String alarmName;
-	protected final flow.frame.c.c prefs;
+	protected final PreferencesHelper prefs;
 	protected final int abType;
 	protected final boolean requireOnline;
 	private final int alarmId;
@@ -50,7 +51,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		context = SecureApplication.getAppContext();
 
 		this.alarmName = alarmName;
-		prefs = new flow.frame.c.c(context, alarmName, 0);
+		prefs = new PreferencesHelper(context, alarmName, 0);
 
 		this.abType = abType;
 		this.requireOnline = requireOnline;
@@ -60,7 +61,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		// Each cached entry that parses overwrites the one before it, so the last parseable entry
 		// wins; of several, as on a response, the one matching the buy channel is taken. With none,
 		// defaults are used.
-		JSONArray cacheConfig = q.b(prefs.a("config_bean", (String) null));
+		JSONArray cacheConfig = JsonUtil.toJSONArray(prefs.getString("config_bean", null));
 
 		if(cacheConfig != null) {
 				List<T> cachedConfigs = new ArrayList<>();
@@ -102,7 +103,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 				// when it is null.
 				if (response.getConfigs().size() > 1) {
 					LogUtils.d(logTag, "launch: 成功获取并保存 cfg = " + response.getConfigs().toString());
-					prefs.b("config_bean", response.getConfigs().toString());
+					prefs.putString("config_bean", response.getConfigs().toString());
 					requestCampaignMatch(response.getConfigs());
 					UsageStatistic.reportAbAcquireSuccess();
 				} else {
@@ -118,11 +119,11 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 						config = createDefaultConfig();
 						LogUtils.d(logTag, "launch: ab 请求成功但是获取到的 cfg 为空，重置所有 ab 配置");
 					}
-					prefs.b("config_bean", response.getConfigs().toString());
+					prefs.putString("config_bean", response.getConfigs().toString());
 				}
 				// Written on every 200 response with a body. initConfigAlarm uses it to decide
 				// whether the cache is stale.
-				prefs.b("last_success_timestamp", System.currentTimeMillis());
+				prefs.putLong("last_success_timestamp", System.currentTimeMillis());
 				SecureApplication.getGlobalEventBus().post(new ConfigChangedEvent());
 			}
 		} else {
@@ -161,7 +162,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		LogUtils.d(logTag, "initConfigAlarm: ");
 		// With no saved timestamp lastTime is -1, so the difference exceeds 8 hours and a request
 		// goes out at once.
-		long lastTime = prefs.a("last_success_timestamp", -1L);
+		long lastTime = prefs.getLong("last_success_timestamp", -1L);
 		long currentTime = System.currentTimeMillis();
 		long difference = currentTime - lastTime;
 		long delay = CACHE_INTERVAL_MS;
@@ -213,7 +214,7 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		if(AppConfig.getInstance().getBuyChannel() != null) {
 			Log.d(logTag, "Campaign:" + AppConfig.getInstance().getBuyChannel());
 			for (int i = 0; i < config.size(); i++) {
-				JSONObject jsonObject = q.a(((RemoteAbTestBean) config.get(i)).toString());
+				JSONObject jsonObject = JsonUtil.toJSONObject(((RemoteAbTestBean) config.get(i)).toString());
 				Log.d(logTag, "Keyword:" + jsonObject.optString("ad_keyword", "non-existent"));
 				if (AppConfig.getInstance().getBuyChannel().toLowerCase().contains(jsonObject.optString("ad_keyword", "non-existent").toLowerCase())) {
 					this.config = (T) config.get(i);

@@ -13,6 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import flow.frame.util.PreferencesHelper;
+
 import localserver.AbConfigRoutes;
 import localserver.LocalServer;
 
@@ -43,7 +45,7 @@ public class AbConfigLoaderTest {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":0}]");
         ConfigAdModule module = ConfigAdModule.createDefaultConfig();
         waitForWork(() -> !module.initConfigAlarm());
-        assertTrue(module.prefs.a("config_bean", "").contains("\"switch\":0"));
+        assertTrue(module.prefs.getString("config_bean", "").contains("\"switch\":0"));
 
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
@@ -53,9 +55,9 @@ public class AbConfigLoaderTest {
     /** A start within 8 hours of an answer with several configs: the one whose keyword is in the buy channel ("organic") is taken. */
     @Test
     public void cachedConfigsKeepTheOneMatchingTheBuyChannel() {
-        flow.frame.c.c prefs = new flow.frame.c.c(RuntimeEnvironment.getApplication(), ConfigAdModule.TAG, 0);
-        prefs.b("config_bean", "[{\"switch\":1,\"ad_keyword\":\"organic\"}, {\"switch\":0,\"ad_keyword\":\"other\"}]");
-        prefs.b("last_success_timestamp", System.currentTimeMillis());
+        PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication(), ConfigAdModule.TAG, 0);
+        prefs.putString("config_bean", "[{\"switch\":1,\"ad_keyword\":\"organic\"}, {\"switch\":0,\"ad_keyword\":\"other\"}]");
+        prefs.putLong("last_success_timestamp", System.currentTimeMillis());
         assertTrue(ConfigAdModule.createDefaultConfig().initConfigAlarm());
     }
 }

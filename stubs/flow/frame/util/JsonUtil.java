@@ -1,17 +1,17 @@
-// Stand-in for flow.frame's JSON helper (outside code no registry serves; the code names it
-// flow.frame.c.q): parses text into a JSON object (a) or array (b), null when it is not one.
-package flow.frame.c;
+// Stand-in for flow.frame's JSON helper (outside code no registry serves): parses text into a JSON
+// object or array, null when it is not one.
+package flow.frame.util;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class q {
+public final class JsonUtil {
 
-    private q() {
+    private JsonUtil() {
     }
 
-    public static JSONObject a(String text) {
+    public static JSONObject toJSONObject(String text) {
         try {
             return text == null ? null : new JSONObject(text);
         } catch (JSONException e) {
@@ -19,7 +19,7 @@ public final class q {
         }
     }
 
-    public static JSONArray b(String text) {
+    public static JSONArray toJSONArray(String text) {
         try {
             return text == null ? null : new JSONArray(text);
         } catch (JSONException e) {
