@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.InterstitialAdManager;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.ralrobex.ad.commerce.AioInterstitialAdManager;
 import com.ralrobex.ad.commerce.MainPageInterstitialManager;
 import com.ralrobex.ad.commerce.VideoAdPool;
 import com.ralrobex.ad.commerce.view.AdProvider;
@@ -109,7 +109,7 @@ public final class TestUtil {
     public static void newProcessAdHolders() {
         CommerceAdHelper.cleanService = null;
         ReflectionHelpers.setStaticField(CommerceAdHelper.class, "dummyActivity", null);
-        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
+        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, AioInterstitialAdManager.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
             ReflectionHelpers.setStaticField(pool, "instance", null);
         }
     }

@@ -39,7 +39,7 @@ public class BannerAdManager extends BaseCommerceAd{
             MsdkFeedAdLoader.INSTANCE
     };
     /**
-     * Matches BannerAdManagerVariant except for the second entry.
+     * Matches FunctionBannerAdManager except for the second entry.
      */
     static final AdViewCreator[] requesterAdTypes = {
             EmptyAdSource.INSTANCE,

@@ -188,8 +188,8 @@ public class CommerceAdHelper {
      * The position id is recomputed on every call, so consecutive calls may address different pool
      * instances.
      */
-    public static InterstitialAdManager2 getAioInterstitialPool() {
-        return InterstitialAdManager2.getInstance(getDummyActivity(), getAioInterstitialPosId());
+    public static AioInterstitialAdManager getAioInterstitialPool() {
+        return AioInterstitialAdManager.getInstance(getDummyActivity(), getAioInterstitialPosId());
     }
 
 
@@ -456,7 +456,7 @@ public class CommerceAdHelper {
                     },
                     CommerceEnv.INSTANCE,
                     getFirstCleanInterstitialPosId(),
-                    InterstitialAdManager2.interstitialAdTypes
+                    AioInterstitialAdManager.interstitialAdTypes
             );
             firstCleanInterstitial.setPriority(3);
         }
@@ -843,7 +843,7 @@ public class CommerceAdHelper {
     }
 
     public static BaseCommerceAd getFunctionPool() {
-        return BannerAdManagerVariant.getInstance(getDummyActivity(), getFunctionPosId());
+        return FunctionBannerAdManager.getInstance(getDummyActivity(), getFunctionPosId());
     }
 
     /**

@@ -84,7 +84,7 @@ public class InterstitialAdManager {
 
             public InterstitialAd createView(Context context) {
                 // adPosition is read when the ad is created, not when the loader is built.
-                InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, InterstitialAdManager2.mainPageAdTypes);
+                InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, AioInterstitialAdManager.mainPageAdTypes);
                 ad.setRetryCount(3);
                 return ad;
             }

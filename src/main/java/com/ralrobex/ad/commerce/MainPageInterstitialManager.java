@@ -12,7 +12,7 @@ import flow.frame.ad.loader.AdLoader;
 import flow.frame.util.SimpleActivityLifecycleCallbacks;
 
 /**
- * Same pattern as InterstitialAdManager2, but with mainPageAdTypes and an explicit release.
+ * Same pattern as AioInterstitialAdManager, but with mainPageAdTypes and an explicit release.
  */
 public class MainPageInterstitialManager{
     public static final String TAG = MainPageInterstitialManager.class.getSimpleName();
@@ -56,7 +56,7 @@ public class MainPageInterstitialManager{
     }
 
     /**
-     * The released pool stays in adPool. The next loadAd replaces it unless it still reports
+     * The released pool stays in adPool. The next preload replaces it unless it still reports
      * loading or ready.
      */
     public void destroy() {
@@ -85,7 +85,7 @@ public class MainPageInterstitialManager{
             }
 
             public InterstitialAd newAd(Context context) {
-                InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, InterstitialAdManager2.mainPageAdTypes);
+                InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, AioInterstitialAdManager.mainPageAdTypes);
                     ad.setRetryCount(3);
                 return ad;
             }

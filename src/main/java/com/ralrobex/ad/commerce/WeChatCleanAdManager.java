@@ -71,7 +71,7 @@ public class WeChatCleanAdManager {
                     CommerceAdHelper.getDummyActivity(),
                     CommerceEnv.INSTANCE,
                     getInterstitialAdPosId(),
-                    InterstitialAdManager2.interstitialAdTypes);
+                    AioInterstitialAdManager.interstitialAdTypes);
             interstitialAd.setMaxLoadCount(3);
         }
 

@@ -22,12 +22,12 @@ import flow.frame.ad.AdPool;
 import flow.frame.ad.loader.AdLoader;
 
 /**
- * Same providers as BannerAdManager, but without prepare or null guards, and with
- * BaiduFeedViewFactory in place of CsjFeedViewFactory.
+ * Banner pool of the function position: BannerAdManager's providers, without prepare or null
+ * guards, and with BaiduFeedViewFactory in place of CoinBannerViewFactory.
  */
-public class BannerAdManagerVariant extends BaseCommerceAd{
+public class FunctionBannerAdManager extends BaseCommerceAd{
 
-    private static BannerAdManagerVariant instance;
+    private static FunctionBannerAdManager instance;
 
     static AdProvider[] bannerAdTypes = {
             EmptyAdSource.INSTANCE,
@@ -54,9 +54,9 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
     /**
      * Every call overwrites adPosition, and only loaders created afterwards use the new value.
      */
-    public static BannerAdManagerVariant getInstance(Context context, int adPosition) {
+    public static FunctionBannerAdManager getInstance(Context context, int adPosition) {
         if (instance == null) {
-            instance = new BannerAdManagerVariant(context, adPosition);
+            instance = new FunctionBannerAdManager(context, adPosition);
         }
         instance.adPosition = adPosition;
         return instance;
@@ -70,9 +70,9 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
         return requester;
     }
 
-    private BannerAdManagerVariant(Context context, int adPosition) {
+    private FunctionBannerAdManager(Context context, int adPosition) {
         super(context, adPosition);
-        tag = BannerAdManagerVariant.class.getSimpleName();
+        tag = FunctionBannerAdManager.class.getSimpleName();
     }
 
     @Override

@@ -20,30 +20,30 @@ import flow.frame.ad.loader.AdLoader;
 import flow.frame.util.SimpleActivityLifecycleCallbacks;
 
 /**
- * Shared holder of one interstitial AdPool. The pool is created lazily by loadAd and refills
+ * Shared holder of one interstitial AdPool. The pool is created lazily by preload and refills
  * itself after an ad is used.
  */
-public class InterstitialAdManager2 {
+public class AioInterstitialAdManager {
     //槽位ID ， 开发者自己的广告槽ID
     protected int adPosition;
 
     private AdPool<InterstitialAd> adPool;
     private SimpleActivityLifecycleCallbacks resumeCallback;
-    private static InterstitialAdManager2 instance;
+    private static AioInterstitialAdManager instance;
 
     /**
      * Only the first call's context is used. Every call overwrites adPosition, and loaders created
      * later read the new value.
      */
-    static InterstitialAdManager2 getInstance(Context context, int adPosition) {
+    static AioInterstitialAdManager getInstance(Context context, int adPosition) {
         if (instance == null) {
-            instance = new InterstitialAdManager2(context, adPosition);
+            instance = new AioInterstitialAdManager(context, adPosition);
         }
         instance.adPosition = adPosition;
         return instance;
     }
 
-    InterstitialAdManager2(Context context, int adPosition) {
+    AioInterstitialAdManager(Context context, int adPosition) {
         this.adPosition = adPosition;
     }
 
@@ -56,7 +56,7 @@ public class InterstitialAdManager2 {
     }
 
     /**
-     * Returns false until loadAd has built the pool. A listener passed before then is not kept.
+     * Returns false until preload has built the pool. A listener passed before then is not kept.
      */
     public boolean registerListener(AdPool.Listener<InterstitialAd> listener) {
         return adPool != null && adPool.addListener(listener);
@@ -132,7 +132,7 @@ public class InterstitialAdManager2 {
     };
 
     /**
-     * Null before loadAd has run.
+     * Null before preload has run.
      */
     public InterstitialAd getAd() {
         return adPool != null ? adPool.getAd() : null;
