@@ -89,7 +89,7 @@ public abstract class BaseCommerceAd implements AdPool.Provider {
 
     public int showAd(final FragmentActivity activity, final ViewGroup group, final String modulePage, final String template) {
         // With the remote switch off, nothing is shown or loaded and 0 is returned.
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 0;
         }
         // With a cached ad, the fill task is registered as a listener. The result is read from

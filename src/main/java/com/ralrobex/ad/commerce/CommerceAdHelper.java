@@ -208,7 +208,7 @@ public class CommerceAdHelper {
      * every other mode tries the common pool first.
      */
     public static boolean tryShowInterstitialWithListener(Activity activity, String posId, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -245,7 +245,7 @@ public class CommerceAdHelper {
      * AIO cache shown, and 2 for gate closed or nothing shown.
      */
     public static int tryShowInterstitialForResult(Activity activity, String posId, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 2;
         }
 
@@ -487,7 +487,7 @@ public class CommerceAdHelper {
     }
 
     public static boolean tryShowFirstCleanInterstitial(Activity activity, String posId) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -552,7 +552,7 @@ public class CommerceAdHelper {
      * again once the first-clean banner loads.
      */
     public static int fillFirstCleanDoneBanner(final FragmentActivity activity, final ViewGroup container, final String adPos, final String virtualAdPos) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 0;
         }
 
@@ -607,7 +607,7 @@ public class CommerceAdHelper {
      * false, and "3" nothing at all.
      */
     public static int fillHongBaoBanner(final FragmentActivity activity, final ViewGroup container, final String adPos, final String virtualAdPos) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 0;
         }
 
@@ -694,7 +694,7 @@ public class CommerceAdHelper {
      * same pool's loading state.
      */
     public static boolean tryShowFirstMainPageInterstitial(Activity activity, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -780,7 +780,7 @@ public class CommerceAdHelper {
     }
 
     public static boolean tryShowMainPageInterstitial(Activity activity, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 

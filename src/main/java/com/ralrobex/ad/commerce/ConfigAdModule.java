@@ -22,7 +22,7 @@ public class ConfigAdModule extends AbConfigLoader {
      * Double-checked lazy singleton. instance is volatile, so other threads see a fully built
      * object.
      */
-    public static ConfigAdModule createDefaultConfig() {
+    public static ConfigAdModule getInstance() {
         if (instance == null) {
             synchronized (ConfigAdModule.class) {
                 if (instance == null) {
@@ -63,7 +63,7 @@ public class ConfigAdModule extends AbConfigLoader {
         }
     }
 
-    public boolean initConfigAlarm() {
+    public boolean isAdSwitchOn() {
         // Expects the loaded config to be a SwitchConfig. Any value other than 1 means off.
         final SwitchConfig config = (SwitchConfig) this.config;
         return config.switchValue == 1;

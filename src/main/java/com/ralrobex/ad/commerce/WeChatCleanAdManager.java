@@ -97,9 +97,9 @@ public class WeChatCleanAdManager {
      */
     public static int fillDoneBanner(FragmentActivity activity, ViewGroup container, String postId, String from, AdLoadListener listener) {
         // 填充清理完成横幅
-        final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
+        final ConfigAdModule adSwitchCheck = ConfigAdModule.getInstance();
         // 开关没开
-        if (!adSwitchCheck.initConfigAlarm()) return 0;
+        if (!adSwitchCheck.isAdSwitchOn()) return 0;
 
         // Only an already cached banner is filled. Without one, the caller's listener is attached
         // to the shared loader and 0 is returned.
@@ -157,9 +157,9 @@ public class WeChatCleanAdManager {
      * 展示微信清理插屏广告。
      */
     public static boolean showInterstitial(Activity activity, String fromPage, AdLoadListener listener) {
-        final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
+        final ConfigAdModule adSwitchCheck = ConfigAdModule.getInstance();
         // 开关没开
-        if (!adSwitchCheck.initConfigAlarm()) return false;
+        if (!adSwitchCheck.isAdSwitchOn()) return false;
 
         // Priority 1 tries the banner path first; any other value tries the cached interstitial
         // first. The second path runs only if the first returns false.

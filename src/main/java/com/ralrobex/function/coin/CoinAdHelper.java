@@ -21,7 +21,7 @@ public class CoinAdHelper {
 
     /** Coin ads follow the remote ad switch. */
     public static boolean isEnabled() {
-        return ConfigAdModule.createDefaultConfig().initConfigAlarm();
+        return ConfigAdModule.getInstance().isAdSwitchOn();
     }
 
     public static boolean hasRemainingTimes() {

@@ -502,7 +502,7 @@ public class MainPageVC extends ViewController implements NestedScrollView.OnScr
      * The ad switch being off skips all of this, including the view caching.
      */
     private void showMainAd(FragmentActivity activity) {
-        boolean switchOn = ConfigAdModule.createDefaultConfig().initConfigAlarm();
+        boolean switchOn = ConfigAdModule.getInstance().isAdSwitchOn();
         if (!switchOn) {
             LogUtils.i("dbg", "\u7531\u7edf\u4e00AB\u63a7\u5236\uff0c\u4e0d\u5c55\u793a\u5e7f\u544a");
             return;

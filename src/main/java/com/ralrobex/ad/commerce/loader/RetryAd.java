@@ -25,7 +25,7 @@ public class RetryAd extends AdLoader {
     public boolean load() {
         // The switch is read on every call, so turning it off stops later loads without rebuilding
         // the loader.
-        if (ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (ConfigAdModule.getInstance().isAdSwitchOn()) {
             return super.load();
         } else {
             return false;

@@ -43,13 +43,13 @@ public class AbConfigLoaderTest {
     @Test
     public void adSwitchFollowsServedConfigAndIsRefreshedEveryEightHours() throws Exception {
         AbConfigRoutes.setConfigs(856, "[{\"switch\":0}]");
-        ConfigAdModule module = ConfigAdModule.createDefaultConfig();
-        waitForWork(() -> !module.initConfigAlarm());
+        ConfigAdModule module = ConfigAdModule.getInstance();
+        waitForWork(() -> !module.isAdSwitchOn());
         assertTrue(module.prefs.getString("config_bean", "").contains("\"switch\":0"));
 
         AbConfigRoutes.setConfigs(856, "[{\"switch\":1}]");
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
-        waitForWork(module::initConfigAlarm);
+        waitForWork(module::isAdSwitchOn);
     }
 
     /** A start within 8 hours of an answer with several configs: the one whose keyword is in the buy channel ("organic") is taken. */
@@ -58,6 +58,6 @@ public class AbConfigLoaderTest {
         PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication(), ConfigAdModule.TAG, 0);
         prefs.putString("config_bean", "[{\"switch\":1,\"ad_keyword\":\"organic\"}, {\"switch\":0,\"ad_keyword\":\"other\"}]");
         prefs.putLong("last_success_timestamp", System.currentTimeMillis());
-        assertTrue(ConfigAdModule.createDefaultConfig().initConfigAlarm());
+        assertTrue(ConfigAdModule.getInstance().isAdSwitchOn());
     }
 }
