@@ -107,7 +107,7 @@ public final class TestUtil {
 
     /** The ad layer's process-wide holders (home-key monitor, the pools' dummy activity, interstitial and video pools) start empty, as in a new process. */
     public static void newProcessAdHolders() {
-        CommerceAdHelper.cleanService = null;
+        CommerceAdHelper.homeKeyMonitor = null;
         ReflectionHelpers.setStaticField(CommerceAdHelper.class, "dummyActivity", null);
         for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, AioInterstitialAdManager.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
             ReflectionHelpers.setStaticField(pool, "instance", null);

@@ -79,7 +79,7 @@ public class CommerceAdHelper {
                 AdConfigHelper.sdkHolder,
         };
     }
-    public static HomeKeyMonitor cleanService;
+    public static HomeKeyMonitor homeKeyMonitor;
 
     /**
      * Order of precedence: secure state, then the "key_into_aio_banner" flag with AB enabled, then
@@ -347,11 +347,11 @@ public class CommerceAdHelper {
                 // monitor is stopped first so only one stays active, and it is stopped again when
                 // the ad closes.
                 if (listened.getAdId() == 8913) {
-                    if (cleanService != null) {
-                        cleanService.stop();
+                    if (homeKeyMonitor != null) {
+                        homeKeyMonitor.stop();
                     }
                     UsageStatistic.reportFirstMainAdFrame();
-                    cleanService
+                    homeKeyMonitor
                             = new HomeKeyMonitor(activity, new HomeKeyListener() {
                         @Override
                         public void onHomePressed() {
@@ -385,8 +385,8 @@ public class CommerceAdHelper {
                 super.onAdClosed(listened);
                 if (listened.getAdId() == 8913) {
                     UsageStatistic.reportFirstMainAdClose();
-                    if (cleanService != null) {
-                        cleanService.stop();
+                    if (homeKeyMonitor != null) {
+                        homeKeyMonitor.stop();
                     }
                 }
             }
@@ -884,21 +884,21 @@ public class CommerceAdHelper {
                     }
 
                     @Override
-                    public void onAdError(String s, int i) {
-                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+i);
-                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+s);
+                    public void onAdError(String msg, int code) {
+                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+code);
+                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+msg);
                         // Error code 0 is reported as 1 and any other code as 2. The last argument
                         // 2 marks a failure, where onAdLoaded passes 1.
-                        UsageStatistic.reportBdNewsRequest(reportType,i==0?1:2,2);
+                        UsageStatistic.reportBdNewsRequest(reportType,code==0?1:2,2);
                     }
 
                     @Override
-                    public void onNoAd(String s, int i) {
-                        Log.i("CommerceAd", "onAdLoaded: 没有广告"+s);
+                    public void onNoAd(String msg, int code) {
+                        Log.i("CommerceAd", "onAdLoaded: 没有广告"+msg);
                     }
 
                     @Override
-                    public void onAdStatusChanged(String s) {
+                    public void onAdStatusChanged(String status) {
 
                     }
 

@@ -366,8 +366,8 @@ public class DefaultMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // The shared service and the home key monitor are stopped before super.onDestroy().
-        if (CommerceAdHelper.cleanService != null) {
-            CommerceAdHelper.cleanService.stop();
+        if (CommerceAdHelper.homeKeyMonitor != null) {
+            CommerceAdHelper.homeKeyMonitor.stop();
         }
         if (accessibilityService != null) {
             accessibilityService.stop();
