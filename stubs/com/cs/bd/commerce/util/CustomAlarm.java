@@ -30,7 +30,7 @@ public class CustomAlarm {
         mAction = context.getPackageName() + ".custom_alarm." + name;
         context.registerReceiver(new BroadcastReceiver() {
             @Override
-            public void onReceive(Context c, Intent intent) {
+            public void onReceive(Context receiverContext, Intent intent) {
                 int id = intent.getIntExtra(EXTRA_ID, -1);
                 OnAlarmListener listener;
                 synchronized (mListeners) {

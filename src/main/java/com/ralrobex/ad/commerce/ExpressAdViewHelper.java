@@ -21,39 +21,39 @@ import flow.frame.util.func.Callbacks;
 public class ExpressAdViewHelper {
 
     /**
-     * Wraps the express view in a FrameLayout that fills the frame (-1 is MATCH_PARENT). After
+     * Wraps the express view in a FrameLayout that it fills. After
      * load, the inner video or web view is scaled to the frame width.
      */
     public static View createExpressView(Context context, TTNativeAd ad, AdInteractionCallback callback) {
         View expressView = ad.getExpressView();
         FrameLayout frame = new FrameLayout(context);
-        frame.addView(expressView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(expressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         callback.addLoadListener(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdLoader from, AdResult result) {
                 super.onAdLoaded(from, result);
                 // Casts the express view to ViewGroup, so it must be one.
-                View taga = findVideoOrWebView((ViewGroup) expressView);
-                if (taga != null) {
-                    int width = taga.getWidth();
+                View innerView = findVideoOrWebView((ViewGroup) expressView);
+                if (innerView != null) {
+                    int width = innerView.getWidth();
                     // Example: frame 1080 wide, view 540 wide gives scale 2.0. The scale is
                     // applied only when the width is positive.
                     float scale = frame.getWidth()*1.0f / width;
                     if (width > 0) {
                         // A top-left pivot makes scaling grow right and down from the origin.
-                        taga.setPivotX(0);
-                        taga.setPivotY(0);
-                        taga.setScaleX(scale);
-                        taga.setScaleY(scale);
+                        innerView.setPivotX(0);
+                        innerView.setPivotY(0);
+                        innerView.setScaleX(scale);
+                        innerView.setScaleY(scale);
                     }
-                    int height = taga.getHeight();
+                    int height = innerView.getHeight();
                     // Example: height 300 at scale 2.0 gives a frame 600 tall. Heights of 100 or
                     // less, or a view with no width (no scale), leave the frame height unchanged.
                     if (height>100 && width > 0) {
                         // getLayoutParams is non-null only once the frame has a parent.
-                        ViewGroup.LayoutParams lv = frame.getLayoutParams();
-                        lv.height = (int) (height*scale);
-                        frame.setLayoutParams(lv);
+                        ViewGroup.LayoutParams params = frame.getLayoutParams();
+                        params.height = (int) (height*scale);
+                        frame.setLayoutParams(params);
                     }
                 }
             }

@@ -103,14 +103,14 @@ public class WeChatCleanAdManager {
 
         // Only an already cached banner is filled. Without one, the caller's listener is attached
         // to the shared loader and 0 is returned.
-        AdInteractionCallback adNoNul = getBannerAd();
-        if (adNoNul.hasCache()) {
+        AdInteractionCallback banner = getBannerAd();
+        if (banner.hasCache()) {
             // One-element array lets the fill task hand back the show type it used. It stays 0 if
             // the task sets nothing.
             int[] showTypeHolder = {0};
             CommerceFillTask command = new CommerceFillTask("fillWeChatCleanDoneBanner",
                     activity, showTypeHolder, BannerAdManager.requesterAdTypes, from, container, postId);
-            if (command.fill(adNoNul, new boolean[1])) {
+            if (command.fill(banner, new boolean[1])) {
                 LogUtils.d("WeChatCleanAd", "fillWeChatCleanDoneBanner: 存在清理banner广告缓存，立即填充");
                 return showTypeHolder[0];
             } else {
@@ -118,7 +118,7 @@ public class WeChatCleanAdManager {
             }
         } else {
             // Replaces any listener set earlier, since all callers share this loader.
-            adNoNul.setListener(listener);
+            banner.setListener(listener);
             LogUtils.d("WeChatCleanAd", "WeChatCleanAd: 没有Banner广告缓存，填充失败");
             return 0;
         }

@@ -41,11 +41,11 @@ public class GdtFullScreenOpt extends AdOpt {
 
     @Override
     public void showAd(InterstitialAd interstitialAd, Activity activity, Context context, Object adObject) {
-        UnifiedInterstitialAD adD = (UnifiedInterstitialAD) adObject;
+        UnifiedInterstitialAD interstitialAD = (UnifiedInterstitialAD) adObject;
         // SDK errors during show are only printed and swallowed, so the tag below is set even when
         // showing fails.
         try {
-            adD.showFullScreenAD(activity);
+            interstitialAD.showFullScreenAD(activity);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -58,12 +58,12 @@ public class GdtFullScreenOpt extends AdOpt {
     @Override
     public void destroy(AdLoader templateAd, Object adObject) {
         super.destroy(templateAd, adObject);
-        UnifiedInterstitialAD nativeAdDataRef = (UnifiedInterstitialAD) adObject;
+        UnifiedInterstitialAD interstitialAD = (UnifiedInterstitialAD) adObject;
 
         // close runs before destroy; a failure in either is only printed.
         try {
-            nativeAdDataRef.close();
-            nativeAdDataRef.destroy();
+            interstitialAD.close();
+            interstitialAD.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -90,13 +90,13 @@ public class GdtFullScreenOpt extends AdOpt {
                     listener.onException(0);
                     return;
                 }
-                GdtInterstitialListener oldListener = new GdtInterstitialListener();
+                GdtInterstitialListener gdtListener = new GdtInterstitialListener();
                 // The listener is bound before the ad exists. The ad is set on it before
                 // loadFullScreenAD, so load callbacks can reach it.
-                oldListener.bind(null, listener);
-                UnifiedInterstitialAD gdtNativeAd = new UnifiedInterstitialAD((Activity) context, adSourceInfo.getSourceInitId(), adSourceInfo.getAdUnitId(), oldListener);
-                oldListener.setAd(gdtNativeAd);
-                gdtNativeAd.loadFullScreenAD();
+                gdtListener.bind(null, listener);
+                UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD((Activity) context, adSourceInfo.getSourceInitId(), adSourceInfo.getAdUnitId(), gdtListener);
+                gdtListener.setAd(interstitialAD);
+                interstitialAD.loadFullScreenAD();
             }
         });
 

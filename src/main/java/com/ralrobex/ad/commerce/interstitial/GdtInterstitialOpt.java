@@ -33,10 +33,10 @@ public class GdtInterstitialOpt extends AdOpt {
 
     @Override
     public void showAd(InterstitialAd interstitialAd, Activity activity, Context context, Object adObject) {
-        UnifiedInterstitialAD adD = (UnifiedInterstitialAD) adObject;
+        UnifiedInterstitialAD interstitialAD = (UnifiedInterstitialAD) adObject;
         // Show errors are swallowed, so the tag below is still set.
         try {
-            adD.show(activity);
+            interstitialAD.show(activity);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -48,12 +48,12 @@ public class GdtInterstitialOpt extends AdOpt {
     @Override
     public void destroy(AdLoader templateAd, Object adObject) {
         super.destroy(templateAd, adObject);
-        UnifiedInterstitialAD nativeAdDataRef = (UnifiedInterstitialAD) adObject;
+        UnifiedInterstitialAD interstitialAD = (UnifiedInterstitialAD) adObject;
 
         // close before destroy; failures are only printed.
         try {
-            nativeAdDataRef.close();
-            nativeAdDataRef.destroy();
+            interstitialAD.close();
+            interstitialAD.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -49,13 +49,13 @@ public class GdtRewardOpt extends AdOpt {
         loader.addOutAdLoader(adType, new OutAdLoader() {
             @Override
             public void loadOutAd(Context context, IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource adSourceInfo) {
-                GdtRewardListener oldListener = createListener();
+                GdtRewardListener gdtListener = createListener();
                 // Cleared before it is bound to the new ad and loader listener.
-                oldListener.reset();
+                gdtListener.reset();
                 // Uses the loader's own context, not the context passed in, so this load needs no
                 // Activity.
-                RewardVideoAD rewardVideoAD = new RewardVideoAD(ad.getContext(), adSourceInfo.getSourceInitId(), adSourceInfo.getAdUnitId(), oldListener);
-                oldListener.bind(rewardVideoAD, listener);
+                RewardVideoAD rewardVideoAD = new RewardVideoAD(ad.getContext(), adSourceInfo.getSourceInitId(), adSourceInfo.getAdUnitId(), gdtListener);
+                gdtListener.bind(rewardVideoAD, listener);
                 rewardVideoAD.loadAD();
             }
         });
@@ -65,11 +65,11 @@ public class GdtRewardOpt extends AdOpt {
     @Override
     public void showAd(InterstitialAd interstitialAd, Activity activity, Context context, Object adObject) {
         // A second call for the same ad does nothing, yet showOnce still passes through it.
-        RewardVideoAD nativeAdDataRef = (RewardVideoAD) adObject;
+        RewardVideoAD rewardVideoAD = (RewardVideoAD) adObject;
 
         // 只展示尚未展示过的广告
-        if (!nativeAdDataRef.hasShown()) {
-            nativeAdDataRef.showAD();
+        if (!rewardVideoAD.hasShown()) {
+            rewardVideoAD.showAD();
         }
     }
 }

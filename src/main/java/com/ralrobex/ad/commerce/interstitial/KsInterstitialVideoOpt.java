@@ -51,9 +51,9 @@ public class KsInterstitialVideoOpt extends AdOpt {
 
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Only the SDK error code is forwarded; the message is dropped.
-                listener.onException(i);
+                listener.onException(code);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class KsInterstitialVideoOpt extends AdOpt {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        Log.i("KSInterstitialVideoAdOpt", "onVideoPlayError: " + i + "," + i1);
+                    public void onVideoPlayError(int what, int extra) {
+                        Log.i("KSInterstitialVideoAdOpt", "onVideoPlayError: " + what + "," + extra);
                     }
 
                     @Override
@@ -133,8 +133,8 @@ public class KsInterstitialVideoOpt extends AdOpt {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                Log.i("KSInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: erroe" + i + "," + i1);
+            public void onVideoPlayError(int what, int extra) {
+                Log.i("KSInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: erroe" + what + "," + extra);
             }
 
             @Override

@@ -56,8 +56,8 @@ public class KsRewardVideoOpt extends AdOpt {
 
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onException(i);
+            public void onError(int code, String msg) {
+                listener.onException(code);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class KsRewardVideoOpt extends AdOpt {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int what, int extra) {
 
                     }
 
@@ -119,9 +119,9 @@ public class KsRewardVideoOpt extends AdOpt {
     @Override
     public void showAd(InterstitialAd interstitialAd, Activity activity, Context context, Object adObject) {
         // Reward videos use the default non-persistent flag, so they are reported as type "1".
-        KsRewardVideoAd nativeAdDataRef = (KsRewardVideoAd) adObject;
+        KsRewardVideoAd rewardVideoAd = (KsRewardVideoAd) adObject;
         // 展示广告
-        nativeAdDataRef.showRewardVideoAd(activity, null);
+        rewardVideoAd.showRewardVideoAd(activity, null);
     }
 
 

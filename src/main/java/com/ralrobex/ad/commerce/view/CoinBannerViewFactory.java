@@ -41,10 +41,10 @@ public class CoinBannerViewFactory extends AdViewFactory {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object o,
+    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         List<View> clickViews = new ArrayList<>();
-        final TTFeedAd feedAd = (TTFeedAd) o;
+        final TTFeedAd feedAd = (TTFeedAd) ad;
         final ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.layout_coin_banner_ad_view,
                 container, false);
 

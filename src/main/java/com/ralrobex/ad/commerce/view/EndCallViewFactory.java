@@ -42,10 +42,10 @@ public class EndCallViewFactory extends AdViewFactory {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object o,
+    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
         List<View> clickViews = new ArrayList<>();
-        final TTFeedAd feedAd = (TTFeedAd) o;
+        final TTFeedAd feedAd = (TTFeedAd) ad;
         final ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.layout_end_call_ad_view,
                 container, false);
 
@@ -128,15 +128,15 @@ public class EndCallViewFactory extends AdViewFactory {
         // ad. Otherwise nothing is hooked.
         View close_view = findCloseButton(container);
         if (close_view != null) {
-            View.OnClickListener listener = (v) -> onCloseClick(callback, o, v);
+            View.OnClickListener listener = (v) -> onCloseClick(callback, ad, v);
             close_view.setOnClickListener(listener);
         }
 
         return contentView;
     }
 
-    private static void onCloseClick(AdInteractionCallback callback, Object o, View v) {
-        callback.onAdClosed(o);
+    private static void onCloseClick(AdInteractionCallback callback, Object ad, View v) {
+        callback.onAdClosed(ad);
     }
 
 
@@ -154,12 +154,12 @@ public class EndCallViewFactory extends AdViewFactory {
         ViewGroup parent = container;
         do {
             i++;
-            ViewParent p = parent.getParent();
-            if (!(p instanceof ViewGroup)) {
+            ViewParent viewParent = parent.getParent();
+            if (!(viewParent instanceof ViewGroup)) {
                 LogUtils.i("adview", "find parent loop : " + i);
                 return parent;
             }
-            parent = (ViewGroup) p;
+            parent = (ViewGroup) viewParent;
         } while (parent.getId() != R.id.root);
         LogUtils.i("adview", "find parent loop : " + i);
         return parent;

@@ -57,10 +57,10 @@ public class KsFeedAdProvider extends AdProvider{
         KsScene scene = new KsScene.Builder(Long.valueOf(source.getAdUnitId())).width(970).adNum(1).build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("KSFeedAdOpt", "onError: "+ " code=" + i + " , msg=" + s);
+            public void onError(int code, String msg) {
+                Log.d("KSFeedAdOpt", "onError: "+ " code=" + code + " , msg=" + msg);
                 // The error code is passed on; the message is only logged.
-                listener.onException(i);
+                listener.onException(code);
             }
 
             @Override

@@ -42,9 +42,9 @@ public class RedPaperBannerViewFactory extends AdViewFactory {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object o,
+    public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object adObject,
                            AdInteractionCallback callback, Object param) {
-        final TTNativeAd ad = (TTNativeAd) o;
+        final TTNativeAd ad = (TTNativeAd) adObject;
         // The layout is inflated with attachToRoot false, so it is not added to container here.
         final ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.ad_banner_native_red_paper,
                 container, false);
