@@ -13,8 +13,8 @@ import flow.frame.lib.Env;
  * Retry-capable loader whose cached result is shown through the AdOpt that produced it.
  */
 public class InterstitialAd extends RetryAd {
-    public InterstitialAd(String name, Context context, Env env, int maxLoadCount, AdOpt... adOpts) {
-        super(name, context, env, maxLoadCount, adOpts);
+    public InterstitialAd(String name, Context context, Env env, int adPosition, AdOpt... adOpts) {
+        super(name, context, env, adPosition, adOpts);
     }
 
     /**

@@ -17,8 +17,8 @@ import flow.frame.lib.IAdHelper;
  */
 public class RetryAd extends AdLoader {
 
-    public RetryAd(String name, Context context, Env env, int maxLoadCount, BaseAdOpt... adOpts) {
-        super(name, context, env, maxLoadCount, adOpts);
+    public RetryAd(String name, Context context, Env env, int adPosition, BaseAdOpt... adOpts) {
+        super(name, context, env, adPosition, adOpts);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class NativeExpressViewFactory  extends AdViewFactory {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Context context, Object ad,
                            AdInteractionCallback callback, Object param) {
-        View result = ((NativeExpressADView) ad);
-        ((NativeExpressADView) ad).render();
-        return result;
+        NativeExpressADView expressView = (NativeExpressADView) ad;
+        expressView.render();
+        return expressView;
     }
 }
