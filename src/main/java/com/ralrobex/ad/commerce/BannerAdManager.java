@@ -52,7 +52,7 @@ public class BannerAdManager extends BaseCommerceAd{
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     /**
@@ -73,12 +73,12 @@ public class BannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
+    protected AdProvider[] getAdProviders() {
         return bannerAdTypes;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
+    protected AdViewCreator[] getViewCreators() {
         return requesterAdTypes;
     }
 
@@ -152,16 +152,16 @@ public class BannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    public AdInteractionCallback createView(Context context) {
+    public AdInteractionCallback newAd(Context context) {
         Log.d("cmyTest", "newRequester: "+adPosition);
         // The loader tag includes the position, for example "BannerAdManager_12".
-        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getAdProviders());
         requester.setRetryCount(3);
         return requester;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> requester, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> requester, String adId) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1",adId);
         } else if (requester.isLoading()) {

@@ -32,7 +32,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
      * Static and shared by all instances. These are the ad types requested when the loader builds
      * an ad.
      */
-    static AdProvider[] primaryViews = new AdProvider[]{CoinAdConfig.INSTANCE,
+    static AdProvider[] adProviders = new AdProvider[]{CoinAdConfig.INSTANCE,
             TTNativeAdProvider.INSTANCE,
             MixedAdType.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
@@ -42,7 +42,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
     /**
      * View creators handed to CommerceFillTask when a cached banner is shown.
      */
-    static final AdViewCreator[] secondaryViews = new AdViewCreator[]{EndCallViewFactory.INSTANCE,
+    static final AdViewCreator[] viewCreators = new AdViewCreator[]{EndCallViewFactory.INSTANCE,
             RedPaperBannerViewFactory.INSTANCE,
             MixedAdType.INSTANCE,
             NativeExpressViewFactory.INSTANCE,
@@ -51,7 +51,7 @@ public class BannerCommerceAd extends BaseCommerceAd {
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     public static BannerCommerceAd getInstance(Context context, int adPosition) {
@@ -70,24 +70,24 @@ public class BannerCommerceAd extends BaseCommerceAd {
     }
 
     @Override
-    public AdInteractionCallback createView(final Context context) {
-        final AdInteractionCallback ad = super.createView(context);
+    public AdInteractionCallback newAd(final Context context) {
+        final AdInteractionCallback ad = super.newAd(context);
         ad.setRetryCount(3);
         return ad;
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return primaryViews;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return secondaryViews;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 
     @Override
-    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
+    protected void onFillFailed(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1", template);
         } else if (adLoader.isLoading()) {

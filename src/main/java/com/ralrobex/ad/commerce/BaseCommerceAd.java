@@ -38,7 +38,7 @@ public abstract class BaseCommerceAd implements AdPool.Provider {
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     public BaseCommerceAd(Context context, int adPosition) {
@@ -53,16 +53,16 @@ public abstract class BaseCommerceAd implements AdPool.Provider {
         adLoader.release();
     }
 
-    public AdInteractionCallback createView(final Context context) {
-        AdInteractionCallback view = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+    public AdInteractionCallback newAd(final Context context) {
+        AdInteractionCallback ad = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getAdProviders());
         // Ads created later pick up the subclass tag and the current adPosition.
-        view.setRetryCount(3);
-        return view;
+        ad.setRetryCount(3);
+        return ad;
     }
 
-    protected abstract AdProvider[] getPrimaryViews();
+    protected abstract AdProvider[] getAdProviders();
 
-    protected abstract AdViewCreator[] getSecondaryViews();
+    protected abstract AdViewCreator[] getViewCreators();
 
     public AdInteractionCallback getCachedAd() {
         return adLoader.getAd();
@@ -97,12 +97,12 @@ public abstract class BaseCommerceAd implements AdPool.Provider {
         if (adLoader == null || adLoader.isReady()) {
             // 填充任务把结果写入 result[0]
             final int[] result = new int[]{0};
-            registerListener(new CommerceFillTask(tag, activity, result, getSecondaryViews(), template, group, modulePage));
+            registerListener(new CommerceFillTask(tag, activity, result, getViewCreators(), template, group, modulePage));
             return result[0];
         } else {
             // With no cached ad, the reason is reported first and then a load starts, so a later
             // call can show an ad.
-            onFillBanner(context, adLoader, modulePage);
+            onFillFailed(context, adLoader, modulePage);
             refresh();
             return 0;
         }
@@ -125,6 +125,6 @@ public abstract class BaseCommerceAd implements AdPool.Provider {
                 ": 没有Banner广告缓存，填充失败");
     }
 
-    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String modulePage) {
+    protected void onFillFailed(final Context context, final AdPool<AdInteractionCallback> adLoader, final String modulePage) {
     }
 }

@@ -21,10 +21,10 @@ public class ExitCommerceAd extends BaseCommerceAd {
     /**
      * Uses the same ad kinds and fill-time creators as the result ad.
      */
-    private AdProvider[] primaryViews = new AdProvider[]{CommonAdType.INSTANCE,
+    private AdProvider[] adProviders = new AdProvider[]{CommonAdType.INSTANCE,
             CoinAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE};
-    private AdViewCreator[] secondaryViews = new AdViewCreator[]{CommonAdType.INSTANCE,
+    private AdViewCreator[] viewCreators = new AdViewCreator[]{CommonAdType.INSTANCE,
             CoinBannerViewFactory.INSTANCE, NativeExpressViewFactory.INSTANCE};
 
     public static ExitCommerceAd getInstance(Context context, int adPosition) {
@@ -40,17 +40,17 @@ public class ExitCommerceAd extends BaseCommerceAd {
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return primaryViews;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return secondaryViews;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 
     @Override
-    protected void onFillBanner(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
+    protected void onFillFailed(final Context context, final AdPool<AdInteractionCallback> adLoader, final String template) {
         super.reportFillStatus(context, adLoader, template);
     }
 }

@@ -48,7 +48,7 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     /**
@@ -63,9 +63,9 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    public AdInteractionCallback createView(Context context) {
+    public AdInteractionCallback newAd(Context context) {
         // The position is included in the tag, so loaders for different positions log separately.
-        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getAdProviders());
         requester.setRetryCount(3);
         return requester;
     }
@@ -76,17 +76,17 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
+    protected AdProvider[] getAdProviders() {
         return bannerAdTypes;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
+    protected AdViewCreator[] getViewCreators() {
         return requesterAdTypes;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> requester, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> requester, String adId) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1",adId);
         } else if (requester.isLoading()) {

@@ -74,22 +74,22 @@ public class InterstitialAdManager {
 
             @Override
             public void onLoaderChanged(AdLoader loadable) {
-                onAdLoaded((InterstitialAd) loadable);
+                onAdChanged((InterstitialAd) loadable);
             }
 
             @Override
             public AdLoader createLoader(Context context) {
-                return createView(context);
+                return newAd(context);
             }
 
-            public InterstitialAd createView(Context context) {
+            public InterstitialAd newAd(Context context) {
                 // adPosition is read when the ad is created, not when the loader is built.
                 InterstitialAd ad = new InterstitialAd(TAG, context, CommerceEnv.INSTANCE, adPosition, AioInterstitialAdManager.mainPageAdTypes);
                 ad.setRetryCount(3);
                 return ad;
             }
 
-            public void onAdLoaded(InterstitialAd ad) {
+            public void onAdChanged(InterstitialAd ad) {
             }
         });
         // Each replacement swaps the resume callback on the application for a new one. It reads

@@ -19,10 +19,10 @@ public class ResultCommerceAd extends BaseCommerceAd {
     /**
      * The loaded types and the fill-time creators list the same three ad kinds in the same order.
      */
-    private AdProvider[] primaryViews = new AdProvider[]{CommonAdType.INSTANCE,
+    private AdProvider[] adProviders = new AdProvider[]{CommonAdType.INSTANCE,
             CoinAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE};
-    private AdViewCreator[] secondaryViews = new AdViewCreator[]{CommonAdType.INSTANCE,
+    private AdViewCreator[] viewCreators = new AdViewCreator[]{CommonAdType.INSTANCE,
             CoinBannerViewFactory.INSTANCE, NativeExpressViewFactory.INSTANCE};
 
     public static ResultCommerceAd getInstance(Context context, int adPosition) {
@@ -38,12 +38,12 @@ public class ResultCommerceAd extends BaseCommerceAd {
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return primaryViews;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return secondaryViews;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 }

@@ -48,17 +48,17 @@ public class SecondaryBannerManager extends BaseCommerceAd {
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
+    protected AdProvider[] getAdProviders() {
         return adTypes;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
+    protected AdViewCreator[] getViewCreators() {
         return bannerAdTypes;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> adPool, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> adPool, String adId) {
         // Fill failures go through the shared reportFillStatus.
         reportFillStatus(context, adPool, adId);
     }
