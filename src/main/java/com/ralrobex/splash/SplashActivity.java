@@ -309,7 +309,7 @@ public class SplashActivity extends BaseSplashActivity implements  SplashAdListe
                 LogUtils.w("SplashAdContainer", "界面跳转中，不展示广告");
                 if (AdConfigHelper.isGdtAd()) {
                     LogUtils.w("SplashAdContainer", "GDT广告，重置requester");
-                    CommerceAdHelper.clearCachedInterstitialPool();
+                    CommerceAdHelper.clearSplashAdContainer();
                 }
             } else {
                 delayHandler.removeMessages(1);

@@ -71,7 +71,7 @@ public class CommerceAdHelper {
     private static AdInteractionCallback firstCleanDoneBanner = null;
     private static AdInteractionCallback hongBaoBanner = null;
     private static DummyActivity dummyActivity;
-    private static SplashAdContainer cachedInterstitialPool;
+    private static SplashAdContainer splashAdContainer;
 
     static {
         commonAdPools = new AdPool[]{
@@ -178,10 +178,10 @@ public class CommerceAdHelper {
     }
 
     /**
-     * Only drops this field; pools returned by getAioInterstitialPool are not touched.
+     * Only drops this field; AdConfigHelper's splash ad pool is not touched.
      */
-    public static void clearCachedInterstitialPool() {
-        cachedInterstitialPool = null;
+    public static void clearSplashAdContainer() {
+        splashAdContainer = null;
     }
 
     /**
