@@ -59,7 +59,7 @@ public class MsdkFeedAdLoader extends AdProvider {
     private void loadFeedAd(Context context, IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource source) {
         Log.d("MSDKFeedAdOpt", "onAdLoad");
         // The unit ID comes from the ad source, so one instance serves every position.
-        TTUnifiedNativeAd mTTAdNative = new TTUnifiedNativeAd(context, source.getAdUnitId());
+        TTUnifiedNativeAd unifiedNativeAd = new TTUnifiedNativeAd(context, source.getAdUnitId());
 
         TTVideoOption videoOption = VideoOptionFactory.createVideoOption();
 
@@ -78,7 +78,7 @@ public class MsdkFeedAdLoader extends AdProvider {
                 .setAdCount(1)
                 .build();
 
-       mTTAdNative.loadAd(adSlot, new TTNativeAdLoadCallback() {
+       unifiedNativeAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> list) {
                 Log.d("MSDKFeedAdOpt", "onAdLoaded" + list.size());
