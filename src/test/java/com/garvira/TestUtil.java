@@ -154,14 +154,14 @@ public final class TestUtil {
     /** Runs body with the done list off (remote config) and the banner pool serving a self-sized express ad. */
     public static void withSelfSizedBannerAndNoDoneList(Runnable body) {
         ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
-        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
+        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "adProviders");
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "adProviders", new AdProvider[]{ExpressAdConfig.INSTANCE});
         ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
         try {
             body.run();
         } finally {
             ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "adProviders", bannerTypes);
             ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
         }
     }

@@ -30,7 +30,7 @@ public class BannerAdManager extends BaseCommerceAd{
 
     private static BannerAdManager instance;
 
-    static AdProvider[] bannerAdTypes = {
+    static AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -41,7 +41,7 @@ public class BannerAdManager extends BaseCommerceAd{
     /**
      * Matches FunctionBannerAdManager except for the second entry.
      */
-    static final AdViewCreator[] requesterAdTypes = {
+    static final AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             CoinBannerViewFactory.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -74,12 +74,12 @@ public class BannerAdManager extends BaseCommerceAd{
 
     @Override
     protected AdProvider[] getAdProviders() {
-        return bannerAdTypes;
+        return adProviders;
     }
 
     @Override
     protected AdViewCreator[] getViewCreators() {
-        return requesterAdTypes;
+        return viewCreators;
     }
 
     /**

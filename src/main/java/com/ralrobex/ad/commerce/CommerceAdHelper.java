@@ -479,7 +479,7 @@ public class CommerceAdHelper {
                     },
                     CommerceEnv.INSTANCE,
                     getFirstCleanBannerPosId(),
-                    BannerAdManager.bannerAdTypes
+                    BannerAdManager.adProviders
             );
             firstCleanDoneBanner.setPriority(3);
         }
@@ -560,7 +560,7 @@ public class CommerceAdHelper {
         if (banner.hasCache()) {
             // One-element out-parameter; fill writes the filled id into it.
             int[] id = new int[]{0};
-            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
+            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.viewCreators, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
                 LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                 return id[0];
             }
@@ -572,7 +572,7 @@ public class CommerceAdHelper {
                     super.onAdLoaded(adLoader, adResult);
                     LogUtils.i("广告监听", "8578广告成功返回");
                     int[] id = new int[]{0};
-                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
+                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.viewCreators, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
                         LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                     }
                     // Removed after the first load, whether or not the fill succeeded.

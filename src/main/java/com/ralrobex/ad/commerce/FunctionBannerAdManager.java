@@ -29,7 +29,7 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
 
     private static FunctionBannerAdManager instance;
 
-    static AdProvider[] bannerAdTypes = {
+    static AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -37,7 +37,7 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
             KsFeedAdProvider.INSTANCE,
             MsdkFeedAdLoader.INSTANCE
     };
-    static final AdViewCreator[] requesterAdTypes = {
+    static final AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             BaiduFeedViewFactory.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -77,12 +77,12 @@ public class FunctionBannerAdManager extends BaseCommerceAd{
 
     @Override
     protected AdProvider[] getAdProviders() {
-        return bannerAdTypes;
+        return adProviders;
     }
 
     @Override
     protected AdViewCreator[] getViewCreators() {
-        return requesterAdTypes;
+        return viewCreators;
     }
 
     @Override

@@ -19,13 +19,13 @@ import flow.frame.ad.AdPool;
 public class SecondaryBannerManager extends BaseCommerceAd {
     private static SecondaryBannerManager instance;
 
-    private AdProvider[] adTypes = {
+    private AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
     };
 
-    private AdViewCreator[] bannerAdTypes = {
+    private AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             CoinHomeBannerViewFactory.INSTANCE,
             NativeExpressViewFactory.INSTANCE,
@@ -49,12 +49,12 @@ public class SecondaryBannerManager extends BaseCommerceAd {
 
     @Override
     protected AdProvider[] getAdProviders() {
-        return adTypes;
+        return adProviders;
     }
 
     @Override
     protected AdViewCreator[] getViewCreators() {
-        return bannerAdTypes;
+        return viewCreators;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class WeChatCleanAdManager {
                     CommerceAdHelper.getDummyActivity(),
                     CommerceEnv.INSTANCE,
                     getBannerAdPosId(),
-                    BannerAdManager.bannerAdTypes);
+                    BannerAdManager.adProviders);
             bannerAd.setMaxLoadCount(3);
         }
         return bannerAd;
@@ -109,7 +109,7 @@ public class WeChatCleanAdManager {
             // the task sets nothing.
             int[] showTypeHolder = {0};
             CommerceFillTask command = new CommerceFillTask("fillWeChatCleanDoneBanner",
-                    activity, showTypeHolder, BannerAdManager.requesterAdTypes, from, container, postId);
+                    activity, showTypeHolder, BannerAdManager.viewCreators, from, container, postId);
             if (command.fill(banner, new boolean[1])) {
                 LogUtils.d("WeChatCleanAd", "fillWeChatCleanDoneBanner: 存在清理banner广告缓存，立即填充");
                 return showTypeHolder[0];
