@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.InterstitialAdManager;
-import com.ralrobex.ad.commerce.InterstitialAdManager2;
+import com.ralrobex.ad.commerce.AioInterstitialAdManager;
 import com.ralrobex.ad.commerce.MainPageInterstitialManager;
 import com.ralrobex.ad.commerce.VideoAdPool;
 import com.ralrobex.ad.commerce.view.AdProvider;
@@ -107,9 +107,9 @@ public final class TestUtil {
 
     /** The ad layer's process-wide holders (home-key monitor, the pools' dummy activity, interstitial and video pools) start empty, as in a new process. */
     public static void newProcessAdHolders() {
-        CommerceAdHelper.cleanService = null;
+        CommerceAdHelper.homeKeyMonitor = null;
         ReflectionHelpers.setStaticField(CommerceAdHelper.class, "dummyActivity", null);
-        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, InterstitialAdManager2.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
+        for (Class<?> pool : new Class<?>[]{InterstitialAdManager.class, AioInterstitialAdManager.class, MainPageInterstitialManager.class, VideoAdPool.class}) {
             ReflectionHelpers.setStaticField(pool, "instance", null);
         }
     }
@@ -154,14 +154,14 @@ public final class TestUtil {
     /** Runs body with the done list off (remote config) and the banner pool serving a self-sized express ad. */
     public static void withSelfSizedBannerAndNoDoneList(Runnable body) {
         ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", false);
-        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "bannerAdTypes");
-        ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", new AdProvider[]{ExpressAdConfig.INSTANCE});
+        AdProvider[] bannerTypes = ReflectionHelpers.getStaticField(BannerAdManager.class, "adProviders");
+        ReflectionHelpers.setStaticField(BannerAdManager.class, "adProviders", new AdProvider[]{ExpressAdConfig.INSTANCE});
         ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
         try {
             body.run();
         } finally {
             ReflectionHelpers.setField(CleanStateHolder.getInstance(), "doneListEnabled", true);
-            ReflectionHelpers.setStaticField(BannerAdManager.class, "bannerAdTypes", bannerTypes);
+            ReflectionHelpers.setStaticField(BannerAdManager.class, "adProviders", bannerTypes);
             ReflectionHelpers.setStaticField(BannerAdManager.class, "instance", null);
         }
     }

@@ -30,7 +30,7 @@ public class BannerAdManager extends BaseCommerceAd{
 
     private static BannerAdManager instance;
 
-    static AdProvider[] bannerAdTypes = {
+    static AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -39,9 +39,9 @@ public class BannerAdManager extends BaseCommerceAd{
             MsdkFeedAdLoader.INSTANCE
     };
     /**
-     * Matches BannerAdManagerVariant except for the second entry.
+     * Matches FunctionBannerAdManager except for the second entry.
      */
-    static final AdViewCreator[] requesterAdTypes = {
+    static final AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             CoinBannerViewFactory.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -52,7 +52,7 @@ public class BannerAdManager extends BaseCommerceAd{
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     /**
@@ -73,13 +73,13 @@ public class BannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return bannerAdTypes;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return requesterAdTypes;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 
     /**
@@ -152,16 +152,16 @@ public class BannerAdManager extends BaseCommerceAd{
     }
 
     @Override
-    public AdInteractionCallback createView(Context context) {
+    public AdInteractionCallback newAd(Context context) {
         Log.d("cmyTest", "newRequester: "+adPosition);
         // The loader tag includes the position, for example "BannerAdManager_12".
-        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getAdProviders());
         requester.setRetryCount(3);
         return requester;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> requester, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> requester, String adId) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1",adId);
         } else if (requester.isLoading()) {

@@ -71,7 +71,7 @@ public class CommerceAdHelper {
     private static AdInteractionCallback firstCleanDoneBanner = null;
     private static AdInteractionCallback hongBaoBanner = null;
     private static DummyActivity dummyActivity;
-    private static SplashAdContainer cachedInterstitialPool;
+    private static SplashAdContainer splashAdContainer;
 
     static {
         commonAdPools = new AdPool[]{
@@ -79,7 +79,7 @@ public class CommerceAdHelper {
                 AdConfigHelper.sdkHolder,
         };
     }
-    public static HomeKeyMonitor cleanService;
+    public static HomeKeyMonitor homeKeyMonitor;
 
     /**
      * Order of precedence: secure state, then the "key_into_aio_banner" flag with AB enabled, then
@@ -178,18 +178,18 @@ public class CommerceAdHelper {
     }
 
     /**
-     * Only drops this field; pools returned by getAioInterstitialPool are not touched.
+     * Only drops this field; AdConfigHelper's splash ad pool is not touched.
      */
-    public static void clearCachedInterstitialPool() {
-        cachedInterstitialPool = null;
+    public static void clearSplashAdContainer() {
+        splashAdContainer = null;
     }
 
     /**
      * The position id is recomputed on every call, so consecutive calls may address different pool
      * instances.
      */
-    public static InterstitialAdManager2 getAioInterstitialPool() {
-        return InterstitialAdManager2.getInstance(getDummyActivity(), getAioInterstitialPosId());
+    public static AioInterstitialAdManager getAioInterstitialPool() {
+        return AioInterstitialAdManager.getInstance(getDummyActivity(), getAioInterstitialPosId());
     }
 
 
@@ -208,7 +208,7 @@ public class CommerceAdHelper {
      * every other mode tries the common pool first.
      */
     public static boolean tryShowInterstitialWithListener(Activity activity, String posId, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -245,7 +245,7 @@ public class CommerceAdHelper {
      * AIO cache shown, and 2 for gate closed or nothing shown.
      */
     public static int tryShowInterstitialForResult(Activity activity, String posId, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 2;
         }
 
@@ -347,11 +347,11 @@ public class CommerceAdHelper {
                 // monitor is stopped first so only one stays active, and it is stopped again when
                 // the ad closes.
                 if (listened.getAdId() == 8913) {
-                    if (cleanService != null) {
-                        cleanService.stop();
+                    if (homeKeyMonitor != null) {
+                        homeKeyMonitor.stop();
                     }
                     UsageStatistic.reportFirstMainAdFrame();
-                    cleanService
+                    homeKeyMonitor
                             = new HomeKeyMonitor(activity, new HomeKeyListener() {
                         @Override
                         public void onHomePressed() {
@@ -385,8 +385,8 @@ public class CommerceAdHelper {
                 super.onAdClosed(listened);
                 if (listened.getAdId() == 8913) {
                     UsageStatistic.reportFirstMainAdClose();
-                    if (cleanService != null) {
-                        cleanService.stop();
+                    if (homeKeyMonitor != null) {
+                        homeKeyMonitor.stop();
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class CommerceAdHelper {
                     },
                     CommerceEnv.INSTANCE,
                     getFirstCleanInterstitialPosId(),
-                    InterstitialAdManager2.interstitialAdTypes
+                    AioInterstitialAdManager.interstitialAdTypes
             );
             firstCleanInterstitial.setPriority(3);
         }
@@ -479,7 +479,7 @@ public class CommerceAdHelper {
                     },
                     CommerceEnv.INSTANCE,
                     getFirstCleanBannerPosId(),
-                    BannerAdManager.bannerAdTypes
+                    BannerAdManager.adProviders
             );
             firstCleanDoneBanner.setPriority(3);
         }
@@ -487,7 +487,7 @@ public class CommerceAdHelper {
     }
 
     public static boolean tryShowFirstCleanInterstitial(Activity activity, String posId) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -552,7 +552,7 @@ public class CommerceAdHelper {
      * again once the first-clean banner loads.
      */
     public static int fillFirstCleanDoneBanner(final FragmentActivity activity, final ViewGroup container, final String adPos, final String virtualAdPos) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 0;
         }
 
@@ -560,7 +560,7 @@ public class CommerceAdHelper {
         if (banner.hasCache()) {
             // One-element out-parameter; fill writes the filled id into it.
             int[] id = new int[]{0};
-            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
+            if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.viewCreators, virtualAdPos, container, adPos).fill(banner, new boolean[1])) {
                 LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                 return id[0];
             }
@@ -572,7 +572,7 @@ public class CommerceAdHelper {
                     super.onAdLoaded(adLoader, adResult);
                     LogUtils.i("广告监听", "8578广告成功返回");
                     int[] id = new int[]{0};
-                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.requesterAdTypes, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
+                    if (new CommerceFillTask("fillFirstCleanDoneBanner", activity, id, BannerAdManager.viewCreators, virtualAdPos, container, adPos).fill((AdInteractionCallback) adLoader, new boolean[1])) {
                         LogUtils.d("CommerceAd", "fillFirstCleanDoneBanner: 存在首次清理banner广告缓存，立即填充");
                     }
                     // Removed after the first load, whether or not the fill succeeded.
@@ -607,7 +607,7 @@ public class CommerceAdHelper {
      * false, and "3" nothing at all.
      */
     public static int fillHongBaoBanner(final FragmentActivity activity, final ViewGroup container, final String adPos, final String virtualAdPos) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return 0;
         }
 
@@ -694,7 +694,7 @@ public class CommerceAdHelper {
      * same pool's loading state.
      */
     public static boolean tryShowFirstMainPageInterstitial(Activity activity, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -780,7 +780,7 @@ public class CommerceAdHelper {
     }
 
     public static boolean tryShowMainPageInterstitial(Activity activity, AdLoader.AdLoadListener listener) {
-        if (!ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (!ConfigAdModule.getInstance().isAdSwitchOn()) {
             return false;
         }
 
@@ -843,7 +843,7 @@ public class CommerceAdHelper {
     }
 
     public static BaseCommerceAd getFunctionPool() {
-        return BannerAdManagerVariant.getInstance(getDummyActivity(), getFunctionPosId());
+        return FunctionBannerAdManager.getInstance(getDummyActivity(), getFunctionPosId());
     }
 
     /**
@@ -884,21 +884,21 @@ public class CommerceAdHelper {
                     }
 
                     @Override
-                    public void onAdError(String s, int i) {
-                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+i);
-                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+s);
+                    public void onAdError(String msg, int code) {
+                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+code);
+                        Log.i("CommerceAd", "onAdLoaded: 加载失败"+msg);
                         // Error code 0 is reported as 1 and any other code as 2. The last argument
                         // 2 marks a failure, where onAdLoaded passes 1.
-                        UsageStatistic.reportBdNewsRequest(reportType,i==0?1:2,2);
+                        UsageStatistic.reportBdNewsRequest(reportType,code==0?1:2,2);
                     }
 
                     @Override
-                    public void onNoAd(String s, int i) {
-                        Log.i("CommerceAd", "onAdLoaded: 没有广告"+s);
+                    public void onNoAd(String msg, int code) {
+                        Log.i("CommerceAd", "onAdLoaded: 没有广告"+msg);
                     }
 
                     @Override
-                    public void onAdStatusChanged(String s) {
+                    public void onAdStatusChanged(String status) {
 
                     }
 

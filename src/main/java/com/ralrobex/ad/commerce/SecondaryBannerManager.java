@@ -19,13 +19,13 @@ import flow.frame.ad.AdPool;
 public class SecondaryBannerManager extends BaseCommerceAd {
     private static SecondaryBannerManager instance;
 
-    private AdProvider[] adTypes = {
+    private AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             NativeExpressAdProvider.INSTANCE,
     };
 
-    private AdViewCreator[] bannerAdTypes = {
+    private AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             CoinHomeBannerViewFactory.INSTANCE,
             NativeExpressViewFactory.INSTANCE,
@@ -48,17 +48,17 @@ public class SecondaryBannerManager extends BaseCommerceAd {
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return adTypes;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return bannerAdTypes;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> adPool, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> adPool, String adId) {
         // Fill failures go through the shared reportFillStatus.
         reportFillStatus(context, adPool, adId);
     }

@@ -71,7 +71,7 @@ public class WeChatCleanAdManager {
                     CommerceAdHelper.getDummyActivity(),
                     CommerceEnv.INSTANCE,
                     getInterstitialAdPosId(),
-                    InterstitialAdManager2.interstitialAdTypes);
+                    AioInterstitialAdManager.interstitialAdTypes);
             interstitialAd.setMaxLoadCount(3);
         }
 
@@ -84,7 +84,7 @@ public class WeChatCleanAdManager {
                     CommerceAdHelper.getDummyActivity(),
                     CommerceEnv.INSTANCE,
                     getBannerAdPosId(),
-                    BannerAdManager.bannerAdTypes);
+                    BannerAdManager.adProviders);
             bannerAd.setMaxLoadCount(3);
         }
         return bannerAd;
@@ -97,20 +97,20 @@ public class WeChatCleanAdManager {
      */
     public static int fillDoneBanner(FragmentActivity activity, ViewGroup container, String postId, String from, AdLoadListener listener) {
         // 填充清理完成横幅
-        final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
+        final ConfigAdModule adSwitchCheck = ConfigAdModule.getInstance();
         // 开关没开
-        if (!adSwitchCheck.initConfigAlarm()) return 0;
+        if (!adSwitchCheck.isAdSwitchOn()) return 0;
 
         // Only an already cached banner is filled. Without one, the caller's listener is attached
         // to the shared loader and 0 is returned.
-        AdInteractionCallback adNoNul = getBannerAd();
-        if (adNoNul.hasCache()) {
+        AdInteractionCallback banner = getBannerAd();
+        if (banner.hasCache()) {
             // One-element array lets the fill task hand back the show type it used. It stays 0 if
             // the task sets nothing.
             int[] showTypeHolder = {0};
             CommerceFillTask command = new CommerceFillTask("fillWeChatCleanDoneBanner",
-                    activity, showTypeHolder, BannerAdManager.requesterAdTypes, from, container, postId);
-            if (command.fill(adNoNul, new boolean[1])) {
+                    activity, showTypeHolder, BannerAdManager.viewCreators, from, container, postId);
+            if (command.fill(banner, new boolean[1])) {
                 LogUtils.d("WeChatCleanAd", "fillWeChatCleanDoneBanner: 存在清理banner广告缓存，立即填充");
                 return showTypeHolder[0];
             } else {
@@ -118,7 +118,7 @@ public class WeChatCleanAdManager {
             }
         } else {
             // Replaces any listener set earlier, since all callers share this loader.
-            adNoNul.setListener(listener);
+            banner.setListener(listener);
             LogUtils.d("WeChatCleanAd", "WeChatCleanAd: 没有Banner广告缓存，填充失败");
             return 0;
         }
@@ -157,9 +157,9 @@ public class WeChatCleanAdManager {
      * 展示微信清理插屏广告。
      */
     public static boolean showInterstitial(Activity activity, String fromPage, AdLoadListener listener) {
-        final ConfigAdModule adSwitchCheck = ConfigAdModule.createDefaultConfig();
+        final ConfigAdModule adSwitchCheck = ConfigAdModule.getInstance();
         // 开关没开
-        if (!adSwitchCheck.initConfigAlarm()) return false;
+        if (!adSwitchCheck.isAdSwitchOn()) return false;
 
         // Priority 1 tries the banner path first; any other value tries the cached interstitial
         // first. The second path runs only if the first returns false.

@@ -17,15 +17,15 @@ import flow.frame.lib.IAdHelper;
  */
 public class RetryAd extends AdLoader {
 
-    public RetryAd(String name, Context context, Env env, int maxLoadCount, BaseAdOpt... adOpts) {
-        super(name, context, env, maxLoadCount, adOpts);
+    public RetryAd(String name, Context context, Env env, int adPosition, BaseAdOpt... adOpts) {
+        super(name, context, env, adPosition, adOpts);
     }
 
     @Override
     public boolean load() {
         // The switch is read on every call, so turning it off stops later loads without rebuilding
         // the loader.
-        if (ConfigAdModule.createDefaultConfig().initConfigAlarm()) {
+        if (ConfigAdModule.getInstance().isAdSwitchOn()) {
             return super.load();
         } else {
             return false;

@@ -22,14 +22,14 @@ import flow.frame.ad.AdPool;
 import flow.frame.ad.loader.AdLoader;
 
 /**
- * Same providers as BannerAdManager, but without prepare or null guards, and with
- * BaiduFeedViewFactory in place of CsjFeedViewFactory.
+ * Banner pool of the function position: BannerAdManager's providers, without prepare or null
+ * guards, and with BaiduFeedViewFactory in place of CoinBannerViewFactory.
  */
-public class BannerAdManagerVariant extends BaseCommerceAd{
+public class FunctionBannerAdManager extends BaseCommerceAd{
 
-    private static BannerAdManagerVariant instance;
+    private static FunctionBannerAdManager instance;
 
-    static AdProvider[] bannerAdTypes = {
+    static AdProvider[] adProviders = {
             EmptyAdSource.INSTANCE,
             CoinAdConfig.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -37,7 +37,7 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
             KsFeedAdProvider.INSTANCE,
             MsdkFeedAdLoader.INSTANCE
     };
-    static final AdViewCreator[] requesterAdTypes = {
+    static final AdViewCreator[] viewCreators = {
             EmptyAdSource.INSTANCE,
             BaiduFeedViewFactory.INSTANCE,
             ExpressAdConfig.INSTANCE,
@@ -48,45 +48,45 @@ public class BannerAdManagerVariant extends BaseCommerceAd{
 
     @Override
     public AdLoader createLoader(Context context) {
-        return createView(context);
+        return newAd(context);
     }
 
     /**
      * Every call overwrites adPosition, and only loaders created afterwards use the new value.
      */
-    public static BannerAdManagerVariant getInstance(Context context, int adPosition) {
+    public static FunctionBannerAdManager getInstance(Context context, int adPosition) {
         if (instance == null) {
-            instance = new BannerAdManagerVariant(context, adPosition);
+            instance = new FunctionBannerAdManager(context, adPosition);
         }
         instance.adPosition = adPosition;
         return instance;
     }
 
     @Override
-    public AdInteractionCallback createView(Context context) {
+    public AdInteractionCallback newAd(Context context) {
         // The position is included in the tag, so loaders for different positions log separately.
-        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getPrimaryViews());
+        AdInteractionCallback requester = new AdInteractionCallback(tag + "_" + adPosition, context, CommerceEnv.INSTANCE, adPosition, getAdProviders());
         requester.setRetryCount(3);
         return requester;
     }
 
-    private BannerAdManagerVariant(Context context, int adPosition) {
+    private FunctionBannerAdManager(Context context, int adPosition) {
         super(context, adPosition);
-        tag = BannerAdManagerVariant.class.getSimpleName();
+        tag = FunctionBannerAdManager.class.getSimpleName();
     }
 
     @Override
-    protected AdProvider[] getPrimaryViews() {
-        return bannerAdTypes;
+    protected AdProvider[] getAdProviders() {
+        return adProviders;
     }
 
     @Override
-    protected AdViewCreator[] getSecondaryViews() {
-        return requesterAdTypes;
+    protected AdViewCreator[] getViewCreators() {
+        return viewCreators;
     }
 
     @Override
-    protected void onFillBanner(Context context, AdPool<AdInteractionCallback> requester, String adId) {
+    protected void onFillFailed(Context context, AdPool<AdInteractionCallback> requester, String adId) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             UsageStatistic.reportFinAdFail("1",adId);
         } else if (requester.isLoading()) {
