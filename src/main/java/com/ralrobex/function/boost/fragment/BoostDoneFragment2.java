@@ -150,7 +150,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
     private final EventBus eventBus = EventBus.getInstance();
 
     /**
-     * Opens BoostDoneFragment marked as opened from this page. It also records whether onResume
+     * Opens AccessibilityGuideFragment marked as opened from this page. It also records whether onResume
      * should restart boosting when the user comes back.
      */
     private final IOnEventMainThreadSubscriber<BoostFinishEvent> onBoostDoneEvent = new IOnEventMainThreadSubscriber<BoostFinishEvent>() {
@@ -165,7 +165,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
             AccessibilityConfig.getInstance().setPending(true);
             Bundle args = new Bundle();
             args.putBoolean("extra_key_is_open_by_boost_done_page", true);
-            startFragment(BoostDoneFragment.class, args);
+            startFragment(AccessibilityGuideFragment.class, args);
             pendingAccessibilityReturn = event.shouldReturn();
         }
     };

@@ -46,7 +46,7 @@ import com.ralrobex.function.boost.BoostTaskRunner;
 import com.ralrobex.function.boost.AccessibilityHelper;
 import com.ralrobex.function.boost.event.BoostFinishEvent;
 import com.ralrobex.function.boost.event.RunningAppsEvent;
-import com.ralrobex.function.boost.fragment.BoostDoneFragment;
+import com.ralrobex.function.boost.fragment.AccessibilityGuideFragment;
 import com.ralrobex.function.clean.activity.CleanDoneListActivity;
 import com.ralrobex.function.clean.activity.CleanStateHolder;
 import com.ralrobex.function.clean.config.CleanConfig;
@@ -154,14 +154,14 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
             if (!isAdded()) {
                 return;
             }
-            // These static fields are set before BoostDoneFragment starts. openedByBoostDone lets
+            // These static fields are set before AccessibilityGuideFragment starts. openedByBoostDone lets
             // onResume launch the accessibility aid once the service is enabled.
             AccessibilityConfig.boostFrom = 1;
             AccessibilityConfig.boostType = 2;
             AccessibilityConfig.getInstance().setPending(true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("extra_key_is_open_by_boost_done_page", true);
-            startFragment(BoostDoneFragment.class, bundle);
+            startFragment(AccessibilityGuideFragment.class, bundle);
             openedByBoostDone = event.shouldReturn();
         }
     };

@@ -18,9 +18,9 @@ import com.ralrobex.function.boost.accessibility.AccessibilityGuideDialog;
  * Opened over a boost done page when apps are left running that only the accessibility service
  * can stop: asks the user to turn it on (the done page boosts them once the user is back).
  */
-public class BoostDoneFragment extends BaseFragment {
+public class AccessibilityGuideFragment extends BaseFragment {
 
-    public BoostDoneFragment(BaseFragmentHost host) {
+    public AccessibilityGuideFragment(BaseFragmentHost host) {
         super(host);
     }
 
