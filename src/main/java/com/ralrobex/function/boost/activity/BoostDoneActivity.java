@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ralrobex.activity.BaseFragmentActivity;
 import com.ralrobex.activity.base.BaseFragmentHost;
-import com.ralrobex.function.boost.fragment.BoostDoneFragment2;
+import com.ralrobex.function.boost.fragment.BoostDoneFragment;
 
 /**
  * The memory boost's screen: shows the boost done page for the apps in CacheStore
@@ -31,7 +31,7 @@ public class BoostDoneActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            getPresenter().startFragment(BoostDoneFragment2.class, null);
+            getPresenter().startFragment(BoostDoneFragment.class, null);
         }
     }
 

@@ -89,7 +89,7 @@ import java.util.Random;
  * banners, interstitials or a coin reward overlay. Back click, system back and the title extra
  * button share one throttled exit path.
  */
-public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallback,
+public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback,
         CommonTitle.BackClickListener, CommonTitle.OnExtraListener,
         BoostDoneView.BoostDoneViewListener, AccessibilityHelper.AccessibilityHelperListener {
 
@@ -281,7 +281,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
         }
     };
 
-    public BoostDoneFragment2(BaseFragmentHost baseFragmentHost) {
+    public BoostDoneFragment(BaseFragmentHost baseFragmentHost) {
         super(baseFragmentHost);
     }
 
@@ -427,7 +427,7 @@ public class BoostDoneFragment2 extends BaseFragment implements BoostAnimCallbac
                     // Fires once, on the first frame past 90% of the animation. The done ads
                     // follow 1000 ms after the highlight starts (dropped if the view goes first).
                     if (animation.getAnimatedFraction() > 0.9 && !showMsgFinished[0]) {
-                        HighlightUtil.getInstance().highlight(BoostDoneFragment2.this.findView(R.id.memory_boosting_lottie_anim_title), 1000);
+                        HighlightUtil.getInstance().highlight(findView(R.id.memory_boosting_lottie_anim_title), 1000);
                         showMsgFinished[0] = true;
                         animLottieView.postDelayed(doneAdsTask, 1000);
                     }
