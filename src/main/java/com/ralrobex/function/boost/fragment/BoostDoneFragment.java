@@ -444,8 +444,8 @@ public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback
 
         adLoader = new FunctionAdController(getActivity(), view, new FunctionAdRequest(getActivity(),1));
 
-        doneView.setOnBackListener((CommonTitle.BackClickListener) this);
-        doneView.setListener((BoostDoneView.BoostDoneViewListener) this);
+        doneView.setOnBackListener(this);
+        doneView.setListener(this);
         titleBar.setOnBackListener(this);
 
         if (useSceneAnim) {
@@ -633,7 +633,7 @@ public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback
         // After this no bus events reach the page, so the handlers below can release the view
         // helpers.
         eventBus.unregisterAll();
-        boostHelper.setListener((AccessibilityHelper.AccessibilityHelperListener) null);
+        boostHelper.setListener(null);
         boostHelper.release();
         // Nulled so CoinStateEvent handling skips release after destruction.
         boostHelper = null;

@@ -67,7 +67,7 @@ public class CleanMainActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // The presenter sees back first; true means it consumed the event.
-        if (((CleanMainPresenter) getPresenter()).handleBackPressed()) {
+        if (getPresenter().handleBackPressed()) {
             return; // 已处理，直接返回
         }
 

@@ -395,7 +395,7 @@ public class CpuScanAnimController extends ContentViewHolder {
             }
             if (CoinAdStatus.isRewardEnabled()) {
                 CoinAdHelper.requestReward(theActivity, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe((io.reactivex.functions.Consumer<Object>) coinValue -> showCoinValue(coinValue));
+                        .subscribe(coinValue -> showCoinValue(coinValue));
                 if (isAdShow) {
                     UsageStatistic.logLucyDogAdShow();
                 }

@@ -453,8 +453,8 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         doneView.startAnim();
 
         adLoader = new FunctionAdController(getActivity(), view, new FunctionAdRequest(getActivity(), 1));
-        doneView.setOnBackListener((CommonTitle.BackClickListener) this);
-        doneView.setListener((BoostDoneView.BoostDoneViewListener) this);
+        doneView.setOnBackListener(this);
+        doneView.setListener(this);
         titleBar.setOnBackListener(this);
 
         if (useAnimScene) {
