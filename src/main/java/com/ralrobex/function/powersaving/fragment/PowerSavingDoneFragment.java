@@ -258,7 +258,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         @Override
         public void onEventMainThread(TitleColorEvent event) {
             if (null != titleBar) {
-                titleBar.setBackgroundColor(-8997557);
+                titleBar.setBackgroundColor(0xFF76B54B);
             }
         }
     };
@@ -387,7 +387,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                         if (isFirstClean) {
                             LogUtils.i("dbg_", "展示首次清理Banner广告");
                             retCode = CommerceAdHelper.fillFirstCleanDoneBanner(getActivity(), adContainer, "1", boostText);
-                            showBannerAd();
+                            showHomeEntrance();
                         } else if (!CleanStateHolder.getInstance().isDoneListEnabled()) {
                             if (bannerManager.isCached()) {
                                 LogUtils.i("dbg_", "展示 非 首次清理Banner广告");
@@ -586,27 +586,27 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
                     public void accept(MemoryInfo memoryInfo) throws Exception {
                         int memory = (int) (memoryInfo.getPercent() * 100);
                         //当内存大于80% 否则内存小于80%但是大于60  否则内存小于60%但是大于20     否则
-                        int cpu;
+                        int freePercent;
                         // Bands of the random percentage by used memory: 80% and above gives 0–4,
                         // 60–79 gives 20–25, 20–59 gives 5–10, and below 20 gives 1–3.
                         if (memory >= 80) {
-                            cpu = new Random().nextInt(5);
+                            freePercent = new Random().nextInt(5);
                         } else if (memory >= 60) {
-                            cpu = new Random().nextInt(6) + 20;
+                            freePercent = new Random().nextInt(6) + 20;
                         } else if (memory >= 20) {
-                            cpu = new Random().nextInt(6) + 5;
+                            freePercent = new Random().nextInt(6) + 5;
                         } else {
-                            cpu = Math.max(0, new Random().nextInt(3) + 1);
+                            freePercent = Math.max(0, new Random().nextInt(3) + 1);
                         }
                         MemoryInfo info = new MemoryInfo();
                         info.setTotal(memoryInfo.getTotal());
-                        info.setPercent(Math.min(cpu / 100f, memoryInfo.getPercent()));
+                        info.setPercent(Math.min(freePercent / 100f, memoryInfo.getPercent()));
                         info.setAvailable((long) (memoryInfo.getTotal() * (1f - info.getPercent())));
                         info.setBoosted(true);
-                        // The size is total / 100 * cpu, using integer division before the
-                        // multiply. For 4294967296 bytes and cpu 22, that is 42949672 * 22 =
-                        // 944892784 bytes passed to formatSize. A cpu of 0 yields 0.
-                        boostText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 100 * (cpu)));
+                        // The size is total / 100 * freePercent, using integer division before the
+                        // multiply. For 4294967296 bytes and freePercent 22, that is 42949672 * 22 =
+                        // 944892784 bytes passed to formatSize. A freePercent of 0 yields 0.
+                        boostText = getActivity().getString(R.string.boost_format, formatSize(memoryInfo.getTotal() / 100 * freePercent));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -869,7 +869,7 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
      * When the interstitial closes, the extra button switches to the home entrance icon if that
      * entrance is enabled.
      */
-    private void showBannerAd() {
+    private void showHomeEntrance() {
         interstitialCloseListener = new AdLoader.AdLoadListener() {
             @Override public void onAdClosed(AdLoader loader) {
                 super.onAdClosed(loader);
