@@ -12,7 +12,7 @@ public class ActivityAdSelector {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {
             return AppConfig.getInstance().isTestMode() ? 787 : 9939;
         } else {
-            return KeywordTriggerManager.createDefaultConfig().getModuleId7() != 0 ? KeywordTriggerManager.createDefaultConfig().getModuleId7()
+            return KeywordTriggerManager.getInstance().getModuleId7() != 0 ? KeywordTriggerManager.getInstance().getModuleId7()
                     : AppConfig.getInstance().isTestMode() ? 787 : 8699;
         }
     }

@@ -99,15 +99,15 @@ public class CommerceAdHelper {
         } else {
             if (prefs.getBoolean("key_into_aio_banner", false) && CleanStateHolder.getInstance().isAbEnabled()) {
                 Log.d("AIOAD", "activity: CommerceAdBanner, aio:" + prefs.getBoolean("key_into_aio_banner", false) + ", ab:" + CleanStateHolder.getInstance().isAbEnabled());
-                if (KeywordTriggerManager.createDefaultConfig().getModuleId11() != 0) {
+                if (KeywordTriggerManager.getInstance().getModuleId11() != 0) {
                     Log.d("AIOAD", "activity: Keyword11, aio:" + prefs.getBoolean("key_into_aio_banner", false) + ", ab:" + CleanStateHolder.getInstance().isAbEnabled());
-                    return KeywordTriggerManager.createDefaultConfig().getModuleId11();
+                    return KeywordTriggerManager.getInstance().getModuleId11();
                 }
                 return 8907;
             } else {
-                if (KeywordTriggerManager.createDefaultConfig().getModuleId5() != 0) {
+                if (KeywordTriggerManager.getInstance().getModuleId5() != 0) {
                     Log.d("AIOAD", "activity: Keyword5, aio:" + prefs.getBoolean("key_into_aio_banner", false) + ", ab:" + CleanStateHolder.getInstance().isAbEnabled());
-                    return KeywordTriggerManager.createDefaultConfig().getModuleId5();
+                    return KeywordTriggerManager.getInstance().getModuleId5();
                 }
                 // The flag is cleared only when no keyword override applies; with an override set
                 // it stays on for the next call.
@@ -136,13 +136,13 @@ public class CommerceAdHelper {
         } else {
             if (prefs.getBoolean("key_into_aio_interstitial", false) && CleanStateHolder.getInstance().isAbEnabled()) {
                 Log.d("AIOAD", "activity: CommerceAdInterstitial, aio:" + prefs.getBoolean("key_into_aio_banner", false) + ", ab:" + CleanStateHolder.getInstance().isAbEnabled());
-                if (KeywordTriggerManager.createDefaultConfig().getModuleId10() != 0) {
-                    return KeywordTriggerManager.createDefaultConfig().getModuleId10();
+                if (KeywordTriggerManager.getInstance().getModuleId10() != 0) {
+                    return KeywordTriggerManager.getInstance().getModuleId10();
                 }
                 return 8905;
             } else {
-                if (KeywordTriggerManager.createDefaultConfig().getModuleId4() != 0) {
-                    return KeywordTriggerManager.createDefaultConfig().getModuleId4();
+                if (KeywordTriggerManager.getInstance().getModuleId4() != 0) {
+                    return KeywordTriggerManager.getInstance().getModuleId4();
                 }
                 prefs.putBoolean("key_into_aio_interstitial", false);
                 return AppConfig.getInstance().isTestMode() ? 671 : 8493;
@@ -158,8 +158,8 @@ public class CommerceAdHelper {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
             return AppConfig.getInstance().isTestMode() ? 670 : 9943;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId9() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId9();
+            if (KeywordTriggerManager.getInstance().getModuleId9() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId9();
             }
             return AppConfig.getInstance().isTestMode() ? 670 : 9889;
         }
@@ -422,8 +422,8 @@ public class CommerceAdHelper {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
             return AppConfig.getInstance().isTestMode() ? 676 : 9927;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId2() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId2();
+            if (KeywordTriggerManager.getInstance().getModuleId2() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId2();
             }
             return AppConfig.getInstance().isTestMode() ? 676 : 8578;
         }
@@ -433,8 +433,8 @@ public class CommerceAdHelper {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
             return AppConfig.getInstance().isTestMode() ? 677 : 9929;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId3() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId3();
+            if (KeywordTriggerManager.getInstance().getModuleId3() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId3();
             }
             return AppConfig.getInstance().isTestMode() ? 677 : 8579;
         }
@@ -650,8 +650,8 @@ public class CommerceAdHelper {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
             return AppConfig.getInstance().isTestMode() ? 695 : 9937;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId7() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId7();
+            if (KeywordTriggerManager.getInstance().getModuleId7() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId7();
             }
             return AppConfig.getInstance().isTestMode() ? 695 : 8697;
         }
@@ -662,8 +662,8 @@ public class CommerceAdHelper {
             // 安全模式
             return AppConfig.getInstance().isTestMode() ? 762 : 9931;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId6() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId6();
+            if (KeywordTriggerManager.getInstance().getModuleId6() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId6();
             }
             return AppConfig.getInstance().isTestMode() ? 762 : 8913;
         }
@@ -673,8 +673,8 @@ public class CommerceAdHelper {
         if (SecureUtils.isSecure(CleanStateHolder.getInstance().getState())) {   //安全模式
             return AppConfig.getInstance().isTestMode() ? 704 : 9941;
         } else {
-            if (KeywordTriggerManager.createDefaultConfig().getModuleId8() != 0) {
-                return KeywordTriggerManager.createDefaultConfig().getModuleId8();
+            if (KeywordTriggerManager.getInstance().getModuleId8() != 0) {
+                return KeywordTriggerManager.getInstance().getModuleId8();
             }
             return AppConfig.getInstance().isTestMode() ? 704 : 8893;
         }

@@ -13,12 +13,12 @@ public class KeywordTriggerManager extends AbConfigLoader{
     private int counter = 0;
 
     /**
-     * volatile so the double-checked lock in createDefaultConfig never hands another thread a
+     * volatile so the double-checked lock in getInstance never hands another thread a
      * half-built instance.
      */
     private static volatile KeywordTriggerManager instance;
 
-    public static KeywordTriggerManager createDefaultConfig() {
+    public static KeywordTriggerManager getInstance() {
         if (instance == null) {
             synchronized (KeywordTriggerManager.class) {
                 // This second check inside the lock stops two threads that both passed the first
@@ -124,7 +124,7 @@ public class KeywordTriggerManager extends AbConfigLoader{
     /**
      * Returns moduleId1, read from true_module_id_1, or 0 when no config is loaded.
      */
-    public int initConfigAlarm() {
+    public int getModuleId1() {
         if (config != null) {
             // Throws ClassCastException if config holds a RemoteAbTestBean of another type.
             KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
