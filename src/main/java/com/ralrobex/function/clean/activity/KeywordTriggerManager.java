@@ -127,88 +127,77 @@ public class KeywordTriggerManager extends AbConfigLoader{
     public int getModuleId1() {
         if (config != null) {
             // Throws ClassCastException if config holds a RemoteAbTestBean of another type.
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId1;
+            return ((KeywordTriggerConfig) config).moduleId1;
         }
         return 0;
     }
 
     public int getModuleId2() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId2;
+            return ((KeywordTriggerConfig) config).moduleId2;
         }
         return 0;
     }
 
     public int getModuleId3() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId3;
+            return ((KeywordTriggerConfig) config).moduleId3;
         }
         return 0;
     }
 
     public int getModuleId4() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId4;
+            return ((KeywordTriggerConfig) config).moduleId4;
         }
         return 0;
     }
 
     public int getModuleId5() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId5;
+            return ((KeywordTriggerConfig) config).moduleId5;
         }
         return 0;
     }
 
     public int getModuleId6() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId6;
+            return ((KeywordTriggerConfig) config).moduleId6;
         }
         return 0;
     }
 
     public int getModuleId7() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId7;
+            return ((KeywordTriggerConfig) config).moduleId7;
         }
         return 0;
     }
 
     public int getModuleId8() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId8;
+            return ((KeywordTriggerConfig) config).moduleId8;
         }
         return 0;
     }
 
     public int getModuleId9() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId9;
+            return ((KeywordTriggerConfig) config).moduleId9;
         }
         return 0;
     }
 
     public int getModuleId10() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId10;
+            return ((KeywordTriggerConfig) config).moduleId10;
         }
         return 0;
     }
 
     public int getModuleId11() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId11;
+            return ((KeywordTriggerConfig) config).moduleId11;
         }
         return 0;
     }
