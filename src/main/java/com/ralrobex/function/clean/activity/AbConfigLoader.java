@@ -86,19 +86,18 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 
 	public void requestAbTest() {
 		LogUtils.d(logTag, "launch: 发起请求");
-		AbConfigLoader self = this;
 		AbTestRequester.request(context,
 				abType,
 				requireOnline,
-				(response, resultCode) -> self.onAbResponse(response, resultCode),
-				json -> self.parseConfigSafely(json));
+				(response, resultCode) -> onAbResponse(response, resultCode),
+				json -> parseConfigSafely(json));
 	}
 
 	private void onAbResponse(AbTestResponse<T> response, int resultCode) {
 		if (resultCode == 200) {
 			if (response != null) {
 				// With more than one config, the list is cached and the active one is chosen by
-				// buy channel match. Otherwise the result of f.a becomes the config, or defaults
+				// buy channel match. Otherwise the first config becomes the config, or defaults
 				// when it is null.
 				if (response.getConfigs().size() > 1) {
 					LogUtils.d(logTag, "launch: 成功获取并保存 cfg = " + response.getConfigs().toString());
@@ -106,13 +105,13 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 					requestCampaignMatch(response.getConfigs());
 					UsageStatistic.reportAbAcquireSuccess();
 				} else {
-					T list = null;
+					T firstConfig = null;
 					if (response != null) {
-						list = (T) flow.frame.util.ListUtils.first(response.getConfigs());
+						firstConfig = flow.frame.util.ListUtils.first(response.getConfigs());
 					}
-					if (list != null) {
-						config = list;
-						LogUtils.d(logTag, "launch: 成功获取并保存 cfg = " + list);
+					if (firstConfig != null) {
+						config = firstConfig;
+						LogUtils.d(logTag, "launch: 成功获取并保存 cfg = " + firstConfig);
 						UsageStatistic.reportAbAcquireSuccess();
 					} else {
 						config = createDefaultConfig();
@@ -178,10 +177,9 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 		// alarmSet keeps a loader from registering its repeating alarm twice.
 		if (!alarmSet) {
 			LogUtils.i(logTag, "闹钟初始化操作");
-			AbConfigLoader self = this;
 			CustomAlarmManager.getInstance(context)
 					.getAlarm(alarmName)
-					.alarmRepeat(alarmId, delay, CACHE_INTERVAL_MS, true, id -> self.onAlarmTriggered(id));
+					.alarmRepeat(alarmId, delay, CACHE_INTERVAL_MS, true, id -> onAlarmTriggered(id));
 			alarmSet = true;
 		}
 	}
@@ -198,9 +196,8 @@ public abstract class AbConfigLoader<T extends RemoteAbTestBean> {
 	}
 
 	private void requestCampaignMatch(List<T> config) {
-		AbConfigLoader self = this;
 		com.cs.bd.buychannel.a_2.a(SecureApplication.getApp(),
-				input -> self.matchCampaign(config, input));
+				input -> matchCampaign(config, input));
 	}
 
 	/**
