@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ralrobex.ad.commerce.BannerAdManager;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.anim.BoostAnimView;
@@ -106,9 +107,8 @@ public class CpuScanAnimController extends ContentViewHolder {
                 // A one-element array lets the listener flip a flag that a captured local could
                 // not change. The progress event is posted once, at 80 % of the animation.
                 final boolean[] reported = {false};
-                LottieAnimationView finalScanAnimView = scanAnimView;
-                finalScanAnimView.setAnimation("AnimCpuCool.json");
-                finalScanAnimView.addAnimatorListener(new Animator.AnimatorListener() {
+                scanAnimView.setAnimation("AnimCpuCool.json");
+                scanAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
@@ -147,7 +147,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                     public void onAnimationRepeat(Animator animation) {
                     }
                 });
-                finalScanAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                scanAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float fraction = animation.getAnimatedFraction();
@@ -157,7 +157,7 @@ public class CpuScanAnimController extends ContentViewHolder {
                         }
                     }
                 });
-                finalScanAnimView.playAnimation();
+                scanAnimView.playAnimation();
                 break;
             }
 
@@ -173,19 +173,16 @@ public class CpuScanAnimController extends ContentViewHolder {
             //Scan
             case 2: {
                 scanAnimView.setAnimation("AnimCpuScan.json");
-                final Activity theActivity = activity;
                 final boolean[] reported = {false};
                 // The counter runs from 1 to 100 over 3000 ms. The 90 threshold in updateScanText
                 // fires before the counter ends, while the Lottie keeps looping.
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 100);
                 valueAnimator.setDuration(3000L);
-                valueAnimator.addUpdateListener(animation -> updateScanText(valueAnimator, theActivity, reported, animation));
-                LottieAnimationView finalScanAnimView = scanAnimView;
-                // -1 and 1 match ValueAnimator.INFINITE and RESTART, so the scan Lottie repeats
-                // until showDoneState hides it.
-                finalScanAnimView.setRepeatCount(-1);
-                finalScanAnimView.setRepeatMode(1);
-                finalScanAnimView.playAnimation();
+                valueAnimator.addUpdateListener(animation -> updateScanText(valueAnimator, activity, reported, animation));
+                // The scan Lottie repeats until showDoneState hides it.
+                scanAnimView.setRepeatCount(LottieDrawable.INFINITE);
+                scanAnimView.setRepeatMode(LottieDrawable.RESTART);
+                scanAnimView.playAnimation();
                 valueAnimator.start();
                 break;
             }
