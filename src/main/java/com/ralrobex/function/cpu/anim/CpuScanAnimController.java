@@ -194,7 +194,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         SecureApplication.getGlobalEventBus().register(finishSubscriber);
         SecureApplication.getGlobalEventBus().register(titleColorSubscriber);
         SecureApplication.getGlobalEventBus().register(memorySubscriber);
-        SecureApplication.getGlobalEventBus().register(coolSubscriber);
+        SecureApplication.getGlobalEventBus().register(adShownSubscriber);
         initTitle();
     }
 
@@ -259,7 +259,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         SecureApplication.getGlobalEventBus().unregister(finishSubscriber);
         SecureApplication.getGlobalEventBus().unregister(titleColorSubscriber);
         SecureApplication.getGlobalEventBus().unregister(memorySubscriber);
-        SecureApplication.getGlobalEventBus().unregister(coolSubscriber);
+        SecureApplication.getGlobalEventBus().unregister(adShownSubscriber);
     }
 
     /**
@@ -585,7 +585,7 @@ public class CpuScanAnimController extends ContentViewHolder {
         }
     };
 
-    private final IOnEventMainThreadSubscriber<AdShownEvent> coolSubscriber = new IOnEventMainThreadSubscriber<AdShownEvent>() {
+    private final IOnEventMainThreadSubscriber<AdShownEvent> adShownSubscriber = new IOnEventMainThreadSubscriber<AdShownEvent>() {
         @Override
         public void onEventMainThread(AdShownEvent event) {
             if (scanType != 3) {
