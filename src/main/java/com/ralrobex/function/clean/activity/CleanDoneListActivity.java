@@ -305,8 +305,8 @@ public class CleanDoneListActivity extends BaseActivity {
 
         KsAdSDK.getLoadManager().loadEntryElement(scene, new KsLoadManager.EntryElementListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("CleanDoneListActivity", "onError: code = " + i + " ,msg = " + s);
+            public void onError(int code, String msg) {
+                Log.d("CleanDoneListActivity", "onError: code = " + code + " ,msg = " + msg);
             }
 
             @Override
@@ -326,15 +326,15 @@ public class CleanDoneListActivity extends BaseActivity {
                 adapter.setActivityContext(CleanDoneListActivity.this);
                 adapter.setAdPosition(2);
                 adapter.setAdSource(holder, 1);
-                LinearLayoutManager layoutManager2 = (LinearLayoutManager) layoutManager;
-                int firstPosition = layoutManager2.findFirstVisibleItemPosition();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                 // The adapter is only told of the new entry while the list is at the top, so a
                 // scrolled list does not jump.
                 if (firstPosition == 0) {
                     adapter.notifyDataSetChanged();
                     Log.d("cleanDoneListActivity", "notify");
-                    Log.d("cleanDoneListActivity", "firstposition：" + layoutManager2.findFirstVisibleItemPosition());
+                    Log.d("cleanDoneListActivity", "firstposition：" + linearLayoutManager.findFirstVisibleItemPosition());
                 } else {
                     Log.d("cleanDoneListActivity", "disnotify");
                 }

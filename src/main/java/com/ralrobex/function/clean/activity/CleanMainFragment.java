@@ -138,8 +138,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
 		titleBar.setOnExtraListener(this);
 
 		scrollHelper = new ScrollHelper(getActivity(), rootView.findViewById(R.id.clean_main_scrollview));
-		// 8 is the value of View.GONE.
-		scrollHelper.setVisibility(8);
+		scrollHelper.setVisibility(View.GONE);
 
 		routeText = (TextView) rootView.findViewById(R.id.tv_route);
 		if(cardStyle){

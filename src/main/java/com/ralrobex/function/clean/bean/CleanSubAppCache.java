@@ -85,9 +85,7 @@ public class CleanSubAppCache extends CleanSubItem implements Cloneable {
         }
 
         long nowTime = System.currentTimeMillis();
-        boolean ret = (nowTime - file.lastModified()) > getDayBefore() * (24 * 60 * 60 * 1000L);
-
-        return ret;
+        return (nowTime - file.lastModified()) > getDayBefore() * (24 * 60 * 60 * 1000L);
     }
 
     public String getBasePath() {
