@@ -911,10 +911,10 @@ public class PowerSavingDoneFragment extends BaseFragment implements BoostAnimCa
         if (checkedApps.size() > 1) {
             ImageLoader.getInstance().loadIcon(checkedApps.get(1), iconBottom);
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iconSlide, "alpha", 1f, 0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(iconSlide, "translationX", 0, -140);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(iconSlide, "alpha", 1f, 0f);
+        ObjectAnimator slideLeft = ObjectAnimator.ofFloat(iconSlide, "translationX", 0, -140);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator).with(animator2);
+        animatorSet.play(fadeOut).with(slideLeft);
         animatorSet.setDuration(500);
         animatorSet.addListener(new Animator.AnimatorListener() {
             // Each finished slide advances both indexes and replays the same set until every app
