@@ -393,8 +393,7 @@ public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback
                     // with freedSizeText. If the activity is gone by then, nothing opens.
                     if (CleanStateHolder.getInstance().isDoneListEnabled() && !CleanConfig.isHomeEntranceEnabled()) {
                         // open the clean result list after a short delay
-                        Handler handler = new Handler();
-                        Runnable runnable = new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 if (getActivity() != null) {
                                     CommerceAdHelper.loadNativeCpuAd(7);
@@ -406,8 +405,7 @@ public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback
                                     getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_out_bottom);
                                 }
                             }
-                        };
-                        handler.postDelayed(runnable, 1500);
+                        }, 1500);
                     }
                 }
 
@@ -865,11 +863,11 @@ public class BoostDoneFragment extends BaseFragment implements BoostAnimCallback
         FrameLayout boostDoneAdContainer = (FrameLayout) view.findViewById(R.id.boost_done_ad_container);
         int[] result = new int[1];
 
-        AdInteractionCallback bannerAdManager = CommerceAdHelper.getViewAdPool().getCachedAd();
-        if (bannerAdManager != null) {
+        AdInteractionCallback cachedAd = CommerceAdHelper.getViewAdPool().getCachedAd();
+        if (cachedAd != null) {
             // The listener removes itself after the first load, so the banner is filled once per
             // call. The caller has had 0 by then, so the listener hides the background for 2.
-            bannerAdManager.addLoadListener(new AdLoader.AdLoadListener() {
+            cachedAd.addLoadListener(new AdLoader.AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdLoader adLoader, AdResult adResult) {
                     result[0] = CommerceAdHelper.getViewAdPool().showAd(getActivity(),boostDoneAdContainer, "3", "");
