@@ -13,12 +13,12 @@ public class KeywordTriggerManager extends AbConfigLoader{
     private int counter = 0;
 
     /**
-     * volatile so the double-checked lock in createDefaultConfig never hands another thread a
+     * volatile so the double-checked lock in getInstance never hands another thread a
      * half-built instance.
      */
     private static volatile KeywordTriggerManager instance;
 
-    public static KeywordTriggerManager createDefaultConfig() {
+    public static KeywordTriggerManager getInstance() {
         if (instance == null) {
             synchronized (KeywordTriggerManager.class) {
                 // This second check inside the lock stops two threads that both passed the first
@@ -124,91 +124,80 @@ public class KeywordTriggerManager extends AbConfigLoader{
     /**
      * Returns moduleId1, read from true_module_id_1, or 0 when no config is loaded.
      */
-    public int initConfigAlarm() {
+    public int getModuleId1() {
         if (config != null) {
             // Throws ClassCastException if config holds a RemoteAbTestBean of another type.
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId1;
+            return ((KeywordTriggerConfig) config).moduleId1;
         }
         return 0;
     }
 
     public int getModuleId2() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId2;
+            return ((KeywordTriggerConfig) config).moduleId2;
         }
         return 0;
     }
 
     public int getModuleId3() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId3;
+            return ((KeywordTriggerConfig) config).moduleId3;
         }
         return 0;
     }
 
     public int getModuleId4() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId4;
+            return ((KeywordTriggerConfig) config).moduleId4;
         }
         return 0;
     }
 
     public int getModuleId5() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId5;
+            return ((KeywordTriggerConfig) config).moduleId5;
         }
         return 0;
     }
 
     public int getModuleId6() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId6;
+            return ((KeywordTriggerConfig) config).moduleId6;
         }
         return 0;
     }
 
     public int getModuleId7() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId7;
+            return ((KeywordTriggerConfig) config).moduleId7;
         }
         return 0;
     }
 
     public int getModuleId8() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId8;
+            return ((KeywordTriggerConfig) config).moduleId8;
         }
         return 0;
     }
 
     public int getModuleId9() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId9;
+            return ((KeywordTriggerConfig) config).moduleId9;
         }
         return 0;
     }
 
     public int getModuleId10() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId10;
+            return ((KeywordTriggerConfig) config).moduleId10;
         }
         return 0;
     }
 
     public int getModuleId11() {
         if (config != null) {
-            KeywordTriggerConfig config1 = (KeywordTriggerConfig) config;
-            return config1.moduleId11;
+            return ((KeywordTriggerConfig) config).moduleId11;
         }
         return 0;
     }
